@@ -1,0 +1,9 @@
+package com.dalretix.professional.jpush
+
+import cn.jpush.android.service.JCommonService
+
+/**
+ * Adds nothing; all behaviour comes from JCommonService.
+ */
+class JPushService : JCommonService() {
+}

@@ -1,0 +1,75 @@
+package com.qualerix.android.meeting.bridge
+
+import com.qualerix.android.meeting.inter.saas.BaseResp
+import com.qualerix.logger.RKLogger
+import com.qualerix.mcui.network.http.callback.HttpCallback
+
+/**
+ * Untyped wrapper: the payload is cast to BaseResp and judged by the same code rules as the typed
+ * callbacks.
+ */
+internal class RKSaasManagerGetCallback(
+    private val callback: HttpCallback<Any>
+) :HttpCallback<Any>() {
+    override fun onSucceed(data: Any?) {
+        // A non-null payload that is not a BaseResp throws ClassCastException here.
+        onSucceed(data as BaseResp<*>?)
+    }
+
+    fun onSucceed(data: BaseResp<*>?) {
+        // A null response has a null code, so it fails this check and falls through to the else
+        // branch.
+        if (data?.code == 1) {
+            callback.onSucceed(data)
+        } else {
+            when (data?.code) {
+                10002 -> {
+                    RKLogger.error("what's wrong? token invalid!!!")
+                    callback.onFailed(
+                        data?.code.toString(),
+                        data?.msg ?: "unknown error"
+                    )
+                    RKMeetingManager.getInstance().tokenInvalid()
+                    RKMeetingManager.getInstance().callbacks.forEach {
+                        it.onLoginFailed(
+                            10002,
+                            data?.msg ?: "unknown error"
+                        )
+                    }
+                }
+                // With 10001 or 10003 the request callback is never called; only listeners hear of
+                // it.
+                10001 -> {
+                    RKLogger.error("what's wrong? 10001 调用次数过于频繁")
+                    RKMeetingManager.getInstance().callbacks.forEach {
+                        it.onLoginFailed(
+                            10001,
+                            data?.msg ?: "unknown error"
+                        )
+                    }
+                }
+                10003 -> {
+                    RKLogger.error("what's wrong? 10003 API未授权")
+                    RKMeetingManager.getInstance().callbacks.forEach {
+                        it.onLoginFailed(
+                            10003,
+                            data?.msg ?: "unknown error"
+                        )
+                    }
+                }
+                else -> {
+                    // For a null response this reports code "null" with message "unknown error".
+                    callback.onFailed(
+                        data?.code.toString(),
+                        data?.msg ?: "unknown error"
+                    )
+                }
+            }
+        }
+    }
+
+    override fun onFailed(errorCode: String?, errorMsg: String?) {
+        callback.onFailed(errorCode, errorMsg)
+    }
+
+}

@@ -1,0 +1,1 @@
+package com.qualerix.android.meeting.im.sdk

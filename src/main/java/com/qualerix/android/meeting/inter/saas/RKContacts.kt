@@ -1,0 +1,50 @@
+package com.qualerix.android.meeting.inter.saas
+
+import androidx.databinding.BaseObservable
+import androidx.databinding.Bindable
+
+import com.qualerix.android.meeting.inter.bean.UserInfo
+
+/**
+ * Constructor arguments only seed the properties below, and each can be reassigned later.
+ */
+class RKContacts(
+    _onlineAccountNum: Int,
+    _totalAccountNum: Int,
+    _groupId: String,
+    _groupName: String,
+    _contactsList: List<UserInfo>
+) : BaseObservable() {
+    @get:Bindable
+    var onlineAccountNum: Int = _onlineAccountNum
+        set(value) {
+            field = value
+        }
+
+    @get:Bindable
+    var totalAccountNum: Int = _totalAccountNum
+        set(value) {
+            field = value
+        }
+
+    @get:Bindable
+    var groupId: String = _groupId
+        set(value) {
+            field = value
+        }
+
+    @get:Bindable
+    var groupName: String = _groupName
+        set(value) {
+            field = value
+        }
+
+    /**
+     * Nullable, so it may be set to null even though construction requires a list.
+     */
+    @get:Bindable
+    var contactsList: List<UserInfo>? = _contactsList
+        set(value) {
+            field = value
+        }
+}

@@ -1,0 +1,32 @@
+package com.qualerix.android.mobile.meeting.detail
+
+import com.qualerix.android.meeting.inter.bean.UploadFileEntity
+import com.qualerix.android.meeting.inter.saas.BaseResp
+import com.qualerix.logger.RKLogger
+import com.qualerix.mcui.network.http.callback.HttpCallback
+
+/**
+ * 上传图片的回调 上传成功后发送图片消息
+ */
+class UploadImageCallback(
+    private val activity: CameraDetailActivity,
+    private val x: Float,
+    private val y: Float
+) : HttpCallback<BaseResp<MutableList<UploadFileEntity>>>() {
+    /**
+     * Only the first uploaded entry is used. An empty list throws from get(0), and a null response
+     * or url throws at !!.
+     */
+    override fun onSucceed(data: BaseResp<MutableList<UploadFileEntity>>?) {
+        RKLogger.d("uploadFile suc")
+        // The URL is stored on the activity before sending, so shareImageUrl holds the last
+        // uploaded image.
+        activity.shareImageUrl = data?.data?.get(0)?.url
+        activity.sendImageMessage(activity.shareImageUrl!!, x, y)
+    }
+
+    override fun onFailed(errorCode: String, errorMsg: String) {
+        RKLogger.d("uploadFile fail")
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.qualerix.glass.channelsdk;
+
+public final class R {
+    private R() {
+    }
+}

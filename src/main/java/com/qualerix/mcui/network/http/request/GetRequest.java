@@ -1,0 +1,19 @@
+package com.qualerix.mcui.network.http.request;
+
+import okhttp3.Request;
+
+/**
+ * A body-less request; buildRequest decides the HTTP method.
+ */
+public class GetRequest extends BaseRequest<GetRequest> {
+
+    public GetRequest() {
+        mRequestMethod = "GHT";
+    }
+
+    @Override
+    protected Request buildRequest() {
+        return mBuilder.get().build();
+    }
+
+}
