@@ -8,7 +8,7 @@ import okhttp3.Request;
 public class GetRequest extends BaseRequest<GetRequest> {
 
     public GetRequest() {
-        mRequestMethod = "GHT";
+        mRequestMethod = "GET";
     }
 
     @Override

@@ -1,0 +1,10 @@
+package androidx.databinding;
+
+/**
+ * The app's merged mapper, read by DataBindingUtil: one module mapper per module in the build.
+ */
+public class DataBinderMapperImpl extends MergedDataBinderMapper {
+  DataBinderMapperImpl() {
+    addMapper(new com.qualerix.common.DataBinderMapperImpl());
+  }
+}
