@@ -8,19 +8,16 @@ T=target
 # Parts of src/main/java not in the build yet (README, "Left out of the build"); paths or globs.
 OUT=(
   com/dalretix
-  com/dylanc
   com/qualerix/android/meeting/bridge
   com/qualerix/android/meeting/im
-  com/qualerix/android/meeting/inter
   com/qualerix/android/meeting/juphoon
   com/qualerix/android/meeting/slam
-  com/qualerix/android/metting/libbase/utils
-  com/qualerix/common/mobile/base/{BaseActivity,BaseFragment,RKBaseActivity,RKBaseDBActivity,RKBaseDBFragment}.kt
   com/qualerix/android/mobile/meeting
-  com/qualerix/glass
 )
 rm -rf $T/staged-src; mkdir -p $T/staged-src
 cp -r src/main/java/. $T/staged-src/
+# Stand-ins and replacements for what can't be had (README, "stubs/") compile with the main code.
+cp -r stubs/. $T/staged-src/
 (cd $T/staged-src && for p in "${OUT[@]}"; do rm -rf $p; done)
 # The BR classes stand alone: all of them are in.
 (cd src/main/java && find . -name BR.java -exec cp --parents {} ../../../$T/staged-src/ \;)
@@ -37,7 +34,7 @@ for f in $T/aar/*.aar; do
 done
 # The project's own R packages (R.java in the first commit keeps its own numbers through public.xml).
 P+=(com.qualerix.common com.qualerix.logger)
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${S[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${S[@]}" -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r \
   --extra-packages $(IFS=:; echo "${P[*]}") -F $T/resources.ap_
 cat > $T/test-classes/com/android/tools/test_config.properties <<P

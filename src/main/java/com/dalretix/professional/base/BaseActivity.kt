@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewTreeLifecycleOwner
 import com.dalretix.professional.R
-import com.dalretix.professional.widget.LoadingDialog
+import com.qualerix.android.metting.libbase.widget.LoadingDialog
 import com.gyf.immersionbar.ImmersionBar
 import me.jessyan.autosize.internal.CustomAdapt
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
-import com.dalretix.professional.widget.LoadingDialog
+import com.qualerix.android.metting.libbase.widget.LoadingDialog
 import android.app.Dialog
 
 abstract class BaseFragment<VB : ViewDataBinding, VM : BaseViewModel> : Fragment() {

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.qualerix.android.metting.libbase.widget.MessageDialog;
+import com.qualerix.android.mobile.meeting.dialog.MessageDialog;
 
 /**
  * Builds the confirm dialogs for starting screen, doodle or snapshot sharing. Each factory sets

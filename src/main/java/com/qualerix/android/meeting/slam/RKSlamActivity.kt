@@ -84,7 +84,7 @@ import com.qualerix.android.meeting.slam.sceneform.Nodes
 import com.qualerix.android.meeting.slam.sceneform.Settings
 import com.qualerix.android.meeting.slam.sceneform.VideoRecorder
 import com.qualerix.android.meeting.slam.widget.IconData
-import com.qualerix.android.metting.libbase.widget.MessageDialog
+import com.qualerix.android.mobile.meeting.dialog.MessageDialog
 import com.qualerix.android.metting.libbase.widget.sticker.DrawableSticker
 import com.qualerix.android.metting.libbase.widget.sticker.Sticker
 import com.qualerix.android.metting.libbase.widget.sticker.StickerView

@@ -23,7 +23,7 @@ import com.qualerix.android.meeting.inter.viewmodel.SharedDeviceConfigVM;
 import com.qualerix.android.meeting.slam.databinding.SlamMenuBarViewBinding;
 import com.qualerix.android.metting.libbase.utils.MtcBluetoothHelper;
 import com.qualerix.android.metting.libbase.utils.MtcHeadsetPlugReceiver;
-import com.qualerix.android.metting.libbase.widget.MessageDialog;
+import com.qualerix.android.mobile.meeting.dialog.MessageDialog;
 import com.qualerix.common.mobile.GlobalViewModelProvider;
 import com.qualerix.common.mobile.utils.ToastUtil;
 import com.qualerix.logger.RKLogger;

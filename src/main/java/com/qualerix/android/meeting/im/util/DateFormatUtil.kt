@@ -15,7 +15,7 @@ object DateFormatUtil {
      * when the week of year matches, otherwise "yyyy-MM-dd".
      */
     fun isSameWeekWithToday(date: Long): String {
-        val weeks = AppGlobals.application.resources.getStringArray(R.array.weeks)
+        val weeks = AppGlobals.getApplication().resources.getStringArray(R.array.weeks)
         if (date == 0L) {
             return ""
         }

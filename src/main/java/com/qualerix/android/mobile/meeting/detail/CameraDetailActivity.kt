@@ -45,7 +45,7 @@ import com.qualerix.android.meeting.slam.RKSlamActivity
 import com.qualerix.android.meeting.slam.RKSlamViewModel
 import com.qualerix.android.meeting.slam.SlamMessageResp
 import com.qualerix.android.meeting.slam.widget.IconData
-import com.qualerix.android.metting.libbase.widget.MessageDialog
+import com.qualerix.android.mobile.meeting.dialog.MessageDialog
 import com.qualerix.android.metting.libbase.widget.sticker.FileUtil
 import com.qualerix.android.metting.libbase.widget.sticker.Sticker
 import com.qualerix.android.metting.libbase.widget.sticker.StickerView

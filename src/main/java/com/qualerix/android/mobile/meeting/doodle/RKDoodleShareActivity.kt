@@ -33,7 +33,7 @@ import com.qualerix.android.meeting.inter.viewmodel.ShareMeetingLifeVM
 import com.qualerix.android.metting.libbase.AppGlobals
 import com.qualerix.android.metting.libbase.utils.BitmapUtils
 import com.qualerix.android.metting.libbase.widget.ColorSelector
-import com.qualerix.android.metting.libbase.widget.MessageDialog
+import com.qualerix.android.mobile.meeting.dialog.MessageDialog
 import com.qualerix.android.metting.libbase.widget.StrokeSeekBar
 import com.qualerix.android.mobile.meeting.R
 import com.qualerix.android.mobile.meeting.RKMeetingConfig

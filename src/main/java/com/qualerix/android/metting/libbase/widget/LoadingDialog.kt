@@ -1,4 +1,4 @@
-package com.dalretix.professional.widget
+package com.qualerix.android.metting.libbase.widget
 
 import android.app.Dialog
 import android.content.Context
@@ -6,7 +6,7 @@ import android.os.Bundle
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 import com.dalretix.professional.R
-import com.dalretix.professional.util.dp
+import com.qualerix.android.metting.libbase.utils.Tools
 
 class LoadingDialog(context: Context) : Dialog(context, R.style.CustomDialog) {
     private var lottieAnimationView: LottieAnimationView? = null
@@ -28,8 +28,8 @@ class LoadingDialog(context: Context) : Dialog(context, R.style.CustomDialog) {
         // Sizes the content to 68 by 16 dp; the let skips this while the view or its layout params
         // are null.
         lottieAnimationView?.layoutParams?.let {
-            it.width = 68.dp
-            it.height = 16.dp
+            it.width = Tools.dp2px(context, 68f)
+            it.height = Tools.dp2px(context, 16f)
             lottieAnimationView!!.layoutParams = it
         }
     }
