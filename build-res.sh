@@ -10,7 +10,6 @@ OUT=(
   com/dalretix
   com/qualerix/android/meeting/bridge
   com/qualerix/android/meeting/im
-  com/qualerix/android/meeting/juphoon
   com/qualerix/android/meeting/slam
   com/qualerix/android/mobile/meeting
 )
@@ -33,7 +32,7 @@ for f in $T/aar/*.aar; do
   fi
 done
 # The project's own R packages (R.java in the first commit keeps its own numbers through public.xml).
-P+=(com.qualerix.common com.qualerix.logger)
+P+=(com.qualerix.common com.qualerix.logger com.qualerix.android.meeting.juphoon)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${S[@]}" -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r \
   --extra-packages $(IFS=:; echo "${P[*]}") -F $T/resources.ap_

@@ -42,11 +42,11 @@ class JuhoIMClient : IMClient {
         serviceRegistry.register(IAccount::class.java, AccountService(manager))
     }
 
-    override fun <T> get(type: Class<T>): T? {
+    override fun <T : Any> get(type: Class<T>): T? {
         return serviceRegistry.getService(type)
     }
 
-    override fun initialize(context: Context?, param: InitParam, appKey : String) {
+    override fun initialize(context: Context, param: InitParam, appKey: String) {
         // Stored even when initialization below is skipped.
         mContext = context
 

@@ -10,7 +10,7 @@ interface IMClient {
     /**
      * Looks up a component by its Class and returns it typed as T.
      */
-    fun <T> get(type: Class<T>): T
+    fun <T : Any> get(type: Class<T>): T?
     fun registerClientCallback(callback: IJCClientCallback)
     fun unregisterClientCallback(callback: IJCClientCallback)
     fun registerFileTransferCallback(callback: IFileTransferCallback)

@@ -10,7 +10,7 @@ class AccountService(
 
     override fun queryServerUid(
         userIdList: List<String>,
-        block: (result: Boolean, reason: Int, data: Any) -> Unit
+        block: (Boolean, Int, Any?) -> Unit
     ) {
         val operationID = manager.mAccount.queryServerUid(userIdList)
         // A negative operation ID means the request was not queued, so the block fails at once

@@ -34,7 +34,7 @@ class ConversationService(
         id: String,
         name: String,
         lastActiveTime: Long,
-        block: ((success: Boolean, errorCode: Int, conversationId: Long) -> Unit)?
+        block: (Boolean, Int, Long?) -> Unit
     ) {
         // The database call runs on the IM dispatcher and the result is posted to the main thread.
         // The callback always reports success with code 0, whatever id comes back.
@@ -48,7 +48,7 @@ class ConversationService(
 
     override fun queryConversation(
         conversationId: Long,
-        block: ((success: Boolean, errorCode: Int, conversation: ConversationData?) -> Unit)?
+        block: (Boolean, Int, ConversationData?) -> Unit
     ) {
         JCCloudManager.getInstance().dispatchIm {
             val jcConversation = cloudDatabase.queryConversation(conversationId)
@@ -69,7 +69,7 @@ class ConversationService(
 
     override fun queryConversationByServerUid(
         serverUid: String,
-        block: ((success: Boolean, errorCode: Int, conversation: ConversationData?) -> Unit)?
+        block: (Boolean, Int, ConversationData?) -> Unit
     ) {
         JCCloudManager.getInstance().dispatchIm {
             val jcConversation = cloudDatabase.queryConversationByServerUid(serverUid)
@@ -87,7 +87,7 @@ class ConversationService(
         }
     }
 
-    override fun queryConversations(block: ((success: Boolean, errorCode: Int, conversations: List<ConversationData>) -> Unit)?) {
+    override fun queryConversations(block: (Boolean, Int, List<ConversationData>?) -> Unit) {
         JCCloudManager.getInstance().dispatchIm {
             val jcConversations = cloudDatabase.queryConversations()
             val list = mutableListOf<ConversationData>()
@@ -114,7 +114,7 @@ class ConversationService(
 
     override fun getConversation(
         id: String,
-        block: ((success: Boolean, errorCode: Int, conversationId: Long) -> Unit)?
+        block: (Boolean, Int, Long?) -> Unit
     ) {
         JCCloudManager.getInstance().dispatchIm {
             val conversationId = cloudDatabase.getConversation(id)
@@ -126,7 +126,7 @@ class ConversationService(
 
     override fun getConversationByMessageId(
         messageId: Long,
-        block: ((success: Boolean, errorCode: Int, conversationId: Long) -> Unit)?
+        block: (Boolean, Int, Long?) -> Unit
     ) {
         JCCloudManager.getInstance().dispatchIm {
             val conversationId = cloudDatabase.getConversationByMessageId(messageId)

@@ -32,10 +32,10 @@ class GroupService(
 
     override fun createGroup(
         members: List<GroupMember>,
-        groupName: String,
+        groupName: String?,
         type: Int,
-        customProperties: Map<String, Any?>,
-        block: (Boolean, Int, Any) -> Unit
+        customProperties: Map<String, Any>,
+        block: (Boolean, Int, Any?) -> Unit
     ) {
         // An empty list returns before the wrapper is called, so block is never invoked for it.
         if (members.isEmpty()) {
@@ -55,7 +55,7 @@ class GroupService(
     }
 
 
-    override fun dissolve(id: String, block: (Boolean, Int, Any) -> Unit) {
+    override fun dissolve(id: String, block: (Boolean, Int, Any?) -> Unit) {
         // Wrapper results are passed to block unchanged, on whatever thread the wrapper calls back
         // on.
         JCGroupWrapper.dissolve(id) { success: Boolean, errorCode: Int, errorData: Any ->
@@ -65,8 +65,8 @@ class GroupService(
 
     override fun addMembers(
         id: String,
-        members: List<GroupMember?>,
-        block: (Boolean, Int, Any) -> Unit
+        members: List<GroupMember>,
+        block: (Boolean, Int, Any?) -> Unit
     ) {
         // An empty list returns without invoking block, but a list holding only nulls still
         // reaches the wrapper as an empty list.
@@ -88,15 +88,15 @@ class GroupService(
 
     override fun kickMembers(
         id: String,
-        memberServerUids: MutableList<String>,
-        block: (Boolean, Int, Any) -> Unit
+        memberServerUids: List<String>,
+        block: (Boolean, Int, Any?) -> Unit
     ) {
         JCGroupWrapper.kickMembers(id, memberServerUids) { success: Boolean, errorCode: Int, errorData: Any ->
             block.invoke(success, errorCode, errorData)
         }
     }
 
-    override fun leave(id: String, block: (Boolean, Int, Any) -> Unit) {
+    override fun leave(id: String, block: (Boolean, Int, Any?) -> Unit) {
         JCGroupWrapper.leave(id) { success: Boolean, errorCode: Int, errorData: Any ->
             block.invoke(success, errorCode, errorData)
         }
@@ -106,7 +106,7 @@ class GroupService(
     override fun setGroupCustomProperties(
         id: String,
         customProperties: Map<String, Any>,
-        block: (Boolean, Int, Any) -> Unit
+        block: (Boolean, Int, Any?) -> Unit
     ) {
         JCGroupWrapper.setGroupCustomProperties(id, customProperties) { success: Boolean, errorCode: Int, errorData: Any ->
             block.invoke(success, errorCode, errorData)
@@ -116,8 +116,8 @@ class GroupService(
     override fun updateComment(
         id: String,
         nickName: String,
-        tagMap: Map<String, Any?>,
-        block: (Boolean, Int, Any) -> Unit
+        tagMap: Map<String, Any>,
+        block: (Boolean, Int, Any?) -> Unit
     ) {
         JCGroupWrapper.updateComment(
             id,
@@ -131,26 +131,26 @@ class GroupService(
     override fun changeGroupName(
         id: String,
         groupName: String,
-        block: (Boolean, Int, Any) -> Unit
+        block: (Boolean, Int, Any?) -> Unit
     ) {
         JCGroupWrapper.changeGroupName(id, groupName) { success: Boolean, errorCode: Int, errorData: Any ->
             block.invoke(success, errorCode, errorData)
         }
     }
 
-    override fun refreshGroupInfo(id: String, block: (Boolean, Int, Any) -> Unit) {
+    override fun refreshGroupInfo(id: String, block: (Boolean, Int, Any?) -> Unit) {
         JCGroupWrapper.refreshGroupInfo(id) { success: Boolean, errorCode: Int, errorData: Any ->
             block.invoke(success, errorCode, errorData)
         }
     }
 
-    override fun refreshGroups(block: (Boolean, Int, Any) -> Unit) {
+    override fun refreshGroups(block: (Boolean, Int, Any?) -> Unit) {
         JCGroupWrapper.refreshGroups { success: Boolean, errorCode: Int, errorData: Any ->
             block.invoke(success, errorCode, errorData)
         }
     }
 
-    override fun queryGroup(id: String, block: ((Boolean, Int, GroupData?) -> Unit)?) {
+    override fun queryGroup(id: String, block: (Boolean, Int, GroupData?) -> Unit) {
         // The database read runs on the IM dispatcher, and block then runs on the main thread
         // through MainDispatcher.
         JCCloudManager.getInstance().dispatchIm {
@@ -168,7 +168,7 @@ class GroupService(
         }
     }
 
-    override fun queryGroups(block: ((Boolean, Int, List<GroupData>?) -> Unit)?) {
+    override fun queryGroups(block: (Boolean, Int, List<GroupData>?) -> Unit) {
         JCCloudManager.getInstance().dispatchIm {
             val list = cloudDatabase.queryGroups()
             val queryList = mutableListOf<GroupData>()
@@ -192,7 +192,7 @@ class GroupService(
         }
     }
 
-    override fun queryOwnedGroups(serverUid: String, block: ((Boolean, Int, List<GroupData>?) -> Unit)?) {
+    override fun queryOwnedGroups(serverUid: String, block: (Boolean, Int, List<GroupData>?) -> Unit) {
         JCCloudManager.getInstance().dispatchIm {
             val list = cloudDatabase.queryOwnedGroups(serverUid)
             val queryList = mutableListOf<GroupData>()
@@ -214,7 +214,7 @@ class GroupService(
         }
     }
 
-    override fun queryJoinedGroups(serverUid: String, block: ((Boolean, Int, List<GroupData>?) -> Unit)?) {
+    override fun queryJoinedGroups(serverUid: String, block: (Boolean, Int, List<GroupData>?) -> Unit) {
         JCCloudManager.getInstance().dispatchIm {
             val list = cloudDatabase.queryJoinedGroups(serverUid)
             val queryList = mutableListOf<GroupData>()
@@ -239,7 +239,7 @@ class GroupService(
     override fun queryGroupMember(
         id: String,
         memberServerUid: String,
-        block: ((Boolean, Int, GroupMemberData?) -> Unit)?
+        block: (Boolean, Int, GroupMemberData?) -> Unit
     ) {
         JCCloudManager.getInstance().dispatchIm {
             val data: JCGroupMemberData? =
@@ -254,7 +254,7 @@ class GroupService(
         }
     }
 
-    override fun queryGroupMembers(id: String, block: ((Boolean, Int, List<GroupMemberData>) -> Unit)?) {
+    override fun queryGroupMembers(id: String, block: (Boolean, Int, List<GroupMemberData>?) -> Unit) {
         JCCloudManager.getInstance().dispatchIm {
             val list =
                 cloudDatabase.queryGroupMembers(id)
@@ -282,7 +282,7 @@ class GroupService(
     override fun searchGroup(
         key: String,
         includeNickName: Boolean,
-        block: ((Boolean, Int, List<GroupSearchData>?) -> Unit)?
+        block: (Boolean, Int, List<GroupSearchData>?) -> Unit
     ) {
         JCCloudManager.getInstance().dispatchIm {
             val list =

@@ -43,7 +43,7 @@ class MessageService(
         content: String,
         extraParams: Map<String, Any>,
         atAll: Boolean,
-        atServerUidList: MutableList<String>
+        atServerUidList: List<String>
     ) {
         JCMessageWrapper.sendText(type, id, contentType, content, extraParams, atAll, atServerUidList)
     }
@@ -73,7 +73,7 @@ class MessageService(
         extraParams: Map<String, Any>,
         expiredSeconds: Int,
         atAll: Boolean,
-        atServerUidList: MutableList<String>
+        atServerUidList: List<String>
     ) {
         JCMessageWrapper.sendFile(
             type,
@@ -95,7 +95,7 @@ class MessageService(
      * @param messageIdList 消息id列表
      * @param idList 会话id列表
      */
-    override fun forwardMessage(messageIdList: MutableList<Long>, idList: MutableList<String>) {
+    override fun forwardMessage(messageIdList: List<Long>, idList: List<String>) {
         JCMessageWrapper.forwordMessage(messageIdList, idList)
     }
 
@@ -105,7 +105,7 @@ class MessageService(
      * @param idList 会话id列表
      * @param title 合并转发消息标题
      */
-    override fun mergeForwardMessage(messageIdList: MutableList<Long>, idList: MutableList<String>, title: String) {
+    override fun mergeForwardMessage(messageIdList: List<Long>, idList: List<String>, title: String) {
         JCMessageWrapper.mergeForwordMessage(messageIdList, idList, title)
     }
 
@@ -115,7 +115,7 @@ class MessageService(
      * @param content 文本内容
      * @param block 回调
      */
-    override fun replyMessage(messageId: Long, content: String, block: (Boolean, Int, Any) -> Unit) {
+    override fun replyMessage(messageId: Long, content: String, block: (Boolean, Int, Any?) -> Unit) {
         // block is forwarded as-is, on whatever thread the wrapper calls it, with no switch to the
         // main thread as in fetchMessages.
         JCMessageWrapper.replyMessage(messageId, content) { success, errCode, errMsg ->
@@ -138,7 +138,7 @@ class MessageService(
      * @param messageId 消息id
      * @param block 回调
      */
-    override fun drawBackMessages(type: Int, id: String, messageId: Long, block: (Boolean, Int, Any) -> Unit) {
+    override fun drawBackMessages(type: Int, id: String, messageId: Long, block: (Boolean, Int, Any?) -> Unit) {
         // As in replyMessage, block is not moved to the main thread.
         JCMessageWrapper.drawBackMessages(type, id, messageId) { success, errCode, errMsg ->
             block.invoke(success, errCode, errMsg)
@@ -161,7 +161,7 @@ class MessageService(
      * 删除消息列表
      * @param messageIdList 消息id列表
      */
-    override fun deleteMessages(messageIdList: MutableList<Long>) {
+    override fun deleteMessages(messageIdList: List<Long>) {
         JCCloudManager.getInstance().dispatchIm {
             cloudDatabase.deleteMessages(messageIdList)
         }
@@ -211,7 +211,7 @@ class MessageService(
         id: String,
         messageId: Long,
         count: Int,
-        block: ((Boolean, Int, List<ConversationMsgData>) -> Unit)?
+        block: (Boolean, Int, List<ConversationMsgData>?) -> Unit
     ) {
         JCCloudManager.getInstance().dispatchIm {
             JCMessageWrapper.fetchMessages(id, messageId, count) { success, _, data ->
@@ -252,7 +252,7 @@ class MessageService(
         count: Int,
         lastTimestamp: Long,
         beforeTimestamp: Boolean,
-        block: ((Boolean, Int, List<ConversationMsgData>) -> Unit)?
+        block: (Boolean, Int, List<ConversationMsgData>?) -> Unit
     ) {
         JCCloudManager.getInstance().dispatchIm {
             val messages = cloudDatabase.queryMessages(conversationId, count, lastTimestamp, beforeTimestamp)
@@ -279,9 +279,9 @@ class MessageService(
      */
     override fun searchMessage(
         key: String,
-        contentTypes: MutableList<String>,
+        contentTypes: List<String>,
         conversationId: Long,
-        block: ((Boolean, Int, List<ConversationMsgData>) -> Unit)?
+        block: (Boolean, Int, List<ConversationMsgData>?) -> Unit
     ) {
         JCCloudManager.getInstance().dispatchIm {
             val messageList = cloudDatabase.searchMessage(key, contentTypes, conversationId)
@@ -307,8 +307,8 @@ class MessageService(
      */
     override fun searchMessageConversationInfo(
         key: String,
-        contentTypes: MutableList<String>,
-        block: ((Boolean, Int, List<MsgSearchData>) -> Unit)?
+        contentTypes: List<String>,
+        block: (Boolean, Int, List<MsgSearchData>?) -> Unit
     ) {
         JCCloudManager.getInstance().dispatchIm {
             val result = cloudDatabase.searchMessageConversationInfo(key, contentTypes)

@@ -22,7 +22,7 @@ object MessageDataMapper {
             direction = data.direction
             userId = data.userId
             displayName = data.displayName
-            group = data.isGroup
+            isGroup = data.isGroup
             timestamp = data.timestamp
             state = data.state
             content = data.content
