@@ -8,7 +8,6 @@ T=target
 # Parts of src/main/java not in the build yet (README, "Left out of the build"); paths or globs.
 OUT=(
   com/dalretix
-  com/qualerix/android/meeting/bridge
   com/qualerix/android/meeting/im
   com/qualerix/android/meeting/slam
   com/qualerix/android/mobile/meeting

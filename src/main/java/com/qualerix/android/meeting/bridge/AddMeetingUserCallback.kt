@@ -7,9 +7,9 @@ import com.qualerix.mcui.network.http.callback.HttpCallback
 /**
  * Logs the add-user result only. A null errorCode or errorMsg prints as "null".
  */
-class AddMeetingUserCallback : HttpCallback<BaseResp<Any?>>() {
+class AddMeetingUserCallback : HttpCallback<BaseResp<Any>>() {
 
-    override fun onSucceed(data: BaseResp<Any?>?) {
+    override fun onSucceed(data: BaseResp<Any>?) {
         RKLogger.info("add meeting user success")
     }
 

@@ -28,6 +28,6 @@ fun CoroutineScope.inviteUsers(userList: List<UserInfo>?, manager: RKMeetingCall
             }
         }
         manager.callDelayJobs.add(callJob)
-        manager.addMeetingCallback(InviteUsersCallback(user, callJob, manager))
+        manager.addMeetingCallback(InviteMeetingCallback(user, callJob, manager))
     }
 }

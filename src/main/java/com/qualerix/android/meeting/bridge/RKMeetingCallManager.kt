@@ -32,6 +32,7 @@ import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -109,17 +110,19 @@ class RKMeetingCallManager private constructor() {
             if (meetingIdReal.isNullOrBlank()) {
                 meetingIdReal = UUIDUtils.generateUUID()
             }
+            val idRef = Ref.ObjectRef<String?>().apply { element = meetingIdReal }
             val meeting =
-                async { saasJob(meetingIdReal, meetingTitle, videoCfg, meetingId, this@RKMeetingCallManager) }
+                async { createSaasMeeting(idRef, meetingTitle, videoCfg, meetingId, this@RKMeetingCallManager) }
             RKLogger.info("wait saas create meeting done...")
             // Only a SaaS result of 1 places the call. Any other result reports error 11001 to
             // every callback, using the current meeting id or "".
             if (meeting.await() == 1) {
+                meetingIdReal = idRef.element
                 RKLogger.info("saas create meeting done  will do juphoon call!!!")
                 // Server recording is always requested here, and the recordParams argument is not
                 // passed on.
                 mCall.call(userList, meetingTitle, meetingIdReal, RecordParams().apply {
-                    recordServer = true
+                    setRecordServer(true)
                 }, audioCfg, videoCfg)
                 selectedUserVM.userWaitingList?.clear()
                 userList.forEachIndexed { index, it ->
@@ -139,9 +142,9 @@ class RKMeetingCallManager private constructor() {
                     // Each launch is a child of the enclosing coroutine. One job per invited user,
                     // each given the whole list. The jobs are cancelled by hangUp(meetingId) and
                     // by onHangUp.
-                    val job = launch { callDelayJob(this@RKMeetingCallManager, userList) }
+                    val job = launch { notifyCallTimeout(this@RKMeetingCallManager, userList) }
                     callDelayJobs.add(job)
-                    addMeetingCallback(DelayedMeetingCallback(user, job, this@RKMeetingCallManager))
+                    addMeetingCallback(CallMeetingCallback(user, job, this@RKMeetingCallManager))
                 }
             } else {
                 for (meetingCallback in meetingCallbacks) {
@@ -196,11 +199,11 @@ class RKMeetingCallManager private constructor() {
                 // ids.
                 userIds.add(RKMeetingHelper.getInstance().self.userId)
                 val addMeetingUserReq = AddMeetingUserReq(it.meetingId!!, userIds, 1)
-                RKSaasManager.addMeetingUser(addMeetingUserReq, InviteUsersCallback())
+                RKSaasManager.addMeetingUser(addMeetingUserReq, InviteSyncCallback())
             }
         }
         // Runs for the full list even when there is no meeting life or the list is empty.
-        CoroutineScope(Dispatchers.IO).launch { inviteUsersJob(userList, this@RKMeetingCallManager) }
+        CoroutineScope(Dispatchers.IO).launch { inviteUsers(userList, this@RKMeetingCallManager) }
     }
 
     /**
@@ -272,7 +275,7 @@ class RKMeetingCallManager private constructor() {
         mChannel.sendMessage(
             cancelMsg,
             toUserId,
-            ResponseCallback(toUserId, msgType, ab, latch)
+            ResponseCallCallback(toUserId, msgType, ab, latch)
         )
         try {
             latch.await(10, TimeUnit.SECONDS)
@@ -417,7 +420,7 @@ class RKMeetingCallManager private constructor() {
                                 .sendMessage(
                                     msgBuilder,
                                     it.userInfo.license,
-                                    JoinedMsgCallback()
+                                    OnJoinedSyncCallback()
                                 )
                     }
                 }
@@ -444,9 +447,9 @@ class RKMeetingCallManager private constructor() {
                     selectedUserVM.userList.value!!.map { it.userId }.toMutableList()
                 userIds.add(RKMeetingHelper.getInstance().self.userId)
                 val addMeetingUserReq = AddMeetingUserReq(meetingLife.meetingId!!, userIds, 1)
-                RKSaasManager.addMeetingUser(addMeetingUserReq, MeetingCreatedCallback())
+                RKSaasManager.addMeetingUser(addMeetingUserReq, AddMeetingUserCallback())
                 for (user1 in selectedUserVM.userList.value!!) {
-                    user1.selected = false
+                    user1.setSelected(false)
                 }
                 // Selection flags are reset and the list emptied, so the next meeting starts with
                 // no selected users.

@@ -60,7 +60,7 @@ object RKAccountHelper : LifecycleObserver {
     var channelManager =
         ChannelManager(AppGlobals.getApplication(), false, true)
 
-    fun getToken(): String {
+    val token: String get() {
         return when (sdkDeviceType) {
             "Glass" -> {
                 channelManager.saasToken
@@ -97,13 +97,13 @@ object RKAccountHelper : LifecycleObserver {
                 System.currentTimeMillis()
             )
             RKSaasManager.getAuthTokenRefresh(refreshTokenReq,
-                object : HttpCallback<BaseResp<RKAuthToken?>?>() {
+                object : HttpCallback<BaseResp<RKAuthToken>>() {
                     override fun onFailed(errorCode: String, errorMsg: String) {
                         RKLogger.d("rktoken refresh onFailed: " + errorCode + " " + errorMsg)
                         getRKToken()
                     }
 
-                    override fun onSucceed(reqes: BaseResp<RKAuthToken?>?) {
+                    override fun onSucceed(reqes: BaseResp<RKAuthToken>?) {
                         if (reqes?.data?.accessToken == null) {
                             RKMeetingManager.getInstance().onTokenFailed()
                             return
@@ -144,12 +144,12 @@ object RKAccountHelper : LifecycleObserver {
                     loginInfo.password!!,
                     System.currentTimeMillis()
                 )
-                RKSaasManager.getAuthToken(authToken, object : HttpCallback<BaseResp<RKAuthToken?>>() {
+                RKSaasManager.getAuthToken(authToken, object : HttpCallback<BaseResp<RKAuthToken>>() {
                     override fun onFailed(errorCode: String, errorMsg: String) {
                         RKMeetingManager.getInstance().onTokenFailed()
                     }
 
-                    override fun onSucceed(data: BaseResp<RKAuthToken?>) {
+                    override fun onSucceed(data: BaseResp<RKAuthToken>) {
                         if (data.data == null || Strings.isNullOrEmpty(data.data!!.accessToken)) {
                             RKMeetingManager.getInstance().onTokenFailed()
                         } else {

@@ -11,7 +11,7 @@ class SharedRKMeetingLifePre : ViewModel() {
     /**
      * User list
      */
-    val userList = MutableLiveData<Set<UserInfo>>(LinkedHashSet())
+    val userList = MutableLiveData<MutableSet<UserInfo>>(LinkedHashSet())
     val userWaitingList = ObservableArrayList<UserDevice>()
 
     val meetingName = MutableLiveData("")
