@@ -6,5 +6,6 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new com.qualerix.common.DataBinderMapperImpl());
+    addMapper(new com.qualerix.android.meeting.im.DataBinderMapperImpl());
   }
 }

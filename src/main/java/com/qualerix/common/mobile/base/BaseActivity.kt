@@ -25,7 +25,7 @@ abstract class BaseActivity : AppCompatActivity(), RKBase {
         super.onCreate(savedInstanceState)
         // Data-binding subclasses inflate their layout and call initView on their own.
         if (!useDataBinding()) {
-            setContentView(layoutResourceId)
+            setContentView(getLayoutResourceId())
             initView()
         }
         Looper.myQueue().addIdleHandler(idleHandler)

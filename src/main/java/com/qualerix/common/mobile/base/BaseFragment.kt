@@ -31,7 +31,7 @@ abstract class BaseFragment : Fragment(), RKBase {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val rootView = inflater.inflate(layoutResourceId, container, false)
+        val rootView = inflater.inflate(getLayoutResourceId(), container, false)
         return rootView
     }
 

@@ -4,7 +4,7 @@ import com.qualerix.common.mobile.utils.ToastUtil
 
 interface RKBase {
 
-    val layoutResourceId: Int
+    fun getLayoutResourceId(): Int
 
     fun initView()
 

@@ -16,7 +16,7 @@ abstract class RKBaseActivity : BaseActivity() {
      */
     override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
         super.onCreate(savedInstanceState, persistentState)
-        setContentView(layoutResourceId)
+        setContentView(getLayoutResourceId())
         initView()
     }
 

@@ -18,7 +18,7 @@ abstract class RKBaseDBActivity<DB : ViewDataBinding> : BaseActivity() {
      * Reading this sets the content view. onCreate forces it right after super, before initView.
      */
     val binding: DB by lazy {
-        DataBindingUtil.setContentView(this, layoutResourceId)
+        DataBindingUtil.setContentView(this, getLayoutResourceId())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -22,7 +22,7 @@ abstract class RKBaseDBFragment<DB : ViewDataBinding> : BaseFragment() {
     ): View {
         // Reassigned on every onCreateView, so it always holds the current view. Reading it
         // earlier throws an uninitialized property error.
-        binding = DataBindingUtil.inflate(inflater, layoutResourceId,container,false)
+        binding = DataBindingUtil.inflate(inflater, getLayoutResourceId(),container,false)
         binding.lifecycleOwner = this
         return binding.root
     }

@@ -19,7 +19,7 @@ class QualerixChatMsg(
         fun parseQualerixMsg(content: String?): QualerixChatMsg? {
             try {
                 // Null content throws here, which also gives null.
-                val msg = RKGson.fromJson(content!!, QualerixChatMsg::class.java)
+                val msg = RKGson.fromJson<QualerixChatMsg>(content!!, QualerixChatMsg::class.java)
                 return msg
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -11,7 +11,7 @@ data class RKChatInfo(
     var name: String? = null,
 
     // members
-    var members: MutableList<RKGroupMember>? = null,
+    var members: List<RKGroupMember>? = null,
 
     // intro messages
     // group intro title

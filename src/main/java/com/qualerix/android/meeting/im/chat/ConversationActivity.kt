@@ -191,7 +191,7 @@ class ConversationActivity : RKBaseDBActivity<ActivityRkchatBinding>(), BottomIn
         // set refresh header
         binding.refreshLayout.setRefreshHeader(ClassicsHeader(this))
         // 20 dp, the same as ClassicsHeader's minimum height.
-        binding.refreshLayout.setHeaderHeight(QMUIDisplayHelper.dp2px(this, 20))
+        binding.refreshLayout.setHeaderHeightPx(QMUIDisplayHelper.dp2px(this, 20))
 
         binding.bottomPanel.initPanel(binding.recyclerView, this)
 
@@ -355,7 +355,7 @@ class ConversationActivity : RKBaseDBActivity<ActivityRkchatBinding>(), BottomIn
      * Events for other conversations are ignored. New messages in this conversation are marked
      * read at once because they are on screen.
      */
-    override fun onConversationMessageAdd(conversationId: Long, messages: MutableList<ChatMessage>) {
+    override fun onConversationMessageAdd(conversationId: Long, messages: List<ChatMessage>) {
         if (conversationId == mConversationId) {
             // mark as read
             messageManager.markRead(conversationId)

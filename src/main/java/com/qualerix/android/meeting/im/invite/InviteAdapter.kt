@@ -14,7 +14,7 @@ import com.qualerix.logger.RKLogger
  * adapter of contact list
  *
  */
-open class InviteAdapter(_contacts: MutableList<GroupMemberInfo>, val selectedUser : MutableLiveData<MutableList<GroupMemberInfo>>, private val eventCallback: OnContactsEvent) : RecyclerView.Adapter<ContactViewHolder>() {
+open class InviteAdapter(_contacts: List<GroupMemberInfo>, val selectedUser : MutableLiveData<MutableList<GroupMemberInfo>>, private val eventCallback: OnContactsEvent) : RecyclerView.Adapter<ContactViewHolder>() {
 
     /**
      * Row data. Each row's checked state is kept on its GroupMemberInfo.isSelected.

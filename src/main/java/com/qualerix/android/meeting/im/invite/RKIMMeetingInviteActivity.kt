@@ -55,7 +55,7 @@ class RKIMMeetingInviteActivity : RKBaseDBActivity<ActivityRkimmeetingInviteBind
             }
         })
         // With no serverUid no request is made, and the list stays empty.
-        serverUid?.let { RKIMSaasHelper.getGroupMembersInfo(it, object : HttpCallback<List<GroupMemberInfo>?>() {
+        serverUid?.let { RKIMSaasHelper.getGroupMembersInfo(it, object : HttpCallback<List<GroupMemberInfo>>() {
             override fun onSucceed(data: List<GroupMemberInfo>?) {
                 // Exclude the current user from the invitable members
                 val groupMembers = data?.filter { it.license != RKIMSaasHelper.getSelfUser()?.license }
@@ -64,7 +64,7 @@ class RKIMMeetingInviteActivity : RKBaseDBActivity<ActivityRkimmeetingInviteBind
                 binding.recyclerView.post {
                     (binding.recyclerView.adapter as InviteAdapter).run {
                         // A null response shows an empty list.
-                        setContacts(groupMembers ?: emptyList())
+                        contacts = groupMembers ?: emptyList()
                         binding.recyclerView.adapter?.notifyDataSetChanged()
                     }
                 }
@@ -135,7 +135,7 @@ class RKIMMeetingInviteActivity : RKBaseDBActivity<ActivityRkimmeetingInviteBind
     private fun resetSelectStatus() {
         // Flags are cleared on the shared member objects before the list is emptied. The in-place
         // clear does not notify observers.
-        selectedUser.value?.forEach { it.selected = false }
+        selectedUser.value?.forEach { it.isSelected = false }
         selectedUser.value?.clear()
     }
 }

@@ -30,7 +30,7 @@ import java.util.Locale
 /**
  * 媒体选择界面
  */
-class MediaPickActivity : RKBaseDBActivity<ImActivityMediaPickBinding?>(), MediaPickManager.OnSelectItemChangeListener, MediaAdapter.OnItemClickListener {
+class MediaPickActivity : RKBaseDBActivity<ImActivityMediaPickBinding>(), MediaPickManager.OnSelectItemChangeListener, MediaAdapter.OnItemClickListener {
     class SpacesItemDecoration /**
      * 初始化
      *

@@ -371,7 +371,7 @@ object RKIMSaasHelper{
     /**
      * 获取群聊列表
      */
-    fun getGroupChatList(userId:String, callback: HttpCallback<MutableList<GroupInfoBean>>) {
+    fun getGroupChatList(userId:String, callback: HttpCallback<List<GroupInfoBean>>) {
         HttpRequest.get().url(SaasEnv.getGroupChatList())
             .param("userId", userId)
             .header("Authorization", SignUtils.getAuthorization(token))
@@ -398,7 +398,7 @@ object RKIMSaasHelper{
     /**
      * 获取群成员信息
      */
-    fun getGroupMembersInfo(groupId:String, callback:HttpCallback<MutableList<GroupMemberInfo>>) {
+    fun getGroupMembersInfo(groupId:String, callback:HttpCallback<List<GroupMemberInfo>>) {
         HttpRequest.get()
             .url(SaasEnv.getGroupMembersInfoPath())
             .param("groupId", groupId)

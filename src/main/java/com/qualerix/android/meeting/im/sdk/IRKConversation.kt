@@ -12,11 +12,11 @@ import com.qualerix.android.meeting.inter.im.callback.IFileTransferCallback
  */
 interface IRKConversation {
 
-    fun fetchConversations(callback: (Boolean, List<Conversation>?) -> Unit)
+    fun fetchConversations(callback: ((Boolean, List<Conversation>) -> Unit)?)
 
-    fun getConversation(conversationId: Long, callback: (Boolean, Conversation?) -> Unit)
+    fun getConversation(conversationId: Long, callback: ((Boolean, Conversation?) -> Unit)?)
 
-    fun queryConversations(data: Map<String, GroupInfoBean>, callback: (Boolean, List<Conversation>?) -> Unit)
+    fun queryConversations(data: Map<String, GroupInfoBean>, callback: ((Boolean, List<Conversation>) -> Unit)?)
 
     fun registerConversationCallback(callback: IRKConversationCallback)
 
@@ -34,7 +34,7 @@ interface IRKConversation {
      */
     fun getAllUnreadMessageCount(includeDndConversation: Boolean): Int
 
-    fun queryConversationByServerUid(serverUid: String, callback: (Boolean, Conversation?) -> Unit)
+    fun queryConversationByServerUid(serverUid: String, callback: ((Boolean, Conversation?) -> Unit)?)
 
     fun queryServerUid(userIdList: List<String>, callback: IAccountQueryCallback)
 

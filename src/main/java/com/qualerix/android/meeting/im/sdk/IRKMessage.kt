@@ -14,9 +14,9 @@ interface IRKMessage {
     /**
      * lastTimestamp is the paging anchor; beforeTimestamp picks older or newer messages than it.
      */
-    fun queryMessages(conversationId: Long, count: Int, lastTimestamp: Long, beforeTimestamp: Boolean, callback: (Boolean, List<ChatMessage>?) -> Unit)
+    fun queryMessages(conversationId: Long, count: Int, lastTimestamp: Long, beforeTimestamp: Boolean, callback: ((Boolean, List<ChatMessage>) -> Unit)?)
 
-    fun fetchMessages(serverUid: String, messageId: Long, count: Int, callback: (Boolean, List<ChatMessage>?) -> Unit)
+    fun fetchMessages(serverUid: String, messageId: Long, count: Int, callback: ((Boolean, List<ChatMessage>) -> Unit)?)
 
 
     fun sendText(
@@ -26,7 +26,7 @@ interface IRKMessage {
         content: String,
         extraParams: Map<String, Any>,
         atAll: Boolean,
-        atServerUidList: List<String>?
+        atServerUidList: List<String>
     )
 
     /**
@@ -43,7 +43,7 @@ interface IRKMessage {
         extraParams: Map<String, Any>,
         expiredSeconds: Int,
         atAll: Boolean,
-        atServerUidList: List<String>?
+        atServerUidList: List<String>
     )
 
     fun resendMsg(message: ChatMessage)
@@ -54,9 +54,9 @@ interface IRKMessage {
 
     fun updateMessageState(messageId: Long,  @MessageState state: Int)
 
-    fun searchMessageConversationInfo(key: String, contentTypes: List<String>, callback: (Boolean, MutableList<RKMessageSearchData>?) -> Unit)
+    fun searchMessageConversationInfo(key: String, contentTypes: List<String>, callback: ((Boolean, List<RKMessageSearchData>) -> Unit)?)
 
-    fun searchMessage(key: String, contentTypes: List<String>, conversationId: Long, callback: (Boolean, MutableList<ChatMessage>?) -> Unit)
+    fun searchMessage(key: String, contentTypes: List<String>, conversationId: Long, callback: ((Boolean, List<ChatMessage>) -> Unit)?)
 
 
     /**

@@ -181,7 +181,7 @@ class RKChatSearchActivity : RKBaseDBActivity<ActivityRksearchChatBinding>(), Se
                 // shows as an empty string instead of throwing.
                 it.content?.let { content ->
                     val message = try {
-                        RKGson.fromJson(content, QualerixChatMsg::class.java)?.text ?: ""
+                        RKGson.fromJson<QualerixChatMsg?>(content!!, QualerixChatMsg::class.java)?.text ?: ""
                     } catch (e: Exception) {
                         e.printStackTrace()
                         ""

@@ -219,7 +219,7 @@ class RKSearchActivity : RKBaseDBActivity<ActivityRksearchBinding>(), SearchView
                 // shows as an empty string rather than crashing the bind.
                 historyHolder.latestMsgContent.text = if (it.content != null) {
                     val text = try {
-                        RKGson.fromJson(it.content, QualerixChatMsg::class.java).text
+                        RKGson.fromJson<QualerixChatMsg>(it.content!!, QualerixChatMsg::class.java).text
                     } catch (exception: Exception) {
                         exception.printStackTrace()
                         ""

@@ -121,7 +121,7 @@ public class ThumbnailUtils {
     } finally {
       try {
         mMediaMetadataRetriever.release();
-      } catch (RuntimeException ex) {
+      } catch (RuntimeException | java.io.IOException ex) {
         ex.printStackTrace();
       }
     }

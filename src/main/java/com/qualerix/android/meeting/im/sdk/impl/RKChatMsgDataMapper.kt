@@ -47,7 +47,7 @@ object RKChatMsgDataMapper {
             chatMessage.replyCount = it.replyCount
             chatMessage.atAll = it.atAll
             chatMessage.atMe = it.atMe
-            chatMessage.atServerUidList = it.atServerUidList
+            chatMessage.atServerUidList = it.atServerUidList?.toMutableList()
             chatMessage.drawBackServerMessageId = it.drawBackServerMessageId
             chatMessage
         }

@@ -117,7 +117,7 @@ class RKConversationImpl : IRKConversation, IConversationCallback, IRKMessageCal
     override fun onConversationDelete(conversationId: Long) {
         // Filters against the group map already held by groupManager instead of fetching it again,
         // unlike syncConversations.
-        queryConversations(groupManager.groupChatList) { result, data ->
+        queryConversations(groupManager.getGroupChatList()) { result, data ->
             if (result) {
                 if (conversationCallbacks.isNotEmpty()) {
                     conversationCallbacks.forEach { it?.onConversationChange(data) }
@@ -128,7 +128,7 @@ class RKConversationImpl : IRKConversation, IConversationCallback, IRKMessageCal
     }
 
     override fun onConversationUpdate(conversationId: Long) {
-        queryConversations(groupManager.groupChatList) { result, data ->
+        queryConversations(groupManager.getGroupChatList()) { result, data ->
             if (result) {
                 if (conversationCallbacks.isNotEmpty()) {
                     conversationCallbacks.forEach { it?.onConversationChange(data) }
@@ -169,8 +169,8 @@ class RKConversationImpl : IRKConversation, IConversationCallback, IRKMessageCal
             groupMembers.add(
                 GroupMember(
                     userId = it.userId,
-                    jid = it.license,
-                    memberName = it.displayName,
+                    license = it.license,
+                    displayName = it.displayName,
                     memberType = it.memberType
                 )
             )
@@ -197,9 +197,8 @@ class RKConversationImpl : IRKConversation, IConversationCallback, IRKMessageCal
             1,
             conversationServerUid,
             chatInfo.name ?: EMPTY,
-            timestamp,
-            null
-        )
+            timestamp
+        ) { _, _, _ -> }
         return conversationServerUid
     }
 
@@ -341,7 +340,7 @@ class RKConversationImpl : IRKConversation, IConversationCallback, IRKMessageCal
                     RKLogger.d("$TAG:->queryConversations groupInfoMap is empty")
                 }
                 val results = mutableListOf<Conversation>()
-                if (conversations.isNotEmpty()) {
+                if (!conversations.isNullOrEmpty()) {
                     conversations.forEach {
                         if (data.containsKey(it.serverUid)) {
                             val conversation = RKConversationDataMapper.mapToConversation(it)
@@ -509,7 +508,7 @@ class RKConversationImpl : IRKConversation, IConversationCallback, IRKMessageCal
                 // A successful result whose data is not a Map is reported as failure with an empty
                 // map.
                 if (data is Map<*, *>) {
-                    callback.onQueryServerUidResult(result, data as Map<String, String>?)
+                    callback.onQueryServerUidResult(result, data as Map<String, String>)
                 } else {
                     callback.onQueryServerUidResult(false, emptyMap())
                 }

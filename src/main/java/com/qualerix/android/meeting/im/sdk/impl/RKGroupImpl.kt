@@ -81,8 +81,8 @@ class RKGroupImpl : IRKGroup, IGroupCallback {
         members: List<GroupMember>,
         groupName: String,
         type: Int,
-        customProperties: Map<String, Any?>,
-        block: (succ: Boolean, ecode: Int, data: Any) -> Unit
+        customProperties: Map<String, Any>,
+        block: (succ: Boolean, ecode: Int, data: Any?) -> Unit
     ) {
         groupManager?.createGroup(members, groupName, type, customProperties, block)
     }
@@ -153,7 +153,7 @@ class RKGroupImpl : IRKGroup, IGroupCallback {
         serverUid: String,
         callback: ((succ: Boolean, data: RKGroupData?) -> Unit)?
     ) {
-        groupManager?.queryGroup(serverUid) { succ: Boolean, ecode: Int, data: GroupData ->
+        groupManager?.queryGroup(serverUid) { succ: Boolean, ecode: Int, data: GroupData? ->
             if (succ) {
                 callback?.invoke(succ, RKGroupDataMapper.mapToRKGroupData(data))
             } else {

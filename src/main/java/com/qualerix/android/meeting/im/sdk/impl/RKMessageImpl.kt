@@ -71,8 +71,8 @@ class RKMessageImpl : IRKMessage, IConversationMsgCallback {
                         val chatMessage = RKChatMsgDataMapper.mapToChatMessage(item) ?: continue
                         // The display name is set only when both the group and the member are
                         // found. Otherwise the name from the mapper stays.
-                        groups[item.getServerUid()]?.getGroupMembersMap()?.get(item.getUserId())?.apply {
-                            chatMessage.setDisplayName(this.displayName())
+                        groups[item.serverUid]?.groupMembersMap?.get(item.userId)?.apply {
+                            chatMessage.displayName = this.displayName()
                         }
                         newList.add(chatMessage)
                     }
@@ -103,8 +103,8 @@ class RKMessageImpl : IRKMessage, IConversationMsgCallback {
                     val newList = mutableListOf<RKMessageSearchData>()
                     // This only guards against an empty list; the loop would make no entries
                     // anyway.
-                    searchList.isNotEmpty().takeIf { it }?.apply {
-                        for (item in searchList) {
+                    searchList.orEmpty().isNotEmpty().takeIf { it }?.apply {
+                        for (item in searchList.orEmpty()) {
                             val searchData =
                                 RKChatMsgDataMapper.mapToRKMessageSearchData(item) ?: continue
                             newList.add(searchData)
@@ -130,13 +130,13 @@ class RKMessageImpl : IRKMessage, IConversationMsgCallback {
         ) { success, rstCode, msgList ->
             if (success) {
                 val chatMsgList = mutableListOf<ChatMessage>()
-                msgList.isNotEmpty().takeIf { it }?.apply {
+                msgList.orEmpty().isNotEmpty().takeIf { it }?.apply {
                     val groupMap = groupManager.getGroupChatList()
-                    for (item in msgList) {
+                    for (item in msgList.orEmpty()) {
                         val chatMessage = RKChatMsgDataMapper.mapToChatMessage(item) ?: continue
-                        groupMap[item.getServerUid()]?.getGroupMembersMap()?.get(item.getUserId())
+                        groupMap[item.serverUid]?.groupMembersMap?.get(item.userId)
                             ?.apply {
-                                chatMessage.setDisplayName(this.displayName())
+                                chatMessage.displayName = this.displayName()
                             }
                         chatMsgList.add(chatMessage)
                     }
@@ -228,7 +228,7 @@ class RKMessageImpl : IRKMessage, IConversationMsgCallback {
     override fun resendMsg(message: ChatMessage) {
         // Only the message id is passed on, so resending depends on the stored copy of the
         // message, not on this object's fields.
-        messageManager?.resendMsg(message.getId())
+        messageManager?.resendMsg(message.id)
     }
 
     override fun fetchMessages(
@@ -252,9 +252,9 @@ class RKMessageImpl : IRKMessage, IConversationMsgCallback {
                         val chatMessage = RKChatMsgDataMapper.mapToChatMessage(item) ?: continue
                         // The group and member are looked up with the ids of the mapped
                         // ChatMessage here, while queryMessages uses the ids of the raw item.
-                        groups[chatMessage.getServerUid()]?.getGroupMembersMap()
-                            ?.get(chatMessage.getUserId())?.apply {
-                                chatMessage.setDisplayName(this.displayName())
+                        groups[chatMessage.serverUid]?.groupMembersMap
+                            ?.get(chatMessage.userId)?.apply {
+                                chatMessage.displayName = this.displayName()
                             }
                         newList.add(chatMessage)
                     }
@@ -275,9 +275,9 @@ class RKMessageImpl : IRKMessage, IConversationMsgCallback {
             val groupMap = groupManager.getGroupChatList()
             for (item in conversationMessageDataList) {
                 val chatMessage = RKChatMsgDataMapper.mapToChatMessage(item) ?: continue
-                groupMap[chatMessage.getServerUid()]?.getGroupMembersMap()
-                    ?.get(chatMessage.getUserId())?.apply {
-                        chatMessage.setDisplayName(this.displayName())
+                groupMap[chatMessage.serverUid]?.groupMembersMap
+                    ?.get(chatMessage.userId)?.apply {
+                        chatMessage.displayName = this.displayName()
                     }
                 chatMsgList.add(chatMessage)
             }
@@ -298,9 +298,9 @@ class RKMessageImpl : IRKMessage, IConversationMsgCallback {
     ) {
         val chatMsg =
             RKChatMsgDataMapper.mapToChatMessage(conversationMessageData)?.also { rkChatMsg ->
-                groupManager.getGroupChatList()[rkChatMsg.getServerUid()]?.apply {
-                    getGroupMembersMap()?.get(rkChatMsg.getUserId())?.apply {
-                        rkChatMsg.setDisplayName(displayName())
+                groupManager.getGroupChatList()[rkChatMsg.serverUid]?.apply {
+                    groupMembersMap.get(rkChatMsg.userId)?.apply {
+                        rkChatMsg.displayName = displayName()
                     }
                 }
             }
@@ -318,9 +318,9 @@ class RKMessageImpl : IRKMessage, IConversationMsgCallback {
     ) {
         val chatMsg =
             RKChatMsgDataMapper.mapToChatMessage(conversationMessageData)?.also { rkChatMsg ->
-                groupManager.getGroupChatList()[rkChatMsg.getServerUid()]?.apply {
-                    getGroupMembersMap()?.get(rkChatMsg.getUserId())?.apply {
-                        rkChatMsg.setDisplayName(displayName())
+                groupManager.getGroupChatList()[rkChatMsg.serverUid]?.apply {
+                    groupMembersMap.get(rkChatMsg.userId)?.apply {
+                        rkChatMsg.displayName = displayName()
                     }
                 }
 
