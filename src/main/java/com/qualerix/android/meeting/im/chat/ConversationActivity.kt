@@ -403,7 +403,7 @@ class ConversationActivity : RKBaseDBActivity<ActivityRkchatBinding>(), BottomIn
         binding.bottomPanel.onDestroy()
         super.onDestroy()
         messageManager.unregisterMsgCallback(this)
-        groupManager.registerGroupCallback(this)
+        groupManager.unregisterGroupCallback(this)
     }
 
     override fun getLayoutResourceId(): Int = R.layout.activity_rkchat

@@ -294,8 +294,8 @@ class ConversationMessageAdapter(
     }
 
     private fun resendMessage(chatMessage: ChatMessage) {
-        // The state is set to 1 before the resend, keyed by conversationId.
-        messageManager.updateMessageState(chatMessage.conversationId, 1)
+        // The state is set to 1 (sending) before the resend.
+        messageManager.updateMessageState(chatMessage.id, 1)
         messageManager.resendMsg(chatMessage)
     }
 
