@@ -47,9 +47,12 @@ class RKGroupMembersActivity : RKBaseDBActivity<ActivityRkgroupMembersBinding>()
     }
 
     override fun loadData() {
-        if (TextUtils.isEmpty(mServerUid)) {
+        // A missing id (initView has already called finish) or an empty one closes the screen
+        // without a request.
+        if (!::mServerUid.isInitialized || TextUtils.isEmpty(mServerUid)) {
             Logger.error("$TAG:->loadData serverUid is empty")
             finish()
+            return
         }
         // The list and title change only when success is true. On failure the list keeps its
         // previous contents.

@@ -1,0 +1,61 @@
+package com.qualerix.android.meeting.im
+
+import android.widget.TextView
+import com.qualerix.android.meeting.im.detail.RKChatDetailActivity
+import com.qualerix.android.meeting.im.group.RKGroupMembersActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import testsupport.ChatSession
+import testsupport.ChatSession.Companion.jay
+import testsupport.ChatSession.Companion.ola
+import testsupport.ChatSession.Companion.rows
+import testsupport.LocalSaas
+
+/** J26: the chat's detail page (from the chat's "more") and its member list show the server's group. */
+@RunWith(RobolectricTestRunner::class)
+class ChatDetailTest {
+
+    private lateinit var chat: ChatSession
+
+    @Before
+    fun setUp() { chat = ChatSession() }
+
+    @After
+    fun tearDown() = chat.close()
+
+    @Test
+    fun detailAndMemberListShowTheGroupsMembersFromTheServer() {
+        val uid = chat.startChat("Pump 3 crew", jay, ola, introTitle = "Pump 3", introContent = "Seal leaks at the inlet")
+        val screen = chat.openChat(uid)
+        screen.binding.chatAppBar.ivMore.performClick()
+        val detail = chat.next<RKChatDetailActivity>(screen)
+        LocalSaas.idleUntil { detail.binding.tvPeopleCounts.text == "3 members" }
+        assertEquals("3 members", detail.binding.tvPeopleCounts.text)
+        assertEquals(4, rows(detail.binding.recyclerView).size) // three avatars and "add"
+        assertEquals("Pump 3", detail.binding.tvGroupIntroductionTitle.text)
+        assertEquals("Seal leaks at the inlet", detail.binding.tvGroupIntroductionContent.text)
+
+        detail.binding.tvPeopleCounts.performClick()
+        val members = chat.next<RKGroupMembersActivity>(detail)
+        LocalSaas.idleUntil { rows(members.binding.recyclerView).size == 3 }
+        assertEquals("Group members (3)", members.binding.groupChatMemberListBar.tvTitle.text)
+        assertEquals(listOf("Mei Chen Field engineer", "Jay Patel Remote expert", "Ola Kowalski Technician"),
+            rows(members.binding.recyclerView).map {
+                "${it.requireViewById<TextView>(R.id.tv_member_name).text} ${it.requireViewById<TextView>(R.id.tv_member_title).text}"
+            })
+    }
+
+    /** Both pages close when started without a chat (their initView finishes; loadData runs later). */
+    @Test
+    fun detailAndMemberPagesOpenedWithoutAChatCloseWithoutCrashing() {
+        val detail = chat.launch(Robolectric.buildActivity(RKChatDetailActivity::class.java))
+        val members = chat.launch(Robolectric.buildActivity(RKGroupMembersActivity::class.java))
+        assertTrue(detail.isFinishing && members.isFinishing)
+    }
+}

@@ -1,0 +1,87 @@
+package com.qualerix.android.meeting.im
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.qualerix.android.meeting.im.sdk.IRKGroup
+import com.qualerix.android.meeting.im.sdk.RKChatEventCallback
+import com.qualerix.android.meeting.im.sdk.impl.RKImEventHelper
+import com.qualerix.android.meeting.inter.RKServiceManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import testsupport.ChatSession
+import testsupport.ChatSession.Companion.jay
+import testsupport.ChatSession.Companion.ola
+import testsupport.ChatSession.Companion.rows
+import testsupport.ChatSession.Companion.store
+import testsupport.LocalSaas
+import java.util.concurrent.atomic.AtomicReference
+
+/**
+ * J24: the conversation list as the app's message tab shows it — the user's group chats with their
+ * unread counts (and the total for the tab's badge); a group chat started as RKCooperation.startChat
+ * starts it appears.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ConversationsFragmentTest {
+
+    private lateinit var chat: ChatSession
+    private val unreadTotals = mutableListOf<Int>()
+    private val badge = object : RKChatEventCallback {
+        override fun onUnreadMsgCountChangedEvent(count: Int) { unreadTotals += count }
+    }
+
+    @Before
+    fun setUp() {
+        chat = ChatSession()
+        RKImEventHelper.registerRKChatEvent(badge)
+    }
+
+    @After
+    fun tearDown() {
+        RKImEventHelper.unregisterRKChatEvent(badge)
+        chat.close()
+    }
+
+    private fun List<View>.show() = map { row ->
+        listOf(R.id.tv_name, R.id.tv_last_message, R.id.tv_unread).joinToString(" | ") { id ->
+            row.requireViewById<TextView>(id).run { if (visibility == View.VISIBLE) text else "-" }
+        }
+    }
+
+    private fun unread(serverUid: String, count: Int) =
+        store.updateConversation(store.queryConversationByServerUid(serverUid)!!.apply { unread = count })
+
+    @Test
+    fun theListShowsUnreadCountsAndAStartedGroupChatAppears() {
+        val pump = chat.startChat("Pump 3 crew", jay)
+        unread(pump, 2) // two messages from the others not read yet, as the IM service counts them
+        val list = chat.showList().requireViewById<RecyclerView>(R.id.recycler_view)
+        LocalSaas.idleUntil { rows(list).size == 1 && unreadTotals.isNotEmpty() }
+        assertEquals(listOf("Pump 3 crew | Mei Chen创建了群聊 | 2"), rows(list).show())
+
+        chat.startChat("Valve survey", jay, ola)
+        LocalSaas.idleUntil { rows(list).size == 2 }
+        assertEquals(listOf("Valve survey | Mei Chen创建了群聊 | -", "Pump 3 crew | Mei Chen创建了群聊 | 2"), rows(list).show())
+        assertEquals(listOf(2), unreadTotals) // the tab's badge
+    }
+
+    /** The server's "no groups" answer must empty the groups known from before (RKGroupImpl's cache). */
+    @Test
+    fun aDissolvedLastGroupChatLeavesTheList() {
+        val pump = chat.startChat("Pump 3 crew", jay)
+        val dissolved = AtomicReference<Boolean>()
+        RKServiceManager.getService(IRKGroup::class.java).dissolutionGroup(pump) { dissolved.set(it) } // RKCooperation.dissolveGroup
+        LocalSaas.idleUntil { dissolved.get() != null }
+        assertEquals(true, dissolved.get())
+        val host = chat.showList()
+        val empty = host.requireViewById<View>(R.id.tv_empty)
+        LocalSaas.idleUntil { empty.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, empty.visibility)
+        assertEquals(0, rows(host.requireViewById(R.id.recycler_view)).size)
+    }
+}
