@@ -6,10 +6,10 @@ cd "$(dirname "$0")"
 T=target
 
 # Parts of src/main/java not in the build yet (README, "Left out of the build"); paths or globs.
+shopt -s extglob
 OUT=(
   com/dalretix
-  com/qualerix/android/meeting/slam
-  com/qualerix/android/mobile/meeting
+  com/qualerix/android/mobile/meeting/!(dialog)
 )
 rm -rf $T/staged-src; mkdir -p $T/staged-src
 cp -r src/main/java/. $T/staged-src/
@@ -36,7 +36,7 @@ for f in $T/aar/*.aar; do
 done
 [ ${#J[@]} -gt 0 ] && java build-tools/Jetify.java $T/classes "${J[@]}"
 # The project's own R packages (R.java in the first commit keeps its own numbers through public.xml).
-P+=(com.qualerix.common com.qualerix.logger com.qualerix.android.meeting.juphoon com.qualerix.android.meeting.im)
+P+=(com.qualerix.common com.qualerix.logger com.qualerix.android.meeting.juphoon com.qualerix.android.meeting.im com.qualerix.android.mobile.meeting com.qualerix.android.meeting.slam)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${S[@]}" -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r \
   --extra-packages $(IFS=:; echo "${P[*]}") -F $T/resources.ap_

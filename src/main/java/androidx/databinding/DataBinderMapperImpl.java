@@ -7,5 +7,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new com.qualerix.common.DataBinderMapperImpl());
     addMapper(new com.qualerix.android.meeting.im.DataBinderMapperImpl());
+    addMapper(new com.qualerix.android.meeting.slam.DataBinderMapperImpl());
   }
 }

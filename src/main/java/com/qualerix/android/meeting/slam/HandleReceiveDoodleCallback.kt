@@ -16,7 +16,7 @@ class HandleReceiveDoodleCallback(
     private val resp: SlamMessageResp,
     private val msg: BaseMsg
 ) : ISlamDoodleCallback {
-    override fun onActionList(mActionList: ArrayList<Action>?) {
+    override fun onActionList(mActionList: ArrayList<Action>) {
         // slamDoodleMsg.color is an index into COLORS (0..4); any value outside that range throws
         // ArrayIndexOutOfBoundsException.
         val i = RKSlamViewModel.COLORS[slamDoodleMsg.color]

@@ -9,5 +9,5 @@ object MessageProvider : () -> IMessage {
      * Looks up IMClient on each call, then asks it for IMessage.
      */
     override fun invoke() =
-        RKServiceManager.getService(IMClient::class.java).get(IMessage::class.java)
+        RKServiceManager.getService(IMClient::class.java).get(IMessage::class.java)!!
 }

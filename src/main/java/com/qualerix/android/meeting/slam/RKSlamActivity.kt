@@ -4,8 +4,10 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.PointF
+import android.graphics.Rect
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
@@ -105,7 +107,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class RKSlamActivity : RKBaseDBActivity<ActivityRkslamBinding?>(), View.OnClickListener {
+class RKSlamActivity : RKBaseDBActivity<ActivityRkslamBinding>(), View.OnClickListener {
     private lateinit var coordinator: Coordinator
     private var installRequested = false
     private var isReconfig = false
@@ -123,12 +125,12 @@ class RKSlamActivity : RKBaseDBActivity<ActivityRkslamBinding?>(), View.OnClickL
         GlobalViewModelProvider.getSharedModel(ShareMeetingLifeVM::class.java)
 
     private val mDevice: IDevice by lazy {
-        RKMeetingDeviceManager.getInstance()
+        DeviceProvider()
     }
 
 
     val messageManager: IMessage by lazy {
-        RKMeetingHelper.getInstance().getMessageManager()
+        MessageProvider()
     }
 
     /**
@@ -226,7 +228,7 @@ class RKSlamActivity : RKBaseDBActivity<ActivityRkslamBinding?>(), View.OnClickL
     private val deviceCallback: RKDeviceCallback = object : RKDeviceCallback {
         override fun onUserLeaveMeeting(license: String) {
             RKLogger.debug("onUserLeaveMeeting:$license")
-            val value: ShareInfo? = meetingLifeVM.getShareDevice().getValue()
+            val value: ShareInfo? = meetingLifeVM.shareDevice.getValue()
             if (license == value?.getLicense()) {
                 finish()
             }
@@ -260,7 +262,7 @@ class RKSlamActivity : RKBaseDBActivity<ActivityRkslamBinding?>(), View.OnClickL
      */
     override fun onRestart() {
         super.onRestart()
-        val value: ShareInfo? = meetingLifeVM.getShareDevice().getValue()
+        val value: ShareInfo? = meetingLifeVM.shareDevice.getValue()
         this.lastShareInfo = value ?: ShareInfo()
     }
 
@@ -285,7 +287,7 @@ class RKSlamActivity : RKBaseDBActivity<ActivityRkslamBinding?>(), View.OnClickL
         binding!!.functionsView.setOnFunctionClickListener(object : SlamFunctionsView.OnFunctionClickListener {
             override fun onInvite() {
                 RKMeetingCallManager.getInstance().reqInviteUser(
-                    meetingLifeVM.getMeetingLife().getValue()?.getMeetingId()!!,
+                    meetingLifeVM.meetingLife.getValue()?.getMeetingId()!!,
                     this@RKSlamActivity
                 )
             }
@@ -293,11 +295,11 @@ class RKSlamActivity : RKBaseDBActivity<ActivityRkslamBinding?>(), View.OnClickL
             // The share is ended as type 0, with this device as sponsor, and posted to both
             // LiveData before the screen closes. The same sequence runs for back-key exit.
             override fun onExitShare() {
-                val shareInfo: ShareInfo? = meetingLifeVM.getShareDevice().getValue()
+                val shareInfo: ShareInfo? = meetingLifeVM.shareDevice.getValue()
                 shareInfo?.setShareType(0)
                 shareInfo?.setSponsorLicense(RKMeetingHelper.getInstance().getSelf().getLicense())
-                meetingLifeVM.getShareDevice().postValue(shareInfo)
-                meetingLifeVM.getShareAction().postValue(shareInfo)
+                meetingLifeVM.shareDevice.postValue(shareInfo)
+                meetingLifeVM.shareAction.postValue(shareInfo)
                 finish()
             }
 
@@ -313,14 +315,14 @@ class RKSlamActivity : RKBaseDBActivity<ActivityRkslamBinding?>(), View.OnClickL
         RKMeetingChannelManager.getInstance().addListener(meetingMsgListener)
         mDevice.stopVideo()
         initAr()
-        val shareInfo: ShareInfo? = meetingLifeVM.getShareDevice().getValue()
+        val shareInfo: ShareInfo? = meetingLifeVM.shareDevice.getValue()
         if (shareInfo != null) {
             this.lastShareInfo = shareInfo
         }
         // Share-state handling. With nothing cached, or a cached type of 0, the new value is
         // adopted. A new type 0 after a cached type 3 ends this screen through onArSlamShare. Any
         // other new non-zero type while already sharing is only logged.
-        meetingLifeVM.getShareDevice().observe(this) { shareInfo: ShareInfo? ->
+        meetingLifeVM.shareDevice.observe(this) { shareInfo: ShareInfo? ->
             val sb = StringBuilder()
             sb.append(this@RKSlamActivity.javaClass.getSimpleName())
                 .append(" share event ").append(shareInfo).append(" ")
@@ -497,7 +499,7 @@ class RKSlamActivity : RKBaseDBActivity<ActivityRkslamBinding?>(), View.OnClickL
                     resp.setCode(1)
                     msg.setMsgBody(RKGson.toJson(resp))
                     RKMeetingChannelManager.getInstance()
-                        .sendMeetingMessage(userId, msg, object : MsgCallback<Any?> {
+                        .sendMeetingMessage(userId, msg, object : MsgCallback<Any?>() {
                             override fun onFailed(errorCode: Int, reason: String?) {
                             }
 
@@ -567,7 +569,7 @@ class RKSlamActivity : RKBaseDBActivity<ActivityRkslamBinding?>(), View.OnClickL
                     resp.setCode(1)
                     msg.setMsgBody(RKGson.toJson(resp))
                     RKMeetingChannelManager.getInstance()
-                        .sendMeetingMessage(userId, msg, object : MsgCallback<Any?> {
+                        .sendMeetingMessage(userId, msg, object : MsgCallback<Any?>() {
                             override fun onFailed(errorCode: Int, reason: String?) {
                             }
 
@@ -586,7 +588,7 @@ class RKSlamActivity : RKBaseDBActivity<ActivityRkslamBinding?>(), View.OnClickL
                     doodleMsg.rect,
                     doodleMsg.pointF,
                     object : ISlamDoodleCallback {
-                        override fun onActionList(actionList: ArrayList<Action>?) {
+                        override fun onActionList(actionList: ArrayList<Action>) {
                             handleActionList(
                                 actionList,
                                 RKSlamViewModel.COLORS[doodleMsg.color],
@@ -595,6 +597,8 @@ class RKSlamActivity : RKBaseDBActivity<ActivityRkslamBinding?>(), View.OnClickL
                                 msg
                             )
                         }
+
+                        override fun onBitmap(bitmap: Bitmap, slamRect: Rect, uvSize: PointF, doodleBody: String) {}
                     }
                 )
             }
@@ -656,7 +660,7 @@ class RKSlamActivity : RKBaseDBActivity<ActivityRkslamBinding?>(), View.OnClickL
                 msg.setMsgBody(RKGson.toJson(resp))
             }
             RKMeetingChannelManager.getInstance()
-                .sendMeetingMessage(userId, msg, object : MsgCallback<Any?> {
+                .sendMeetingMessage(userId, msg, object : MsgCallback<Any?>() {
                     override fun onFailed(errorCode: Int, reason: String?) {
                     }
 
@@ -672,10 +676,10 @@ class RKSlamActivity : RKBaseDBActivity<ActivityRkslamBinding?>(), View.OnClickL
      * is left unchanged.
      */
     private fun stopRequest() {
-        val shareInfo: ShareInfo? = meetingLifeVM.getShareDevice().getValue()
+        val shareInfo: ShareInfo? = meetingLifeVM.shareDevice.getValue()
         shareInfo?.setShareType(0)
-        meetingLifeVM.getShareDevice().postValue(shareInfo)
-        meetingLifeVM.getShareAction().postValue(shareInfo)
+        meetingLifeVM.shareDevice.postValue(shareInfo)
+        meetingLifeVM.shareAction.postValue(shareInfo)
         finish()
     }
 
@@ -706,7 +710,7 @@ class RKSlamActivity : RKBaseDBActivity<ActivityRkslamBinding?>(), View.OnClickL
                     resp.setCode(1)
                     msg.setMsgBody(RKGson.toJson(resp))
                     RKMeetingChannelManager.getInstance()
-                        .sendMeetingMessage(userId, msg, object : MsgCallback<Any?> {
+                        .sendMeetingMessage(userId, msg, object : MsgCallback<Any?>() {
                             override fun onFailed(errorCode: Int, reason: String?) {
                             }
 
@@ -880,7 +884,7 @@ class RKSlamActivity : RKBaseDBActivity<ActivityRkslamBinding?>(), View.OnClickL
                 msg.setMsgBody(RKGson.toJson(resp))
                 RKMeetingChannelManager.getInstance().sendMeetingMessage(
                     userId, msg,
-                    object : MsgCallback<Any?> {
+                    object : MsgCallback<Any?>() {
                         override fun onFailed(errorCode: Int, reason: String?) {
                         }
 
@@ -903,7 +907,7 @@ class RKSlamActivity : RKBaseDBActivity<ActivityRkslamBinding?>(), View.OnClickL
                 resp.setCode(4)
                 msg.setMsgBody(RKGson.toJson(resp))
                 RKMeetingChannelManager.getInstance().sendMeetingMessage(userId, msg,
-                    object : MsgCallback<Any?> {
+                    object : MsgCallback<Any?>() {
                         override fun onFailed(errorCode: Int, reason: String?) {
                         }
 
@@ -924,7 +928,7 @@ class RKSlamActivity : RKBaseDBActivity<ActivityRkslamBinding?>(), View.OnClickL
                 resp.setCode(4)
                 msg.setMsgBody(RKGson.toJson(resp))
                 RKMeetingChannelManager.getInstance()
-                    .sendMeetingMessage(userId, msg, object : MsgCallback<Any?> {
+                    .sendMeetingMessage(userId, msg, object : MsgCallback<Any?>() {
                         override fun onFailed(errorCode: Int, reason: String?) {
                         }
 
@@ -957,7 +961,7 @@ class RKSlamActivity : RKBaseDBActivity<ActivityRkslamBinding?>(), View.OnClickL
                             //接收的信息发送一次添加成功的回执
                             RKMeetingChannelManager.getInstance().sendMeetingMessage(
                                 userId, msg,
-                                object : MsgCallback<Any?> {
+                                object : MsgCallback<Any?>() {
                                     override fun onFailed(errorCode: Int, reason: String?) {
                                     }
 
@@ -1419,7 +1423,7 @@ class RKSlamActivity : RKBaseDBActivity<ActivityRkslamBinding?>(), View.OnClickL
         }
         RKLogger.d("externalFilesDir.absolutePath = " + externalFileDir.getAbsolutePath())
         val scrFile: String = externalFileDir.getAbsolutePath() + "/" + System.currentTimeMillis() + "-" +
-                meetingLifeVM.getMeetingLife().getValue()?.getMeetingTitle() + ".jpg"
+                meetingLifeVM.meetingLife.getValue()?.getMeetingTitle() + ".jpg"
 
         //保存图片到外部存储
         val save: Boolean = videoRecorder.saveImg(scrFile)
@@ -1487,7 +1491,7 @@ class RKSlamActivity : RKBaseDBActivity<ActivityRkslamBinding?>(), View.OnClickL
                     resp.setCode(1)
                     msg.setMsgBody(RKGson.toJson(resp))
                     RKMeetingChannelManager.getInstance()
-                        .sendMeetingMessage(userId, msg, object : MsgCallback<Any?> {
+                        .sendMeetingMessage(userId, msg, object : MsgCallback<Any?>() {
                             override fun onFailed(errorCode: Int, reason: String?) {
                             }
 
@@ -1497,7 +1501,7 @@ class RKSlamActivity : RKBaseDBActivity<ActivityRkslamBinding?>(), View.OnClickL
                     return
                 }
 
-                val pointF: PointF = message.pointF
+                val pointF: PointF = message.pointF ?: return
                 val colorIndex: Int
                 if (messageType == 19) {
                     val url: String? = message.imageUrl
@@ -1564,7 +1568,7 @@ class RKSlamActivity : RKBaseDBActivity<ActivityRkslamBinding?>(), View.OnClickL
      */
     private fun sendImageToIm(path: String) {
         GlobalScope.launch(Dispatchers.IO) {
-            messageManager.sendImageMessage(path)
+            sendImageToIm(this@RKSlamActivity, path)
         }
     }
 
@@ -1588,11 +1592,11 @@ class RKSlamActivity : RKBaseDBActivity<ActivityRkslamBinding?>(), View.OnClickL
                     object : DialogInterface.OnClickListener {
                         override fun onClick(dialog: DialogInterface?, which: Int) {
                             dialog!!.dismiss()
-                            val shareInfo: ShareInfo? = meetingLifeVM.getShareDevice().getValue()
+                            val shareInfo: ShareInfo? = meetingLifeVM.shareDevice.getValue()
                             shareInfo?.setShareType(0)
                             shareInfo?.setSponsorLicense(RKMeetingHelper.getInstance().getSelf().getLicense())
-                            meetingLifeVM.getShareDevice().postValue(shareInfo)
-                            meetingLifeVM.getShareAction().postValue(shareInfo)
+                            meetingLifeVM.shareDevice.postValue(shareInfo)
+                            meetingLifeVM.shareAction.postValue(shareInfo)
                             finish()
                         }
                     })

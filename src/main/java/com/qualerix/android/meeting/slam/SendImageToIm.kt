@@ -1,5 +1,6 @@
 package com.qualerix.android.meeting.slam
 
+import com.qualerix.android.meeting.im.util.ThumbnailUtils
 import com.qualerix.android.meeting.inter.view.DoodleUtils
 
 import java.io.File
@@ -16,7 +17,7 @@ fun sendImageToIm(activity: RKSlamActivity, path: String?) {
         val file = File(path)
         val mImageData = ThumbnailUtils.getOrCreateThumbnailOfImage(file)
         val imessage = messageManager
-        val map = LinkedHashMap<String, Any?>()
+        val map = LinkedHashMap<String, Any>()
         map["width"] = DoodleUtils.getSuitWidth(this)
         map["height"] = DoodleUtils.getSuitHeight(this)//将值放入即时通讯
         // meetingLife must already hold a value or !! throws; a missing thumbnail is sent as an

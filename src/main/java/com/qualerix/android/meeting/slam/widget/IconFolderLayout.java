@@ -19,7 +19,6 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
-import com.qualerix.android.meeting.slam.ImageUtils.GlideCacheEngine;
 import com.qualerix.android.meeting.slam.ImageUtils.GlideEngine;
 import com.qualerix.android.meeting.slam.R;
 
@@ -104,7 +103,6 @@ public class IconFolderLayout extends RelativeLayout implements View.OnClickList
                         .maxVideoSelectNum(1) // 视频最大选择数量
                         .imageSpanCount(5)// 每行显示个数
                         .isReturnEmpty(false)// 未选择数据时点击按钮是否可以返回
-                        .loadCacheResourcesCallback(GlideCacheEngine.createCacheEngine())
                         .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)// 屏幕方向
                         .isOriginalImageControl(false)// 是否显示原图控制按钮
                         .isDisplayOriginalSize(false)//是否显示原图大小
