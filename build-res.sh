@@ -6,10 +6,8 @@ cd "$(dirname "$0")"
 T=target
 
 # Parts of src/main/java not in the build yet (README, "Left out of the build"); paths or globs.
-shopt -s extglob
 OUT=(
   com/dalretix
-  com/qualerix/android/mobile/meeting/!(dialog)
 )
 rm -rf $T/staged-src; mkdir -p $T/staged-src
 cp -r src/main/java/. $T/staged-src/

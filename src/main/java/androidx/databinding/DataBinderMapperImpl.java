@@ -8,5 +8,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.qualerix.common.DataBinderMapperImpl());
     addMapper(new com.qualerix.android.meeting.im.DataBinderMapperImpl());
     addMapper(new com.qualerix.android.meeting.slam.DataBinderMapperImpl());
+    addMapper(new com.qualerix.android.mobile.meeting.DataBinderMapperImpl());
   }
 }

@@ -144,8 +144,8 @@ class IncomingCallActivity : RKBaseDBActivity<ActivityIncomingCallBinding>() {
             showNonCancelableDialog()
             meetingLife?.let {
                 sharedDeviceConfig.audioMode.set(2)
-                sharedDeviceConfig.isMicEnable().set(true)
-                sharedDeviceConfig.isCameraEnable().set(false)
+                sharedDeviceConfig.isMicEnable.set(true)
+                sharedDeviceConfig.isCameraEnable.set(false)
                 CoroutineScope(Dispatchers.IO).launch {
                     val audioCfg = AudioCfg().apply {
                     }
@@ -165,8 +165,8 @@ class IncomingCallActivity : RKBaseDBActivity<ActivityIncomingCallBinding>() {
             showNonCancelableDialog()
             meetingLife?.let {
                 sharedDeviceConfig.audioMode.set(2)
-                sharedDeviceConfig.isMicEnable().set(true)
-                sharedDeviceConfig.isCameraEnable().set(true)
+                sharedDeviceConfig.isMicEnable.set(true)
+                sharedDeviceConfig.isCameraEnable.set(true)
                 CoroutineScope(Dispatchers.IO).launch {
                     RKMeetingCallManager.getInstance().acceptCall(it.meetingId, it.inviteId, null, AudioCfg(), VideoCfg())
                 }

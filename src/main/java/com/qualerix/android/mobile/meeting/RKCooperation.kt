@@ -297,10 +297,10 @@ object RKCooperation {
             chatMembers.map {
                 GroupMember(
                     chatId,
-                    groupMemberId = it.userId,
+                    userId = it.userId,
                     license = it.license,
                     memberType = it.memberType,
-                    nickName = it.displayName,
+                    displayName = it.displayName,
                 )
             }
         // An empty member list skips the service call and returns false at once.

@@ -271,7 +271,7 @@ class RKMeeting {
         @JvmStatic
         @Throws(RuntimeException::class)
         fun joinMeeting(
-            meetingId: String, meetingName: String, serverId: String?,
+            meetingId: String, meetingName: String?, serverId: String?,
             inviteContacts: ArrayList<UserInfo>, context: Context
         ) {
             // An empty invite list returns before any view model value is posted or a screen is
@@ -299,7 +299,7 @@ class RKMeeting {
         @JvmStatic
         @Throws(RuntimeException::class)
         fun joinMeeting(
-            meetingName: String, serverId: String?,
+            meetingName: String?, serverId: String?,
             inviteContacts: ArrayList<UserInfo>, context: Context
         ) {
             if (inviteContacts.isEmpty()) {
@@ -406,7 +406,7 @@ class RKMeeting {
             try {
                 // A null parse result returns without dispatching. Malformed JSON is caught below
                 // and only logged.
-                val baseMsg = RKGson.fromJson(message, BaseMsg::class.java) ?: return
+                val baseMsg = RKGson.fromJson<BaseMsg?>(message, BaseMsg::class.java) ?: return
                 RKMeetingChannelManager.getInstance().onReceiveMsg(baseMsg.fromLicense, baseMsg)
             } catch (e: Exception) {
                 RKLogger.e(e.toString())

@@ -32,6 +32,10 @@ abstract class RKBaseMeetingActivity<DB : ViewDataBinding> : RKBaseDBActivity<DB
      * isInitialized.
      */
     protected lateinit var lastShareInfo: ShareInfo
+
+    // The cached share, or null before any arrived.
+    @JvmName("lastShareInfoOrNull")
+    protected fun getLastShareInfo(): ShareInfo? = if (this::lastShareInfo.isInitialized) lastShareInfo else null
     private val deviceListener = object : RKDeviceCallback {
 
         override fun onUserJoinMeeting(

@@ -56,9 +56,9 @@ class MeetingConfigActivity : RKBaseMeetingActivity<ActivityMeetingConfigBinding
     override fun initView() {
         // Device state is reset each time the page opens: camera on, mic on, rear camera,
         // audioMode 2.
-        shareMeetingDevice.isCameraEnable().set(true)
-        shareMeetingDevice.isMicEnable().set(true)
-        shareMeetingDevice.isFrontCamera().set(false)
+        shareMeetingDevice.isCameraEnable.set(true)
+        shareMeetingDevice.isMicEnable.set(true)
+        shareMeetingDevice.isFrontCamera.set(false)
         shareMeetingDevice.audioMode.set(2)
         binding.viewModel = sharedViewModel
         binding.isCalling = isCalling
@@ -258,15 +258,15 @@ class MeetingConfigActivity : RKBaseMeetingActivity<ActivityMeetingConfigBinding
     }
 
     fun switchCamera(v: View) {
-        sharedViewModel.isFrontCamera().set(!sharedViewModel.isFrontCamera().get())
+        sharedViewModel.isFrontCamera.set(!sharedViewModel.isFrontCamera.get())
 
     }
 
     fun enableMic(v: View) {
 
-        sharedViewModel.isMicEnable().set(!sharedViewModel.isMicEnable().get())
+        sharedViewModel.isMicEnable.set(!sharedViewModel.isMicEnable.get())
         binding.tvStatusMic.text = resources.getText(
-            if (sharedViewModel.isMicEnable().get())
+            if (sharedViewModel.isMicEnable.get())
                 R.string.opened
             else
                 R.string.closed
@@ -274,16 +274,16 @@ class MeetingConfigActivity : RKBaseMeetingActivity<ActivityMeetingConfigBinding
     }
 
     fun enableCamera(v: View) {
-        sharedViewModel.isCameraEnable().set(!sharedViewModel.isCameraEnable().get())
+        sharedViewModel.isCameraEnable.set(!sharedViewModel.isCameraEnable.get())
         binding.tvStatusCamera.text = resources.getText(
-            if (sharedViewModel.isCameraEnable().get())
+            if (sharedViewModel.isCameraEnable.get())
                 R.string.opened
             else
                 R.string.closed
         )
         // The preview is hidden while the camera is disabled.
         binding.videoviewPreview.visibility =
-            if (sharedViewModel.isCameraEnable().get())
+            if (sharedViewModel.isCameraEnable.get())
                 View.VISIBLE
             else View.GONE
     }

@@ -45,6 +45,14 @@ import com.qualerix.android.meeting.slam.RKSlamActivity
 import com.qualerix.android.meeting.slam.RKSlamViewModel
 import com.qualerix.android.meeting.slam.SlamMessageResp
 import com.qualerix.android.meeting.slam.widget.IconData
+import com.qualerix.android.mobile.meeting.detail.CleanRevertCallback as CleanMsgCallback
+import com.qualerix.android.mobile.meeting.detail.DocumentUploadCallback as DocumentMsgCallback
+import com.qualerix.android.mobile.meeting.detail.SlamDoodleCallback as BitmapMsgCallback
+import com.qualerix.android.mobile.meeting.detail.SlamImageCallback as ImageMsgCallback
+import com.qualerix.android.mobile.meeting.detail.SlamShapeCallback as TouchMsgCallback
+import com.qualerix.android.mobile.meeting.detail.addSlamSticker as loadStaticImage
+import com.qualerix.android.mobile.meeting.detail.sendImageToIm as sendImageToImWork
+import com.qualerix.android.mobile.meeting.detail.uploadImage as uploadImageWork
 import com.qualerix.android.mobile.meeting.dialog.MessageDialog
 import com.qualerix.android.metting.libbase.widget.sticker.FileUtil
 import com.qualerix.android.metting.libbase.widget.sticker.Sticker
@@ -74,7 +82,7 @@ class CameraDetailActivity : RKBaseMeetingActivity<ActivityCameraDetailBinding>(
     private val mDevice: IDevice = RKServiceManager.getService(IDevice::class.java)
     val messageManager: IRKMessage by lazy { RKServiceManager.getService(IRKMessage::class.java) }
     private lateinit var viewModel: CameraDetailViewModel
-    private lateinit var meetingLifeVM: ShareMeetingLifeVM
+    internal lateinit var meetingLifeVM: ShareMeetingLifeVM
     private var sendFilePause = false
     var path: String? = null
     var shareImageUrl: String? = null
@@ -207,7 +215,7 @@ class CameraDetailActivity : RKBaseMeetingActivity<ActivityCameraDetailBinding>(
             // Loads the picked image off the main thread; the sticker view is reset first so the
             // new image starts unlocked and alone.
             GlobalScope.launch(Dispatchers.IO) {
-                loadStaticImage(this@CameraDetailActivity, it)
+                this@CameraDetailActivity.loadStaticImage(it)
             }
         });
         binding.staticview.setOnStickerOperationListener(object : StickerView.OnStickerOperationListener {
@@ -480,7 +488,7 @@ class CameraDetailActivity : RKBaseMeetingActivity<ActivityCameraDetailBinding>(
         override fun onReceiveMeetingMsg(fromLicense: String, msg: BaseMsg) {
             // Only "Slam" channel messages are parsed; a body that parses to null is dropped.
             if (msg.msgType == "Slam") {
-                RKGson.fromJson(msg.msgBody, SlamMessageResp::class.java)?.run {
+                RKGson.fromJson<SlamMessageResp?>(msg.msgBody, SlamMessageResp::class.java)?.run {
                     handleSlamResp(this)
                 }
             }
@@ -750,7 +758,7 @@ class CameraDetailActivity : RKBaseMeetingActivity<ActivityCameraDetailBinding>(
     //======================sticker开始=============================
     private fun uploadImage(res: String, x: Float, y: Float) {
         GlobalScope.launch(Dispatchers.IO) {
-            uploadImageWork(res, this@CameraDetailActivity, x, y)
+            this@CameraDetailActivity.uploadImageWork(res, x, y)
         }
     }
 
@@ -857,7 +865,7 @@ class CameraDetailActivity : RKBaseMeetingActivity<ActivityCameraDetailBinding>(
 
     private fun sendImageToIm(path: String) {
         GlobalScope.launch(Dispatchers.IO) {
-            sendImageToImWork(path, this@CameraDetailActivity)
+            this@CameraDetailActivity.sendImageToImWork(path)
         }
     }
     //======================sendImageToIM结束=============

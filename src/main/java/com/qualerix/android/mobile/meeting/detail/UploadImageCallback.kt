@@ -12,12 +12,12 @@ class UploadImageCallback(
     private val activity: CameraDetailActivity,
     private val x: Float,
     private val y: Float
-) : HttpCallback<BaseResp<MutableList<UploadFileEntity>>>() {
+) : HttpCallback<BaseResp<List<UploadFileEntity>>>() {
     /**
      * Only the first uploaded entry is used. An empty list throws from get(0), and a null response
      * or url throws at !!.
      */
-    override fun onSucceed(data: BaseResp<MutableList<UploadFileEntity>>?) {
+    override fun onSucceed(data: BaseResp<List<UploadFileEntity>>?) {
         RKLogger.d("uploadFile suc")
         // The URL is stored on the activity before sending, so shareImageUrl holds the last
         // uploaded image.

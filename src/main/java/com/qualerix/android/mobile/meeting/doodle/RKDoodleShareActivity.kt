@@ -394,7 +394,7 @@ class RKDoodleShareActivity : RKBaseMeetingActivity<ActivityRkdoodleShareBinding
             // The request is sent on the UI thread after a 300 ms delay. Both callbacks are empty,
             // so a failed request leaves the board without the earlier strokes.
             ThreadPoolHelper.runOnUiThread({
-                RKMeetingChannelManager.getInstance().sendMeetingMessage(meetingLifeVM.shareAction.value?.license, doodleRequest, object : MsgCallback<String> {
+                RKMeetingChannelManager.getInstance().sendMeetingMessage(meetingLifeVM.shareAction.value?.license, doodleRequest, object : MsgCallback<String>() {
                     override fun onFailed(errorCode: Int, reason: String) {
                     }
 

@@ -74,7 +74,7 @@ class LoadMeetingActivity : RKBaseMeetingActivity<ActivityLoadingBinding>() {
     }
 
     fun enableMic(view: View){
-        sharedViewModel.isMicEnable().set(sharedViewModel.isMicEnable().get().not())
+        sharedViewModel.isMicEnable.set(sharedViewModel.isMicEnable.get().not())
     }
 
     fun cancel(view: View) {

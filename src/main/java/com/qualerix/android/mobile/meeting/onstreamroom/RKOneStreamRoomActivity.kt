@@ -153,8 +153,8 @@ class RKOneStreamRoomActivity : RKBaseMeetingActivity<ActivityRkroomOnestreamBin
         meetingLifeVM.meetingLife.observe(this, Observer {
             meetingLifeVM.meetingLife.value ?: return@Observer
             RKLogger.d("meetingLifeVM.meetingLife.value.devicesize = ${meetingLifeVM.meetingLife.value!!.userDevices.size}")
-            (binding.recyclerviewMember.adapter as OneStreamRoomAdapter).setUserDeviceList(meetingLifeVM.meetingLife.value?.userDevices!!)
-            (binding.recyclerviewMember.adapter as OneStreamRoomAdapter).setWaitDeviceList(selectedUserVM.userWaitingList)
+            (binding.recyclerviewMember.adapter as OneStreamRoomAdapter).userDeviceList = meetingLifeVM.meetingLife.value?.userDevices!!
+            (binding.recyclerviewMember.adapter as OneStreamRoomAdapter).waitDeviceList = selectedUserVM.userWaitingList
             refreshWaitList()
             RKLogger.warning("meetingLife changed")
             binding.recyclerviewMember.adapter?.notifyDataSetChanged()
@@ -360,7 +360,7 @@ class RKOneStreamRoomActivity : RKBaseMeetingActivity<ActivityRkroomOnestreamBin
      * and doodle listeners are released after it.
      */
     override fun onDestroy() {
-        sharedViewModel.isMicEnable().set(true)
+        sharedViewModel.isMicEnable.set(true)
         RKMeetingCallManager.getInstance().removeMeetingCallback(meetingCallback)
         super.onDestroy()
         messageManager.unregisterMsgCallback(this)
@@ -420,7 +420,7 @@ class RKOneStreamRoomActivity : RKBaseMeetingActivity<ActivityRkroomOnestreamBin
                 }
 
                 if (!oneStreamUserid.equals(RKMeetingHelper.getInstance().self.license) && RKMeetingHelper.getInstance().selfDevice.videoCfg.videoStatus == 1) {
-                    meetingDeviceVM.isCameraEnable().set(false)
+                    meetingDeviceVM.isCameraEnable.set(false)
                 }
                 ThreadPoolHelper.runOnUiThread(Runnable {
                     binding.recyclerviewMember.adapter?.notifyDataSetChanged()
@@ -533,7 +533,7 @@ class RKOneStreamRoomActivity : RKBaseMeetingActivity<ActivityRkroomOnestreamBin
                 // 1, the local camera flag is turned off. The member strip is redrawn 500 ms
                 // later.
                 if (meetingLifeVM.meetingLife.value?.oneStreamUserId != RKMeetingHelper.getInstance().self.license && RKMeetingHelper.getInstance().selfDevice.videoCfg.videoStatus == 1) {
-                    meetingDeviceVM.isCameraEnable().set(false)
+                    meetingDeviceVM.isCameraEnable.set(false)
                 }
 
                 if (meetingLifeVM.meetingLife.value?.oneStreamUserId?.isNotBlank() == true) {
@@ -573,7 +573,7 @@ class RKOneStreamRoomActivity : RKBaseMeetingActivity<ActivityRkroomOnestreamBin
                 shareInfo?.shareType == 0 -> {
                     ThreadPoolHelper.runOnUiThread {
                         if (meetingLifeVM.meetingLife.value?.oneStreamUserId != RKMeetingHelper.getInstance().self.license && RKMeetingHelper.getInstance().selfDevice.videoCfg.videoStatus == 1) {
-                            meetingDeviceVM.isCameraEnable().set(false)
+                            meetingDeviceVM.isCameraEnable.set(false)
                         }
 
                         if (meetingLifeVM.meetingLife.value?.oneStreamUserId?.isNotBlank() == true) {
@@ -630,7 +630,7 @@ class RKOneStreamRoomActivity : RKBaseMeetingActivity<ActivityRkroomOnestreamBin
                 }
 
                 if (!it.equals(RKMeetingHelper.getInstance().self.license) && RKMeetingHelper.getInstance().selfDevice.videoCfg.videoStatus == 1) {
-                    meetingDeviceVM.isCameraEnable().set(false)
+                    meetingDeviceVM.isCameraEnable.set(false)
                 }
                 ThreadPoolHelper.runOnUiThread(Runnable {
                     binding.recyclerviewMember.adapter?.notifyDataSetChanged()
@@ -818,8 +818,8 @@ class RKOneStreamRoomActivity : RKBaseMeetingActivity<ActivityRkroomOnestreamBin
         // The loading dialog is hidden on both success and failure. On success, the first uploaded
         // file's URL becomes shareImageUrl, which makes the banner and toasts read it as a
         // snapshot board rather than a blank whiteboard.
-        RKSaasManager.uploadFile(path, object : HttpCallback<BaseResp<List<UploadFileEntity>?>>() {
-            override fun onSucceed(data: BaseResp<List<UploadFileEntity>?>?) {
+        RKSaasManager.uploadFile(path, object : HttpCallback<BaseResp<List<UploadFileEntity>>>() {
+            override fun onSucceed(data: BaseResp<List<UploadFileEntity>>?) {
                 hideLoadingDialog()
                 RKLogger.d("uploadFile suc")
                 var shareInfo = ShareInfo().apply {
@@ -963,7 +963,7 @@ class RKOneStreamRoomActivity : RKBaseMeetingActivity<ActivityRkroomOnestreamBin
                         GlobalScope.launch(Dispatchers.IO) {
                             delay(4 * DateUtils.SECOND_IN_MILLIS)
                             runOnUiThread(Runnable {
-                                normalChatAdapter!!.remove((binding.chat.listData?.size ?: 0) - 1);
+                                (binding.chat.listData?.size ?: 0).let { normalChatAdapter!!.removeItems(it - 1, it) }
                             })
                         }
                     }
@@ -1029,7 +1029,7 @@ class RKOneStreamRoomActivity : RKBaseMeetingActivity<ActivityRkroomOnestreamBin
     /**
      * Called when new messages arrive in a conversation.
      */
-    override fun onConversationMessageAdd(conversationId: Long, chatMessageDataList: MutableList<ChatMessage>) {
+    override fun onConversationMessageAdd(conversationId: Long, chatMessageDataList: List<ChatMessage>) {
         // Messages for other conversations are ignored. The new batch is marked read and posted
         // with loadMore false, containing only the new messages.
         if (chatMessageDataList.isNotEmpty() && conversationId == conversationViewModel.mConversationId) {
@@ -1055,7 +1055,7 @@ class RKOneStreamRoomActivity : RKBaseMeetingActivity<ActivityRkroomOnestreamBin
         if (messageLoad.value?.messages.isNullOrEmpty() || conversationId != conversationViewModel.mConversationId) {
             return
         }
-        val iterator = messageLoad.value?.messages!!.listIterator()
+        val iterator = (messageLoad.value?.messages as MutableList<ChatMessage>).listIterator()
         while (iterator.hasNext()) {
             if (iterator.next().id == chatMessage.id) {
                 iterator.remove()
@@ -1131,9 +1131,7 @@ class RKOneStreamRoomActivity : RKBaseMeetingActivity<ActivityRkroomOnestreamBin
         // Runs off the main thread. With no serverId, nothing is sent.
         GlobalScope.launch {
             val serverId = meetingLifeVM.meetingLife.value?.serverId ?: return@launch
-            mediaList.forEach { media ->
-                messageManager.sendImage(1, serverId, media.path)
-            }
+            sendMediaFiles(mediaList, this@RKOneStreamRoomActivity)
         }
     }
 

@@ -5,7 +5,7 @@ import com.qualerix.android.metting.libbase.AppGlobals
 
 class RKOneStreamRoomStartObserver constructor(val activity: Context) :
     AppGlobals.OnAppStatesChangeListener {
-    override fun onStateChanged(isBackground: Boolean) {
+    override fun onAppStatesChange(isBackground: Boolean) {
         if (!isBackground) {
             // Unregisters itself first, so only the first return to foreground starts the room.
             AppGlobals.removeAppObserver(this)

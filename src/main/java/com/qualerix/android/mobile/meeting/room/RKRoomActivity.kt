@@ -13,6 +13,7 @@ import com.qualerix.android.meeting.inter.bean.UserDevice
 import com.qualerix.android.meeting.inter.bean.UserInfo
 import com.qualerix.android.meeting.inter.call.AbsRKMeetingCallback
 import com.qualerix.android.meeting.inter.viewmodel.ShareMeetingLifeVM
+import com.qualerix.common.mobile.GlobalViewModelProvider
 import com.qualerix.android.meeting.inter.viewmodel.SharedRKMeetingLifePre
 import com.qualerix.android.meeting.slam.RKSlamActivity
 import com.qualerix.android.metting.libbase.AppGlobals
@@ -37,6 +38,11 @@ class RKRoomActivity : RKBaseMeetingActivity<ActivityRkroomBinding>(), RoomAdapt
     }
 
     private var dialog: Dialog? = null
+
+    private fun createMeetingLifeVM() = GlobalViewModelProvider.getSharedModel(ShareMeetingLifeVM::class.java)
+
+    private fun createSelectedUserVM() = GlobalViewModelProvider.getSharedModel(SharedRKMeetingLifePre::class.java)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The full room is now visible, so any floating window is closed.
@@ -47,8 +53,8 @@ class RKRoomActivity : RKBaseMeetingActivity<ActivityRkroomBinding>(), RoomAdapt
         meetingLifeVM.meetingLife.observe(this, { obServer ->
             meetingLifeVM.meetingLife.value?.let {
                 RKLogger.d("meetingLifeVM.meetingLife.value.devicesize = ${it.userDevices.size}")
-                (binding.recyclerView.adapter as RoomAdapter).setUserDeviceList(meetingLifeVM.meetingLife.value?.userDevices!!)
-                (binding.recyclerView.adapter as RoomAdapter).setWaitDeviceList(selectedUserVM.userWaitingList!!)
+                (binding.recyclerView.adapter as RoomAdapter).userDeviceList = meetingLifeVM.meetingLife.value?.userDevices!!
+                (binding.recyclerView.adapter as RoomAdapter).waitDeviceList = selectedUserVM.userWaitingList!!
                 refreshWaitList()
                 RKLogger.warning("meetingLife changed")
                 binding.recyclerView.adapter?.notifyDataSetChanged()

@@ -156,7 +156,7 @@ class RoomAdapter(
     }
 
     interface OnItemClick {
-        fun onItemClick(userDevice: UserDevice?)
+        fun onItemClick(userDevice: UserDevice)
         fun onChildCountChanged(count: Int)
     }
 

@@ -23,14 +23,14 @@ class NormalChatHolder(itemView: View?, private val mImageListenerClick: ImageLi
 
     override fun bindData(data: Any, position: Int) {
         val message = data as ChatMessage
-        val mode = message.mode
-        val senderName = message.senderAcconut
+        val mode = message.direction
+        val senderName = message.displayName
         val contentJson = message.content
-        val msgType = message.msgType
-        var imageUrl = message.cover
-        val thumbKey = message.thumbKey
-        val localUrl = message.localUrl
-        val localThumbUrl = message.localThumbUrl
+        val msgType = message.contentType
+        var imageUrl = message.fileUrl
+        val thumbKey = message.thumbUrl
+        val localUrl = message.filePath
+        val localThumbUrl = message.thumbPath
 
 
         val tv = (getView(R.id.tv_normal_text_msg)) as TextView
