@@ -755,7 +755,8 @@ class RKSlamActivity : RKBaseDBActivity<ActivityRkslamBinding>(), View.OnClickLi
      * Runs on the UI thread because it changes the scene. It removes the user's most recent mark
      * and decrements the counter for that mark's type. For node marks (0 arrow, 2 circle, 4 image)
      * the node is removed from the scene and its anchor detached. Its parent and renderable are
-     * also cleared, so the label child goes with it.
+     * also cleared, so the label child goes with it. A remote request (slamBaseMessage set) with
+     * nothing left to undo is answered with code 3 (WithdrawalNothing), type 5.
      */
     private fun withdrawal(userId: String, slamBaseMessage: SlamBaseMessage?, msg: BaseMsg) {
         runOnUiThread(object : Runnable {
@@ -801,6 +802,10 @@ class RKSlamActivity : RKBaseDBActivity<ActivityRkslamBinding>(), View.OnClickLi
                         .setMessageId(slamBaseMessage.messageId)
                         .setMessageType(5)
                     msg.setMsgBody(RKGson.toJson(resp))
+                    RKMeetingChannelManager.getInstance().sendMeetingMessage(userId, msg, object : MsgCallback<Any?>() {
+                        override fun onFailed(errorCode: Int, reason: String?) {}
+                        override fun onSuccess(response: BaseMsg?) {}
+                    })
                 }
             }
         })
@@ -1161,11 +1166,11 @@ class RKSlamActivity : RKBaseDBActivity<ActivityRkslamBinding>(), View.OnClickLi
             .addOnPeekTouchListener { hitTestResult: HitTestResult?, motionEvent: MotionEvent ->
                 coordinator.onTouch(hitTestResult, motionEvent)
                 // Doodle input is taken from the peek listener, so strokes are drawn before
-                // Sceneform handles the touch. ACTION_DOWN starts and records a new Drawing and
-                // counts it. MOVE extends the current one. UP and CANCEL close it and clear
-                // selfDrawing.
+                // Sceneform handles the touch. ACTION_DOWN starts a new Drawing and, when it found
+                // a surface, records and counts it. MOVE extends the current one. UP and CANCEL
+                // close it (a one-point stroke is removed, and withdrawn from the marks and the
+                // count) and clear selfDrawing.
                 if (shouldHandleDrawing(motionEvent, hitTestResult)) {
-                    if (!checkMarkStatus(1)) return@addOnPeekTouchListener
                     val x: Float = motionEvent.getX()
                     val y: Float = motionEvent.getY()
 
@@ -1175,8 +1180,8 @@ class RKSlamActivity : RKBaseDBActivity<ActivityRkslamBinding>(), View.OnClickLi
                             mSelfDrawing?.extend(x, y)
                         }
                         MotionEvent.ACTION_DOWN -> {
-                            doodleCount.incrementAndGet()
-                            RKLogger.d("initAr: " + doodleCount.get())
+                            // The cap is checked when a stroke starts, so a started one is drawn whole.
+                            if (!checkMarkStatus(1)) return@addOnPeekTouchListener
                             val doodleMaterial =
                                 RKSlamViewModel.COLORS[viewModel.colorIndex.get()]
                             val materialProperties =
@@ -1185,7 +1190,9 @@ class RKSlamActivity : RKBaseDBActivity<ActivityRkslamBinding>(), View.OnClickLi
                                 Drawing.create(
                                     x, y, true,
                                     materialProperties, binding!!.arSceneView, coordinator, settings
-                                )
+                                ) ?: return@addOnPeekTouchListener
+                            doodleCount.incrementAndGet()
+                            RKLogger.d("initAr: " + doodleCount.get())
                             if (!userMarkMap.containsKey(
                                     RKMeetingHelper.getInstance().getSelf().getLicense()
                                 )
@@ -1207,6 +1214,9 @@ class RKSlamActivity : RKBaseDBActivity<ActivityRkslamBinding>(), View.OnClickLi
                         MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_UP -> {
                             val mSelfDrawing: Drawing? = selfDrawing
                             mSelfDrawing?.deleteIfEmpty()
+                            if (mSelfDrawing != null && mSelfDrawing.size < 2) {
+                                withdrawal(RKMeetingHelper.getInstance().getSelf().getLicense(), null, BaseMsg())
+                            }
                             selfDrawing = null
                         }
                     }
