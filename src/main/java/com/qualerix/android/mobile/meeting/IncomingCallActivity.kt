@@ -72,8 +72,8 @@ class IncomingCallActivity : RKBaseDBActivity<ActivityIncomingCallBinding>() {
     override fun loadData() {
         SoundPoolUtil.getInstance().init(this)
         VibratorUtils.vibrate(this, longArrayOf(100, 200, 300, 400), 2)
-        // Time out the incoming call one minute after it was received
-        voiceJob = CoroutineScope(Dispatchers.IO).launch {
+        // Time out the incoming call one minute after it was received (on the main looper: it closes the screen)
+        voiceJob = CoroutineScope(Dispatchers.Main).launch {
             delay(callEventTime + 60 * 1000 - System.currentTimeMillis())
             RKLogger.info("receive call timeout")
             meetingLife?.let {

@@ -56,7 +56,7 @@ object RKCooperation {
             syncServerUid()
         }
 
-        override fun onLoginFailed(errorCode: Int, errorMsg: String) {
+        override fun onLoginFailed(errorCode: Int, errorMsg: String?) {
         }
     }
     private const val TIMEOUT_SECONDS = 10L
@@ -83,8 +83,10 @@ object RKCooperation {
                     syncServerUid()
                 }
 
-                override fun onLoginFailed(errorCode: Int, errorMsg: String) {
-
+                // The bridge reports some failures (no licence: 20100) without a message.
+                override fun onLoginFailed(errorCode: Int, errorMsg: String?) {
+                    RKMeetingManager.getInstance().removeLoginCallback(this)
+                    callback.onLoginFailed(errorCode, errorMsg)
                 }
             })
         // The receive-call service is started once per process, no matter how often init runs. On
