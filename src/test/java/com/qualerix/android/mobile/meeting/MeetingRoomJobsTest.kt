@@ -1,0 +1,130 @@
+package com.qualerix.android.mobile.meeting
+
+import android.app.Activity
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
+import com.juphoon.cloud.JCClient
+import com.juphoon.cloud.JCClientCallback
+import com.juphoon.cloud.JCMediaChannel
+import com.juphoon.cloud.JCMediaChannelCallback
+import com.juphoon.cloud.JCMediaChannelParticipant
+import com.juphoon.cloud.JCMediaChannelQueryInfo
+import com.qualerix.android.meeting.bridge.RKMeetingHelper
+import com.qualerix.android.meeting.im.sdk.RKIMClientManager
+import com.qualerix.android.meeting.inter.bean.MeetingLife
+import com.qualerix.android.meeting.inter.bean.UserDevice
+import com.qualerix.android.meeting.inter.bean.UserInfo
+import com.qualerix.android.meeting.inter.message.BaseMsg
+import com.qualerix.android.mobile.meeting.loadmeeting.LoadMeetingActivity
+import com.qualerix.android.mobile.meeting.onstreamroom.RKOneStreamRoomActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import testsupport.LocalSaas
+
+/** Jobs J16, J17 and J19: joining a running meeting and the one-stream room, on the stand-ins. */
+@RunWith(RobolectricTestRunner::class)
+class MeetingRoomJobsTest {
+
+    private val s = MeetingSession()
+    private val jayMsgs = mutableListOf<BaseMsg>()
+    private val left = mutableListOf<String>()
+
+    @After
+    fun tearDown() = s.close()
+
+    /** Jay's device in meeting [room]: the meeting messages it receives and who leaves are noted. */
+    private fun jayIn(room: String, serverId: String?): JCMediaChannel {
+        lateinit var client: JCClient
+        fun answer(from: String, msg: BaseMsg) {
+            jayMsgs += msg
+            if (msg.msgType != "SyncMeetingInfoRequest") return
+            val life = MeetingLife().setMeetingId(room).setMeetingTitle("Pump check").setServerId(serverId).setOneStreamUserId("LIC-QX1001-0002")
+                .setUserDevices(mutableListOf(UserDevice().setUserInfo(UserInfo().setLicense("LIC-QX1001-0002").setUserId("u1002").setRealName("Jay Patel"))))
+            client.sendOnlineMessage(from, Gson().toJson(BaseMsg().setMsgType("SyncMeetingInfoResponse")
+                .setFromLicense("LIC-QX1001-0002").setMsgBody(Gson().toJson(life))))
+        }
+        client = JCClient(s.app, "key", JCClient.CreateParam(s.app), object : JCClientCallback {
+            override fun onLogin(result: Boolean, reason: Int) {}
+            override fun onLogout(reason: Int) {}
+            override fun onClientStateChange(state: Int, oldState: Int) {}
+            override fun onOnlineMessageSendResult(operationId: Int, result: Boolean) {}
+            override fun onOnlineMessageReceive(userId: String, content: String) = answer(userId, Gson().fromJson(content, BaseMsg::class.java))
+        })
+        client.login("LIC-QX1001-0002", "pw", JCClient.LoginParam())
+        LocalSaas.idleUntil { client.state == JCClient.STATE_LOGINED }
+        val channel = JCMediaChannel.create(client, null, object : JCMediaChannelCallback {
+            override fun onInviteSipUserResult(operationId: Int, result: Boolean, reason: Int) {}
+            override fun onMediaChannelStateChange(state: Int, oldState: Int) {}
+            override fun onMediaChannelPropertyChange(param: JCMediaChannel.PropChangeParam) {}
+            override fun onJoin(result: Boolean, reason: Int, channelId: String) {}
+            override fun onLeave(reason: Int, channelId: String) {}
+            override fun onStop(result: Boolean, reason: Int) {}
+            override fun onMessageReceive(type: String, content: String, fromUserId: String) {
+                answer(fromUserId, Gson().fromJson(content, BaseMsg::class.java))
+            }
+            override fun onQuery(operationId: Int, result: Boolean, reason: Int, info: JCMediaChannelQueryInfo) {}
+            override fun onParticipantJoin(participant: JCMediaChannelParticipant) {}
+            override fun onParticipantLeft(participant: JCMediaChannelParticipant) { left += participant.userId }
+            override fun onParticipantVolumeChange(participant: JCMediaChannelParticipant) {}
+            override fun onParticipantUpdate(participant: JCMediaChannelParticipant, changeParam: JCMediaChannelParticipant.ChangeParam) {}
+        })
+        channel.join(room, JCMediaChannel.JoinParam())
+        LocalSaas.idleUntil { true }
+        return channel
+    }
+
+    /** J16: RKCooperation.joinMeeting on a meeting with users, then Join: the room opens. */
+    private fun joinRoom(room: String, serverId: String?): RKOneStreamRoomActivity {
+        assertTrue(s.init("mchen", "Chen#2024") == null)
+        RKMeetingConfig.setOneStream(true); RKIMClientManager.init() // as RKMeeting.init does
+        jayIn(room, serverId)
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        RKCooperation.joinMeeting("Pump check", room, serverId, caller)
+        LocalSaas.idleUntil { shadowOf(caller).peekNextStartedActivity() != null }
+        val next = shadowOf(caller).nextStartedActivity
+        assertEquals(LoadMeetingActivity::class.java.name, next.component!!.className)
+        val load = s.launch(LoadMeetingActivity::class.java, next)
+        load.findViewById<View>(R.id.btn_join_conference).performClick()
+        LocalSaas.idleUntil { load.isFinishing }
+        val roomIntent = shadowOf(load).nextStartedActivity ?: shadowOf(s.app).nextStartedActivity
+        assertEquals(RKOneStreamRoomActivity::class.java.name, roomIntent.component!!.className)
+        assertEquals(room, RKMeetingHelper.getInstance().meetingLife.value!!.meetingId)
+        return s.launch(RKOneStreamRoomActivity::class.java, roomIntent)
+    }
+
+    @Test
+    fun j16_joinMeetingOpensLoadScreenAndJoinEntersTheRoom() {
+        val room = joinRoom("9160", null)
+        assertTrue(!room.isFinishing)
+    }
+
+    @Test
+    fun j17_oneStreamRoomMembersMicMuteAllAndHangUp() {
+        val room = joinRoom("9170", null)
+        val members = room.findViewById<RecyclerView>(R.id.recyclerview_member)
+        assertTrue(members.adapter!!.itemCount >= 2)
+
+        room.findViewById<View>(R.id.btn_settingmenu).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        val mic = s.deviceConfig.isMicEnable.get()
+        dialog.findViewById<View>(R.id.iv_screenshot_annotation).performClick()
+        assertEquals(!mic, s.deviceConfig.isMicEnable.get())
+        dialog.findViewById<View>(R.id.iv_member_invite_menu).performClick()
+        LocalSaas.idleUntil { jayMsgs.any { it.msgType == "KeepSilence" } }
+        dialog.dismiss()
+
+        room.findViewById<View>(R.id.imv_hangup).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.positiveButton).performClick()
+        LocalSaas.idleUntil { left.isNotEmpty() }
+        assertEquals("LIC-QX1001-0001", left.single())
+        assertTrue(room.isFinishing)
+    }
+}
