@@ -28,6 +28,20 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testsupport.LocalSaas
+import android.os.Looper
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import com.qualerix.android.meeting.im.bean.QualerixChatMsg
+import com.qualerix.android.meeting.im.bean.RKChatInfo
+import com.qualerix.android.meeting.im.sdk.IRKConversation
+import com.qualerix.android.meeting.inter.RKServiceManager
+import com.qualerix.android.mobile.meeting.view.chatview.ChatView
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import testsupport.ChatSession
+import java.time.Duration
+import java.util.concurrent.atomic.AtomicReference
 
 /** Jobs J16, J17 and J19: joining a running meeting and the one-stream room, on the stand-ins. */
 @RunWith(RobolectricTestRunner::class)
@@ -82,9 +96,10 @@ class MeetingRoomJobsTest {
     }
 
     /** J16: RKCooperation.joinMeeting on a meeting with users, then Join: the room opens. */
-    private fun joinRoom(room: String, serverId: String?): RKOneStreamRoomActivity {
+    private fun joinRoom(room: String, makeServerId: () -> String?): RKOneStreamRoomActivity {
         assertTrue(s.init("mchen", "Chen#2024") == null)
         RKMeetingConfig.setOneStream(true); RKIMClientManager.init() // as RKMeeting.init does
+        val serverId = makeServerId()
         jayIn(room, serverId)
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
         RKCooperation.joinMeeting("Pump check", room, serverId, caller)
@@ -102,13 +117,13 @@ class MeetingRoomJobsTest {
 
     @Test
     fun j16_joinMeetingOpensLoadScreenAndJoinEntersTheRoom() {
-        val room = joinRoom("9160", null)
+        val room = joinRoom("9160") { null }
         assertTrue(!room.isFinishing)
     }
 
     @Test
     fun j17_oneStreamRoomMembersMicMuteAllAndHangUp() {
-        val room = joinRoom("9170", null)
+        val room = joinRoom("9170") { null }
         val members = room.findViewById<RecyclerView>(R.id.recyclerview_member)
         assertTrue(members.adapter!!.itemCount >= 2)
 
@@ -126,5 +141,35 @@ class MeetingRoomJobsTest {
         LocalSaas.idleUntil { left.isNotEmpty() }
         assertEquals("LIC-QX1001-0001", left.single())
         assertTrue(room.isFinishing)
+    }
+
+    /** J19: a text typed in the room's chat and sent goes to the meeting's group chat and shows in the room's chat view. */
+    @Test
+    fun j19_roomChatTextIsStoredInTheMeetingGroupAndShown() {
+        var uid = ""
+        val room = joinRoom("9190") {
+            // The group made as RKCooperation.startChat makes it (createConversation on an IO coroutine).
+            val id = AtomicReference<String>()
+            CoroutineScope(Dispatchers.IO).launch {
+                id.set(RKServiceManager.getService(IRKConversation::class.java)
+                    .createConversation(s.app, RKChatInfo(null, "Pump check", listOf(ChatSession.jay), null, null)))
+            }
+            LocalSaas.idleUntil { id.get()?.let { it == "" || ChatSession.store.queryConversationByServerUid(it) != null } == true }
+            uid = id.get()!!
+            assertTrue(uid.isNotEmpty())
+            uid
+        }
+        val chat = room.findViewById<ChatView>(R.id.chat)
+        val input = room.findViewById<EditText>(R.id.softtopview_et)
+        input.setText("Valve 3 is leaking")
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND)
+        assertEquals("", input.text.toString())
+
+        fun stored() = ChatSession.store.queryMessages(ChatSession.store.queryConversationByServerUid(uid)!!.id, 100, 0, true)
+            .filter { it.contentType == "Text" }.map { QualerixChatMsg.parseQualerixMsg(it.content)!!.text }
+        fun shown() = chat.listData.filter { it.contentType == "Text" }.map { QualerixChatMsg.parseQualerixMsg(it.content)!!.text }
+        LocalSaas.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); "Valve 3 is leaking" in shown() }
+        assertEquals(listOf("Mei Chen创建了群聊", "Valve 3 is leaking"), stored()) // after the group's notice
+        assertEquals(stored(), shown()) // the room shows the group's messages, the new text once
     }
 }
