@@ -38,6 +38,7 @@ import com.qualerix.android.meeting.inter.view.DoodleUtils;
 import com.qualerix.android.meeting.inter.view.IRKDoodleView;
 import com.qualerix.android.meeting.inter.view.PaintFactory;
 import com.qualerix.android.meeting.inter.view.Stroke;
+import com.qualerix.android.mobile.meeting.doodle.RKDoodleMsg;
 import com.qualerix.logger.RKLogger;
 import com.qualerix.utils.Base64Utils;
 import com.qualerix.utils.UUIDUtils;

@@ -9,6 +9,7 @@ import com.juphoon.cloud.JCDoodleAction;
 import com.qualerix.android.meeting.inter.share.IShare;
 import com.qualerix.android.meeting.inter.share.RKShareCallback;
 import com.qualerix.android.meeting.juphoon.utils.DoodleAction;
+import com.qualerix.android.mobile.meeting.doodle.RKDoodleMsg;
 import com.qualerix.utils.Base64Utils;
 import com.qualerix.utils.UUIDUtils;
 

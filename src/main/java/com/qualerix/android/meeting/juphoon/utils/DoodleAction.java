@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.juphoon.cloud.JCDoodleAction;
 import com.qualerix.android.meeting.juphoon.JuphoonShare;
-import com.qualerix.android.meeting.juphoon.RKDoodleMsg;
+import com.qualerix.android.mobile.meeting.doodle.RKDoodleMsg;
 import com.qualerix.logger.RKLogger;
 import com.qualerix.utils.Base64Utils;
 
