@@ -49,7 +49,11 @@ import static localsaas.SaasServer.TOKEN_INVALID;
 
 final class SaasApi {
 
-    private record Route(String method, boolean bearer, Handler handler) {
+    /** app: an expert-app endpoint, whose unknown or revoked token answers 10000 and whose caller must be an expert. */
+    record Route(String method, boolean bearer, Handler handler, boolean app) {
+        Route(String method, boolean bearer, Handler handler) {
+            this(method, bearer, handler, false);
+        }
     }
 
     private static final DateTimeFormatter TIME =
@@ -61,7 +65,8 @@ final class SaasApi {
             "refreshToken", List.of("grantType", "refreshToken", "timestamp", "appKey"));
 
     private final SaasData d;
-    private final Map<String, Route> routes = new LinkedHashMap<>();
+    final Map<String, Route> routes = new LinkedHashMap<>();
+    final AppApi app;
 
     SaasApi(SaasData data) {
         this.d = data;
@@ -98,6 +103,7 @@ final class SaasApi {
         routes.put("/im/group/meetingStatus", new Route("GET", true, this::getMeetingStatus));
         routes.put("/im/file/upload", new Route("POST", true, this::imUpload));
         routes.put("/im/file/url", new Route("POST", true, this::imFileUrl));
+        app = new AppApi(data, this);
     }
 
     JsonElement dispatch(Call c) {
@@ -116,27 +122,31 @@ final class SaasApi {
             throw new Fail(405, 40500, c.method + " not allowed on " + path + ", use " + r.method);
         }
         if (r.bearer) {
-            authenticate(c);
+            authenticate(c, r.app);
         }
         return r.handler.handle(c);
     }
 
     // Authorization: Bearer <accessToken>; 10003 without one, 10002 for a token that is unknown,
-    // replaced by a refresh, or expired. A JSON body's appKey (BaseReq) must be this server's.
-    private void authenticate(Call c) {
+    // replaced by a refresh, or expired (the expert app: 10000 unless expired; 9999 for a non-expert).
+    // A JSON body's appKey (BaseReq) must be this server's.
+    private void authenticate(Call c, boolean app) {
         String h = c.headers.getFirst("Authorization");
         if (h == null || !h.regionMatches(true, 0, "Bearer ", 0, 7)) {
-            throw new Fail(NOT_AUTHORISED, "not authorised: Authorization: Bearer <accessToken> required");
+            throw new Fail(app ? SaasServer.NEED_LOGIN : NOT_AUTHORISED, "not authorised: Authorization: Bearer <accessToken> required");
         }
         Session s = d.byAccess.get(h.substring(7).trim());
         if (s == null) {
-            throw new Fail(TOKEN_INVALID, "token invalid");
+            throw new Fail(app ? SaasServer.NEED_LOGIN : TOKEN_INVALID, "token invalid");
         }
         if (System.currentTimeMillis() >= s.accessExpiresAt) {
             throw new Fail(TOKEN_INVALID, "token expired");
         }
         c.session = s;
         c.user = d.usersById.get(s.userId);
+        if (app && c.user.expert == null) {
+            throw new Fail(SaasServer.NOT_EXPERT, c.user.account + " is not an expert");
+        }
         String type = c.headers.getFirst("Content-Type");
         if (type != null && type.toLowerCase(java.util.Locale.ROOT).startsWith("application/json") && c.body.length > 0) {
             String appKey = optStr(c.json(), "appKey");
@@ -604,7 +614,7 @@ final class SaasApi {
         return out;
     }
 
-    private List<Multipart.Part> multipart(Call c) {
+    List<Multipart.Part> multipart(Call c) {
         String boundary = Multipart.boundary(c.headers.getFirst("Content-Type"));
         if (boundary == null) {
             throw new Fail(BAD_REQUEST, "multipart/form-data with a boundary expected");
@@ -616,7 +626,7 @@ final class SaasApi {
         }
     }
 
-    private StoredFile store(Multipart.Part p, String name, User owner, String groupId) {
+    StoredFile store(Multipart.Part p, String name, User owner, String groupId) {
         StoredFile f = new StoredFile();
         f.id = "f" + ++d.fileSeq + "-" + d.newToken().substring(0, 12);
         f.name = name == null || name.isEmpty() ? f.id : name;
@@ -628,7 +638,7 @@ final class SaasApi {
         return f;
     }
 
-    private static String fileUrl(Call c, StoredFile f) {
+    static String fileUrl(Call c, StoredFile f) {
         return c.baseUrl + "files/" + f.id + "/" + URLEncoder.encode(f.name, StandardCharsets.UTF_8).replace("+", "%20");
     }
 
@@ -882,7 +892,7 @@ final class SaasApi {
         }
     }
 
-    private static String query(Call c, String key) {
+    static String query(Call c, String key) {
         String v = c.query.get(key);
         if (v == null || v.isEmpty()) {
             throw new Fail(BAD_REQUEST, "query parameter \"" + key + "\" is required");
@@ -890,7 +900,7 @@ final class SaasApi {
         return v;
     }
 
-    private static int intParam(Call c, String key, int def) {
+    static int intParam(Call c, String key, int def) {
         String v = c.query.get(key);
         if (v == null || v.isEmpty()) {
             return def;
@@ -902,7 +912,7 @@ final class SaasApi {
         }
     }
 
-    private static String optStr(JsonObject o, String key) {
+    static String optStr(JsonObject o, String key) {
         JsonElement e = o.get(key);
         if (e == null || e.isJsonNull()) {
             return null;
@@ -913,7 +923,7 @@ final class SaasApi {
         return e.getAsString();
     }
 
-    private static String str(JsonObject o, String key) {
+    static String str(JsonObject o, String key) {
         String v = optStr(o, key);
         if (v == null || v.isEmpty()) {
             throw new Fail(BAD_REQUEST, "\"" + key + "\" is required");
@@ -921,7 +931,7 @@ final class SaasApi {
         return v;
     }
 
-    private static List<String> strList(JsonObject o, String key, boolean allowEmpty) {
+    static List<String> strList(JsonObject o, String key, boolean allowEmpty) {
         JsonElement e = o.get(key);
         if (e == null || !e.isJsonArray()) {
             throw new Fail(BAD_REQUEST, "\"" + key + "\" must be an array");
@@ -954,7 +964,7 @@ final class SaasApi {
         return out;
     }
 
-    private static void put(JsonObject o, String key, String value) {
+    static void put(JsonObject o, String key, String value) {
         if (value != null) {
             o.addProperty(key, value);
         }

@@ -5,6 +5,7 @@
  */
 package localsaas;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -44,6 +45,51 @@ final class SaasData {
         String avatar;
         Licence licence; // null: the user has no licence
         String serverUid; // set by POST /user/serverUid
+        Expert expert; // null: the account may not use the expert app
+    }
+
+    /** What the expert app adds to an account (seed "expert"); status 1 online, 2 busy, 3 working, 4 away. */
+    static final class Expert {
+        String role;
+        String shortNumber = "";
+        List<String> brands = new ArrayList<>();
+        List<String> carModules = new ArrayList<>();
+        int status = 1;
+        String pushId;
+    }
+
+    /** A support task (seed "tasks"); taskStatus 0 not accepted, 1 ongoing, 2 paused, 3 closed. */
+    static final class Task {
+        String taskId;
+        String taskCode;
+        String orderCode;
+        String licencePlate;
+        String carBrand;
+        String carModule;
+        String vin;
+        String problem;
+        String creator; // userId
+        long gmtCreated;
+        int taskStatus;
+        String meetingId;
+        String imId;
+        int currentPerson; // people in the call when no meeting of this server is bound
+        Long startTime;
+        Long hangTime;
+        Long restartTime;
+        Long finishTime;
+        String repairItem;
+        String repairCode;
+        List<String> symptoms = new ArrayList<>();
+        List<String> experts = new ArrayList<>(); // userIds
+        List<Video> videos = new ArrayList<>();
+    }
+
+    static final class Video {
+        String name;
+        long start;
+        long end;
+        transient String fileId;
     }
 
     static final class ContactGroup {
@@ -112,6 +158,7 @@ final class SaasData {
     final String appSecret;
     final String companyIndex;
     final String companyName;
+    final String appCompanyIndex; // the companyIndex the expert app logs in with
     final long accessTokenSeconds;
     final long refreshTokenSeconds;
     final long onlineWindowMillis;
@@ -131,11 +178,17 @@ final class SaasData {
     final Map<String, StoredFile> files = new HashMap<>();
     final Map<String, QrToken> qrTokens = new HashMap<>();
     final List<SaasServer.Push> pushes = new ArrayList<>();
+    final Map<String, Task> tasks = new LinkedHashMap<>(); // by taskCode
+    final List<SaasServer.Invite> invites = new ArrayList<>();
     long meetingSeq;
     long groupSeq;
     long fileSeq;
 
     private final SecureRandom random = new SecureRandom();
+    private static final Gson GSON = new Gson();
+    // A seeded video's bytes: just an MP4 "ftyp" box.
+    private static final byte[] MP4_HEAD = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0,
+            'i', 's', 'o', 'm', 'm', 'p', '4', '2'};
 
     SaasData(JsonObject seed) {
         JsonObject app = obj(seed, "app");
@@ -144,6 +197,7 @@ final class SaasData {
         JsonObject company = obj(seed, "company");
         companyIndex = text(company, "companyIndex");
         companyName = text(company, "companyName");
+        appCompanyIndex = text(company, "appCompanyIndex");
         JsonObject settings = seed.has("settings") ? obj(seed, "settings") : new JsonObject();
         accessTokenSeconds = number(settings, "accessTokenSeconds", 7200);
         refreshTokenSeconds = number(settings, "refreshTokenSeconds", 30L * 24 * 3600);
@@ -162,6 +216,7 @@ final class SaasData {
             user.post = optText(u, "post");
             user.unitName = optText(u, "unitName");
             user.avatar = optText(u, "avatar");
+            user.expert = u.has("expert") ? GSON.fromJson(u.get("expert"), Expert.class) : null;
             if (u.has("licence") && !u.get("licence").isJsonNull()) {
                 JsonObject l = obj(u, "licence");
                 user.licence = new Licence(text(l, "code"), text(l, "type"), l.get("expiration").getAsLong());
@@ -186,6 +241,25 @@ final class SaasData {
                     group.userIds.add(id.getAsString());
                 }
                 contactGroups.add(group);
+            }
+        }
+        if (seed.has("tasks")) {
+            for (JsonElement e : arr(seed, "tasks")) {
+                Task t = GSON.fromJson(e, Task.class);
+                if (!usersById.containsKey(t.creator) || !usersById.keySet().containsAll(t.experts)) {
+                    throw new IllegalArgumentException("seed: task " + t.taskCode + " names unknown users");
+                }
+                for (Video v : t.videos) {
+                    StoredFile f = new StoredFile();
+                    f.id = "v" + ++fileSeq;
+                    f.name = v.name;
+                    f.contentType = "video/mp4";
+                    f.bytes = MP4_HEAD.clone();
+                    f.ownerUserId = t.creator;
+                    files.put(f.id, f);
+                    v.fileId = f.id;
+                }
+                tasks.put(t.taskCode, t);
             }
         }
     }

@@ -6,7 +6,7 @@
  *   java -cp target/classes:<gson.jar> localsaas.SaasServer [port=18086] [seed=stubs/localsaas/seed.json]
  *
  * This class: start/stop, the hooks a test reads, and the HTTP plumbing (routing, envelope
- * {code,msg,uuid,timestamp,data}, Bearer check). The endpoints are in SaasApi.
+ * {code,msg,uuid,timestamp,data}, Bearer check). The endpoints are in SaasApi (the expert app's in AppApi).
  */
 package localsaas;
 
@@ -46,6 +46,8 @@ public final class SaasServer {
     // Envelope codes. 1, 10001-10003 are the ones RKSaasManager maps; 2001x are RKErrorCode's auth
     // reasons; the 4xxxx ones are plain failures the client hands to onFailed as they are.
     static final int OK = 1;
+    static final int NOT_EXPERT = 9999; // expert app: the account may not use it
+    static final int NEED_LOGIN = 10000; // expert app: token unknown or revoked
     static final int TOKEN_INVALID = 10002;
     static final int NOT_AUTHORISED = 10003;
     static final int BAD_APP_KEY = 20012; // unknown appKey or bad signature
@@ -79,6 +81,21 @@ public final class SaasServer {
         @Override
         public String toString() {
             return "Push{from=" + fromUserId + ", to=" + userIdList + ", body=" + body + "}";
+        }
+    }
+
+    /** An invite as received (POST /app/invite) from the user who sent it. */
+    public static final class Invite {
+        public final String fromUserId;
+        public final String meetingId;
+        public final String imId;
+        public final List<String> expertIds;
+
+        Invite(String fromUserId, String meetingId, String imId, List<String> expertIds) {
+            this.fromUserId = fromUserId;
+            this.meetingId = meetingId;
+            this.imId = imId;
+            this.expertIds = Collections.unmodifiableList(expertIds);
         }
     }
 
@@ -247,6 +264,55 @@ public final class SaasServer {
             }
             return sessions.size();
         }
+    }
+
+    /** Ends every login of this account: its access tokens answer 10000 (expert app) and its refresh tokens fail. */
+    public int revokeTokensOf(String account) {
+        synchronized (data) {
+            List<SaasData.Session> sessions = data.sessionsOf(user(account).userId);
+            sessions.forEach(data::revoke);
+            return sessions.size();
+        }
+    }
+
+    /** Every expert-app invite received so far, oldest first. */
+    public List<Invite> getInvites() {
+        synchronized (data) {
+            return new ArrayList<>(data.invites);
+        }
+    }
+
+    /** The task as /app/task/detail and /app/task/list answer it (merged; memberList of all), or null. */
+    public JsonObject getTask(String taskCode) {
+        synchronized (data) {
+            SaasData.Task t = data.tasks.get(taskCode);
+            if (t == null) {
+                return null;
+            }
+            JsonObject o = api.app.detail(t);
+            api.app.row(t, null).entrySet().forEach(e -> o.add(e.getKey(), e.getValue()));
+            return o;
+        }
+    }
+
+    /** The account as /app/user/info answers it, plus "pushId" (the last bound push id, or absent). */
+    public JsonObject getAppUser(String account) {
+        synchronized (data) {
+            SaasData.User u = user(account);
+            JsonObject o = api.app.userJson(u);
+            if (u.expert != null && u.expert.pushId != null) {
+                o.addProperty("pushId", u.expert.pushId);
+            }
+            return o;
+        }
+    }
+
+    private SaasData.User user(String account) {
+        SaasData.User u = data.usersByAccount.get(account);
+        if (u == null) {
+            throw new IllegalArgumentException("no account " + account);
+        }
+        return u;
     }
 
     /** The server uid last synced by this account (POST /user/serverUid), or null. */
