@@ -7,7 +7,6 @@ T=target
 
 # Parts of src/main/java not in the build yet (README, "Left out of the build"); paths or globs.
 OUT=(
-  com/dalretix
   com/qualerix/android/meeting/juphoon/RKDoodleMsg.java
 )
 rm -rf $T/staged-src; mkdir -p $T/staged-src

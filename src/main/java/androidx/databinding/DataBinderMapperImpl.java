@@ -5,6 +5,7 @@ package androidx.databinding;
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
+    addMapper(new com.dalretix.professional.DataBinderMapperImpl());
     addMapper(new com.qualerix.common.DataBinderMapperImpl());
     addMapper(new com.qualerix.android.meeting.im.DataBinderMapperImpl());
     addMapper(new com.qualerix.android.meeting.slam.DataBinderMapperImpl());

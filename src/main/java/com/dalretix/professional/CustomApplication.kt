@@ -7,8 +7,10 @@ import android.content.Intent
 import android.os.Process
 import android.text.TextUtils
 import android.util.Log
+import androidx.lifecycle.ProcessLifecycleOwner
 import cn.jpush.android.api.JPushInterface
 import com.danikula.videocache.HttpProxyCacheServer
+import com.dalretix.professional.util.AppLifecycleObserver
 import com.dalretix.professional.util.MainWorker
 import com.dalretix.professional.util.RKUtil
 import com.tencent.bugly.crashreport.CrashReport
@@ -61,6 +63,7 @@ class CustomApplication : Application() {
             initJPush()
             initBugly()
             initCrashHandler()
+            ProcessLifecycleOwner.get().lifecycle.addObserver(AppLifecycleObserver.instance)
             RKUtil.instance()
         }
     }

@@ -179,7 +179,7 @@ class InviteUserActivity : BaseActivity<ActivityInviteBinding,InviteViewModel>()
                 onBackPressed()
             }
             R.id.tv_next -> {
-                val operateIdList = ArrayList<String>()
+                val operateIdList = ArrayList<String?>()
                 if(type == Companion.TYPE_IM) {
                     val tmp = ArrayList<RKGroupMember>()
                     personList.forEach { person ->
@@ -292,7 +292,7 @@ class InviteUserActivity : BaseActivity<ActivityInviteBinding,InviteViewModel>()
      * The server result is ignored and errors are only printed. Callers finish the activity right
      * after calling this.
      */
-    private fun invite(meetingId:String?,imId:String?,expertIds:List<String>) {
+    private fun invite(meetingId:String?,imId:String?,expertIds:MutableList<String?>) {
         ServiceApi.getService().invite(InvitePersonRequest(meetingId = meetingId,imId = imId, expertIds = expertIds)).subscribeOn(Schedulers.io()).observeOn(
             AndroidSchedulers.mainThread()).subscribe({
 
@@ -305,7 +305,7 @@ class InviteUserActivity : BaseActivity<ActivityInviteBinding,InviteViewModel>()
         return R.layout.activity_invite
     }
 
-    inner class PersonAdapter(dataList: List<ExpertsList.ExpertsItem>):BaseQuickAdapter<ExpertsList.ExpertsItem,BaseViewHolder>(data = dataList,layoutResId = R.layout.item_invite_list),LoadMoreModule {
+    inner class PersonAdapter(dataList: MutableList<ExpertsList.ExpertsItem>):BaseQuickAdapter<ExpertsList.ExpertsItem,BaseViewHolder>(data = dataList,layoutResId = R.layout.item_invite_list),LoadMoreModule {
         override fun convert(holder: BaseViewHolder, item: ExpertsList.ExpertsItem) {
             holder.setText(R.id.tv_name,item.expertName)
             var status = "在线"
@@ -341,7 +341,7 @@ class InviteUserActivity : BaseActivity<ActivityInviteBinding,InviteViewModel>()
         }
     }
 
-    inner class RoleAdapter(roleList:List<Role>):BaseQuickAdapter<Role,BaseViewHolder>(layoutResId = R.layout.item_role_list, data = roleList) {
+    inner class RoleAdapter(roleList:MutableList<Role>):BaseQuickAdapter<Role,BaseViewHolder>(layoutResId = R.layout.item_role_list, data = roleList) {
         override fun convert(holder: BaseViewHolder, item: Role) {
             holder.setText(R.id.tv_name,item.name)
             if(item.select) {

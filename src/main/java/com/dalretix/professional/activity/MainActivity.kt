@@ -27,12 +27,9 @@ import com.google.android.material.bottomnavigation.BottomNavigationItemView
  */
 class MainActivity : BaseActivity<ActivityMainBinding, HomeViewModel>() {
 
-    private val viewModel by viewModels<HomeViewModel>()
+    override val viewModel by viewModels<HomeViewModel>()
     var lastTime: Long = 0
     private var mFloatWindow: DraggableFloatWindow? = null
-    override fun getViewModel(): HomeViewModel {
-        return viewModel
-    }
 
     override fun getLayoutResourceId(): Int {
         return R.layout.activity_main
@@ -47,7 +44,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, HomeViewModel>() {
 
     private fun initView() {
         viewModel.init(intent)
-        binding.bottomNavView.setOnItemSelectedListener { item ->
+        binding.bottomNavView.setOnNavigationItemSelectedListener { item ->
             when (item.itemId) {
                 // Pager positions 0, 1 and 2 must match the order fragments are added to
                 // fragmentList below.

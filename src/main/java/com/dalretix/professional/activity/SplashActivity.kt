@@ -13,10 +13,7 @@ import com.gyf.immersionbar.ImmersionBar
  */
 class SplashActivity: BaseActivity<ActivitySplashBinding, SplashViewModel>() {
 
-    private val viewModel by viewModels<SplashViewModel>()
-    override fun getViewModel(): SplashViewModel {
-        return viewModel
-    }
+    override val viewModel by viewModels<SplashViewModel>()
 
     override fun init() {
         // Cleared before the view model reads the intent.

@@ -11,11 +11,8 @@ import com.dalretix.professional.viewmodel.SymptomViewModel
  */
 class SymptomActivity: BaseActivity<ActivitySymptomBinding, SymptomViewModel>() {
 
-    private val viewModel: SymptomViewModel by viewModels()
+    override val viewModel: SymptomViewModel by viewModels()
 
-    override fun getViewModel(): SymptomViewModel {
-        return viewModel
-    }
 
     override fun getLayoutResourceId(): Int {
        return R.layout.activity_symptom

@@ -13,11 +13,8 @@ import java.lang.ref.WeakReference
 
 class TaskDetailActivity : BaseActivity<ActivityTaskDetailBinding, TaskDetailViewModel>() {
 
-    private val viewModel: TaskDetailViewModel by viewModels()
+    override val viewModel: TaskDetailViewModel by viewModels()
 
-    override fun getViewModel(): TaskDetailViewModel {
-        return viewModel
-    }
 
     override fun getLayoutResourceId(): Int {
         return R.layout.activity_task_detail
@@ -33,7 +30,7 @@ class TaskDetailActivity : BaseActivity<ActivityTaskDetailBinding, TaskDetailVie
 
     override fun init() {
         // Each emitted text is copied as plain text with no label, then a toast confirms it.
-        viewModel.getCopyAction().observe(this) {
+        viewModel.copyAction.observe(this) {
             val cm: ClipboardManager =
                 applicationContext.getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
             val mClipData = ClipData.newPlainText(null, it)
@@ -41,7 +38,7 @@ class TaskDetailActivity : BaseActivity<ActivityTaskDetailBinding, TaskDetailVie
             ToastUtil.show(R.string.copied)
         }
         // A weak reference keeps the view model from holding this activity after it is destroyed.
-        viewModel.setActivity(WeakReference(this))
+        viewModel.activity = WeakReference(this)
         viewModel.init(intent)
         // Any "refresh" event reloads the data; the Boolean payload is ignored. The observer
         // follows this activity's lifecycle.

@@ -10,7 +10,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import com.dalretix.professional.R
 import com.dalretix.professional.base.BaseActivity
 import com.dalretix.professional.databinding.ActivityUserInfoBinding
-import com.dalretix.professional.util.GlideEngine
+import com.qualerix.android.meeting.slam.ImageUtils.GlideEngine
 import com.dalretix.professional.util.ToastUtil
 import com.dalretix.professional.viewmodel.UserInfoDetailViewModel
 import com.luck.picture.lib.PictureSelector

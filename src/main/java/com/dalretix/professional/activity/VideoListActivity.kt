@@ -78,7 +78,7 @@ class VideoListActivity : BaseActivity<ActivityVideoListBinding, VideoListViewMo
         override fun convert(holder: BaseViewHolder, item: VideoResponse.VideoDetail) {
             // start and end are seconds; the Long multiply gives milliseconds without Int
             // overflow, e.g. start 90 becomes 90000L.
-            holder.setText(R.id.tv_time, "${(item.start * 1000L).getTimeStampFormatHHMMSS()}-${(item.end * 1000L).getTimeStampFormatHHMMSS()}")
+            holder.setText(R.id.tv_time, "${getTimeStampFormatHHMMSS(item.start * 1000L)}-${getTimeStampFormatHHMMSS(item.end * 1000L)}")
         }
 
     }

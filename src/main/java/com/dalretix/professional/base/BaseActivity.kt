@@ -80,7 +80,7 @@ abstract class BaseActivity<VB : ViewDataBinding, VM : BaseViewModel> : AppCompa
     private fun initObserver() {
         viewModel.run {
             // 关闭页面
-            finishEvent.observe(this@BaseActivity) { finish() }
+            finishEvent.observe(this@BaseActivity) { this@BaseActivity.finish() }
             // 关闭弹窗
             dismissLoadingEvent.observe(this@BaseActivity) { cancelDialog() }
             // 显示弹窗

@@ -36,8 +36,8 @@ abstract class BaseFragment<VB : ViewDataBinding, VM : BaseViewModel> : Fragment
         // container itself.
         binding = DataBindingUtil.inflate(inflater, getLayoutResourceId(), container, false)
         binding.lifecycleOwner = this
-        // The view model comes from getViewModel(), which must be ready during onCreateView.
-        binding.setVariable(variableID, getViewModel())
+        // The view model must be ready during onCreateView.
+        binding.setVariable(variableID, viewModel)
         initObserver()
         return binding.root
     }
@@ -52,7 +52,7 @@ abstract class BaseFragment<VB : ViewDataBinding, VM : BaseViewModel> : Fragment
      * Desc: 通用LiveData监听
      */
     private fun initObserver() {
-        getViewModel().run {
+        viewModel.run {
             // 关闭弹窗
             dismissLoadingEvent.observe(this@BaseFragment) { cancelDialog() }
             // 显示弹窗
@@ -106,6 +106,6 @@ abstract class BaseFragment<VB : ViewDataBinding, VM : BaseViewModel> : Fragment
     /**
      * Desc: 获取ViewModel
      */
-    abstract fun getViewModel(): VM
+    abstract val viewModel: VM
 
 }

@@ -9,7 +9,7 @@ import java.io.Serializable
 @JsonClass(generateAdapter = true)
 data class TaskListResponse(
     // 任务列表
-    val rows: List<TaskDetail>
+    val rows: MutableList<TaskDetail>
 ) {
     /**
      * Java serialization of this class also requires MeetingMember to be Serializable.
@@ -41,7 +41,7 @@ data class TaskListResponse(
         // 是否展开
         var isExpand: Boolean = false,
         // 会议成员
-        var memberList: MutableList<MeetingMember>
+        var memberList: List<MeetingMember>
     ) : Serializable
 
 

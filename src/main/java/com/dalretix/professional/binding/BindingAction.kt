@@ -3,7 +3,7 @@ package com.dalretix.professional.binding
 /**
  * 事件回调监听
  */
-interface BindingAction {
+fun interface BindingAction {
     /**
      * Called by BindingCommand.execute, with no arguments and no result.
      */

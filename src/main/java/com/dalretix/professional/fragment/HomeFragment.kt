@@ -38,7 +38,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>() {
 
 
     override fun init() {
-        setHintTextAndSize(binding.editText, getString(R.string.task_search_hint), 14)
+        binding.editText.setHintTextAndSize(getString(R.string.task_search_hint), 14)
 
         binding.editText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {  }

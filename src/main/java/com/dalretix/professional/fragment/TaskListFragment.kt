@@ -102,7 +102,7 @@ class TaskListFragment(var state: Int) :
         })
 
         //获取数据
-        viewModel.homeListState.observe(this) {
+        viewModel.getHomeListState().observe(this) {
             // Page 1 replaces the list and later pages are appended, so pageIndex must already
             // hold the page this result belongs to.
             if (pageIndex == 1) {
@@ -151,7 +151,7 @@ class TaskListFragment(var state: Int) :
         queryData(filterText)
 
         // Any "refresh" event reloads from page 1 with the current filter.
-        LiveEventBus.get("refresh").observe(this){
+        LiveEventBus.get<Any>("refresh").observe(this){
             refreshData(filterText)
         }
 
@@ -164,6 +164,7 @@ class TaskListFragment(var state: Int) :
     }
     fun refreshData(text: String?, pageIndex: Int = 1, pageSize: Int = PAGE_SIZE) {
         binding.swipeRefresh.isRefreshing = true
+        filterText = text
         // The pageIndex parameter shadows the field, so the field is reset here to make the
         // observer replace the list.
         this.pageIndex = 1

@@ -29,7 +29,7 @@ class UserFragment : BaseFragment<FragmentUserBinding, UserViewModel>() {
     override fun onResume() {
         super.onResume()
         // Reloaded on every resume so changes made on other screens show up when returning here.
-        viewModel.info.value = UserManager.INSTANCE.getUserInfo()
+        viewModel.info.value = UserManager.INSTANCE.userInfo
     }
 
 }

@@ -39,7 +39,7 @@ class JPushMessageReceiver : cn.jpush.android.service.JPushMessageReceiver() {
 
         // In the foreground nothing wakes or rings. This and every earlier notification are
         // removed from the tray.
-        if (AppLifecycleObserver.isForeground()) {
+        if (AppLifecycleObserver.isForeground) {
             JPushInterface.clearNotificationById(context, message.notificationId)
             JPushInterface.clearAllNotifications(context)
             return

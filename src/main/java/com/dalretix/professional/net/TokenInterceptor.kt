@@ -87,7 +87,7 @@ class TokenInterceptor : Interceptor {
      */
     private fun refreshToken() {
         Log.i(TAG, "before refreshToken")
-        val refreshTokenResponse = ServiceApi.service.refreshToken(
+        val refreshTokenResponse = ServiceApi.getService().refreshToken(
             RefreshTokenRequest(
                 refreshToken = refreshToken
             )

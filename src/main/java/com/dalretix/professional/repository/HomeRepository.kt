@@ -14,6 +14,6 @@ class HomeRepository : HomeDataSource {
         val request = TaskListRequest(filter, state, index, pageSize)
         // The call runs on the io scheduler and results arrive on the Android main thread, so
         // subscribers may touch views directly.
-        return ServiceApi.service.getHomeList(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        return ServiceApi.getService().getHomeList(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 }

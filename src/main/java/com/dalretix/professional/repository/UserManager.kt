@@ -27,7 +27,7 @@ class UserManager {
      * userInfo keeps its old value.
      */
     fun getUserInfo(success: (user: User) -> Unit, error: () -> Unit): Disposable {
-        return ServiceApi.service.getUserInfo().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        return ServiceApi.getService().getUserInfo().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     if (it.isOk() && it.data != null) {
                         success.invoke(it.data!!)
@@ -47,7 +47,7 @@ class UserManager {
      * result.
      */
     fun changeUserStatus(status: Int, success: () -> Unit, error: () -> Unit): Disposable {
-        return ServiceApi.service.changeUserStatus(status)
+        return ServiceApi.getService().changeUserStatus(status)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({

@@ -160,9 +160,9 @@ class MeetingManager private constructor() {
      * "restart" request with its own 3 retries. Its result is not waited for.
      */
     private fun bindTaskMeeting(bindTask: BindTaskRequest): Observable<NetBaseBean<Any>> {
-        return ServiceApi.service.bindTask(bindTask)
+        return ServiceApi.getService().bindTask(bindTask)
             .doOnNext {
-                ServiceApi.service.changeTaskState(OperateRequest(bindTask.meetingId, null, "restart"))
+                ServiceApi.getService().changeTaskState(OperateRequest(bindTask.meetingId, null, "restart"))
                     .retry(3)
                     .subscribe()
             }.retry(3)

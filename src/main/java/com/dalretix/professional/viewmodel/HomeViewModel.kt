@@ -28,7 +28,7 @@ class HomeViewModel : BaseViewModel() {
             .debounce(500, TimeUnit.MILLISECONDS)
             .switchMap { homeRepository.queryData(it, state, index, pageSize) }
             .subscribe({
-                if(it.isOk) {
+                if(it.isOk()) {
                     homeLiveData.value = it.data?.rows
                 }else {
                     showError(it.msg)

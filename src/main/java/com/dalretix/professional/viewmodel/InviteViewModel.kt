@@ -12,7 +12,7 @@ import io.reactivex.schedulers.Schedulers
 
 class InviteViewModel: BaseViewModel() {
     val personLiveData = MutableLiveData<List<ExpertsList>>()
-    val roleLiveData = MutableLiveData<List<InviteUserActivity.Role>>()
+    val roleLiveData = MutableLiveData<MutableList<InviteUserActivity.Role>>()
     private var dataSubscribe: Disposable? = null
     fun queryData(id: String,type: Int) {
         showLoading()
@@ -26,7 +26,7 @@ class InviteViewModel: BaseViewModel() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 dismissLoading()
-                if (it.isOk) {
+                if (it.isOk()) {
                     val iterator = it.data?.iterator()
                     if (iterator?.hasNext() == true){
                         val roleList = arrayListOf<InviteUserActivity.Role>()

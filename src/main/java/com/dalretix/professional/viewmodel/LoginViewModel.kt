@@ -69,7 +69,7 @@ class LoginViewModel : BaseViewModel() {
         val loginRequest = LoginRequest(account, password)
         loginSubscribe = ServiceApi.getService().login(loginRequest)
             .filter {
-                if (!it.isOk) {
+                if (!it.isOk()) {
                     dismissLoading()
                     if (it.code == 9999) {
                         showError("该账号不支持登录专家端")
@@ -95,7 +95,7 @@ class LoginViewModel : BaseViewModel() {
             .observeOn(AndroidSchedulers.mainThread()).flatMap {
             //登录分离成功后在初始化
             RKUtil.instance().init(object : InitCallBack {
-                override fun onInitFailed(errorCode: Int, errorMsg: String?) {
+                override fun onInitFailed(errorCode: Int, errorMsg: String) {
                     showError(errorMsg)
                 }
 

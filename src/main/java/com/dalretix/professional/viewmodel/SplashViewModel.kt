@@ -64,7 +64,7 @@ class SplashViewModel : BaseViewModel() {
             .filter {
                 // A non-ok response becomes an error, which the error branch below routes to the
                 // login screen.
-                if (!it.isOk) throw Exception(it.msg)
+                if (!it.isOk()) throw Exception(it.msg)
                 return@filter true
             }
             .map { it.data!! }

@@ -113,13 +113,13 @@ class TaskDetailViewModel : BaseViewModel() {
 
     fun requestDetail(code: String) {
         showLoading()
-        ServiceApi.service.getTaskDetail(code)
+        ServiceApi.getService().getTaskDetail(code)
             .retry(3)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
             dismissLoading()
-            if (it.isOk) {
+            if (it.isOk()) {
                 it.data?.also { detail ->
                     allList.clear()
                     firstLeveList.clear()
@@ -148,18 +148,18 @@ class TaskDetailViewModel : BaseViewModel() {
                         items.addAll(allList)
                     }
                     changeState(detail.taskStatus, stateString, stateColor)
-                    createTimeString.set(detail.gmtCreated.getTimeStamp())
+                    createTimeString.set(getTimeStamp(detail.gmtCreated))
                     detail.startTime?.let { time ->
-                        startTimeString.set(time.getTimeStamp())
+                        startTimeString.set(getTimeStamp(time))
                     }
                     detail.hangTime?.let { time ->
-                        hangTimeString.set(time.getTimeStamp())
+                        hangTimeString.set(getTimeStamp(time))
                     }
                     detail.restartTime?.let { time ->
-                        restartTimeString.set(time.getTimeStamp())
+                        restartTimeString.set(getTimeStamp(time))
                     }
                     detail.finishTime?.let { time ->
-                        endTimeString.set(time.getTimeStamp())
+                        endTimeString.set(getTimeStamp(time))
                     }
                     // The title uses the start time only after it has been set. With no startTime
                     // it keeps whatever startTimeString already held.

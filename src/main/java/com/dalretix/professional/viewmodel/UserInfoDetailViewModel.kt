@@ -35,7 +35,7 @@ class UserInfoDetailViewModel : BaseViewModel() {
     private var jumpModule = false
 
     fun init() {
-        userInfo.value = UserManager.INSTANCE.getUserInfo()
+        userInfo.value = UserManager.INSTANCE.userInfo
         if (userInfo.value == null) {
             noInfoEvent.call()
         } else {
@@ -160,7 +160,7 @@ class UserInfoDetailViewModel : BaseViewModel() {
                 {
                     dismissLoading()
                     if (it.isOk()) {
-                        val user = UserManager.INSTANCE.getUserInfo()
+                        val user = UserManager.INSTANCE.userInfo
                         // On success, the cached user's icon becomes the returned string. The
                         // userInfo LiveData is not reassigned here.
                         user?.icon = it.data as String

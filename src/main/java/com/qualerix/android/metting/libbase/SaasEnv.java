@@ -13,7 +13,7 @@ public class SaasEnv {
         baseUrl = url;
     }
 
-    private static String getBaseUrl() {
+    public static String getBaseUrl() {
         if (baseUrl == null) {
             baseUrl = AppGlobals.metaData(META_SAAS_URL);
         }

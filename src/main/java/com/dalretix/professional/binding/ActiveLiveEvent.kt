@@ -1,0 +1,3 @@
+package com.dalretix.professional.binding
+
+typealias ActiveLiveEvent<T> = com.qualerix.android.metting.libbase.utils.SingleLiveEvent<T>
