@@ -1,0 +1,49 @@
+package com.dalretix.professional
+
+import android.Manifest
+import android.os.Looper
+import com.dalretix.professional.activity.LoginActivity
+import com.dalretix.professional.activity.SplashActivity
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import java.util.concurrent.TimeUnit
+
+/** Start without stored credentials: the application opens the splash screen after 2 s, which hands over to login. */
+@RunWith(RobolectricTestRunner::class)
+class AppStartTest {
+    @After
+    fun reset() = RxJavaPlugins.reset()
+
+    @Test
+    fun startsAtLoginWithoutCredentials() {
+        val app = RuntimeEnvironment.getApplication() as CustomApplication
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+            Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO)
+        val clock = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val splashIntent = shadowOf(app).nextStartedActivity
+        assertEquals(SplashActivity::class.java.name, splashIntent.component?.className)
+
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, splashIntent).setup().get()
+        clock.advanceTimeBy(5, TimeUnit.SECONDS)
+        shadowOf(Looper.getMainLooper()).idle()
+        val loginIntent = shadowOf(splash).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, loginIntent.component?.className)
+        assertEquals(true, splash.isFinishing)
+
+        val login = Robolectric.buildActivity(LoginActivity::class.java, loginIntent).setup().get()
+        assertNotNull(login.findViewById(R.id.et_password))
+    }
+}
