@@ -47,14 +47,14 @@ data class ExpertsList(
         val titleAndState: String
             get() = "$expertRole $userStatus"
 
-        fun toMeetingUser() {
+        fun toMeetingUser(): UserInfo {
             val info = UserInfo()
             info.userId=expertId
             info.realName=expertName
             info.license=licenseCode
             info.phone=phone
             info.post=expertRole
-
+            return info
         }
     }
 }
