@@ -17,6 +17,7 @@ import com.qualerix.android.meeting.inter.login.RKMeetingLoginCallback
 import com.qualerix.android.metting.libbase.AppGlobals
 import com.qualerix.android.mobile.meeting.RKCooperation
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.lang.ref.WeakReference
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -114,7 +115,7 @@ class RKUtil private constructor() {
                 emitter.onComplete()
             }
         })
-    }
+    }.observeOn(AndroidSchedulers.mainThread())
 
     fun release() = RKCooperation.deInit()
 
