@@ -1,6 +1,10 @@
 package com.qualerix.android.mobile.meeting
 
 import android.app.Activity
+import android.graphics.PointF
+import android.os.Environment
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
@@ -11,13 +15,20 @@ import com.juphoon.cloud.JCMediaChannelCallback
 import com.juphoon.cloud.JCMediaChannelParticipant
 import com.juphoon.cloud.JCMediaChannelQueryInfo
 import com.qualerix.android.meeting.bridge.RKMeetingCallManager
+import com.qualerix.android.meeting.im.sdk.RKIMClientManager
 import com.qualerix.android.meeting.inter.bean.MeetingLife
 import com.qualerix.android.meeting.inter.bean.UserDevice
 import com.qualerix.android.meeting.inter.bean.UserInfo
 import com.qualerix.android.meeting.inter.bean.VideoCfg
 import com.qualerix.android.meeting.inter.call.AbsRKMeetingCallback
 import com.qualerix.android.meeting.inter.message.BaseMsg
+import com.qualerix.android.meeting.inter.view.RKDoodleView
+import com.qualerix.android.meeting.juphoon.DoodleView
 import com.qualerix.android.mobile.meeting.detail.CameraDetailActivity
+import com.qualerix.android.mobile.meeting.doodle.RKDoodleMsg
+import com.qualerix.android.mobile.meeting.doodle.RKDoodleShareActivity
+import com.qualerix.android.mobile.meeting.onstreamroom.RKOneStreamRoomActivity
+import com.qualerix.utils.Base64Utils
 import com.qualerix.android.mobile.meeting.loadmeeting.LoadMeetingActivity
 import com.qualerix.android.mobile.meeting.room.RKRoomActivity
 import com.qualerix.android.mobile.meeting.room.RoomAdapter
@@ -51,7 +62,7 @@ class MeetingScreensJobsTest {
         fun answer(from: String, content: String) {
             val msg = Gson().fromJson(content, BaseMsg::class.java).also { jayMsgs += it }
             if (msg.msgType != "SyncMeetingInfoRequest") return
-            val life = MeetingLife().setMeetingId(room).setMeetingTitle("Pump check").setUserDevices(mutableListOf(UserDevice()
+            val life = MeetingLife().setMeetingId(room).setMeetingTitle("Pump check").setOneStreamUserId(jay).setUserDevices(mutableListOf(UserDevice()
                 .setUserInfo(UserInfo().setLicense(jay).setUserId("u1002").setRealName("Jay Patel")).setVideoCfg(VideoCfg().setVideoStatus(1))))
             client.sendOnlineMessage(from, Gson().toJson(BaseMsg().setMsgType("SyncMeetingInfoResponse").setFromLicense(jay).setMsgBody(Gson().toJson(life))))
         }
@@ -85,7 +96,7 @@ class MeetingScreensJobsTest {
     /** Mei joins Jay's running meeting [room] through RKCooperation.joinMeeting; the room the config picks opens. */
     private fun <A : Activity> enter(room: String, oneStream: Boolean, cls: Class<A>): A {
         assertTrue(s.init("mchen", "Chen#2024") == null)
-        RKMeetingConfig.setOneStream(oneStream)
+        RKMeetingConfig.setOneStream(oneStream); RKIMClientManager.init() // as RKMeeting.init does
         jayIn(room)
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
         RKCooperation.joinMeeting("Pump check", room, null, caller)
@@ -138,5 +149,61 @@ class MeetingScreensJobsTest {
         val detail = opened(room, CameraDetailActivity::class.java)
         assertEquals(jay, CameraDetailActivity.userDevice!!.userInfo.license)
         assertTrue(!detail.isFinishing)
+    }
+
+    /** The one-stream room's share menu, [item] picked and confirmed. */
+    private fun share(room: Activity, item: Int) {
+        room.findViewById<View>(R.id.btn_share_menu).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(item).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.positiveButton).performClick()
+        LocalSaas.idleUntil { true }
+    }
+
+    private fun stroke(v: View, vararg xy: Float) {
+        val t = SystemClock.uptimeMillis()
+        xy.toList().chunked(2).forEachIndexed { i, (x, y) ->
+            val action = if (i == 0) MotionEvent.ACTION_DOWN else if (i == xy.size / 2 - 1) MotionEvent.ACTION_UP else MotionEvent.ACTION_MOVE
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, action, x, y, 0))
+        }
+        LocalSaas.idleUntil { true }
+    }
+
+    /** J20: a stroke is sent as "Doodle" and stays; undo, clear, save; Jay's stroke is drawn. */
+    @Test
+    fun j20_whiteboardDrawUndoClearSaveAndReceive() {
+        val room = enter("9200", true, RKOneStreamRoomActivity::class.java)
+        share(room, R.id.iv_dialog_doodle)
+        assertTrue(jayMsgs.any { it.msgType == "Share" })
+        val board = opened(room, RKDoodleShareActivity::class.java)
+        val doodle = board.findViewById<RKDoodleView>(R.id.doodle_view).getChildAt(0) as DoodleView
+        fun sent(type: Int) = jayMsgs.filter { it.msgType == "Doodle" }
+            .map { Gson().fromJson(Base64Utils.decode(it.msgBody), RKDoodleMsg::class.java).actionType }.count { it == type }
+
+        stroke(doodle, 50f, 50f, 80f, 90f, 120f, 140f)
+        assertEquals(1, sent(0))
+        assertEquals(1, doodle.jcDoodleActions.size)
+        board.findViewById<View>(R.id.withdraw).performClick()
+        LocalSaas.idleUntil { true }
+        assertEquals(1, sent(1))
+        assertEquals(0, doodle.jcDoodleActions.size)
+
+        stroke(doodle, 60f, 60f, 90f, 60f, 150f, 70f)
+        board.findViewById<View>(R.id.delete).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.positiveButton).performClick()
+        LocalSaas.idleUntil { true }
+        assertTrue(sent(2) >= 1)
+        assertEquals(0, doodle.jcDoodleActions.size)
+
+        stroke(doodle, 70f, 70f, 100f, 120f, 130f, 160f)
+        board.findViewById<View>(R.id.iv_save_gallery).performClick()
+        val saved = board.getExternalFilesDir(Environment.DIRECTORY_PICTURES)!!.listFiles()!!
+        assertTrue(saved.single().length() > 0)
+
+        val jays = RKDoodleMsg().setDoodleId("d1").setActionType(0).setUserId(jay).setBrushColor("#FF0000").setBrushWidth(0.01f)
+            .setPoints(listOf(PointF(0.1f, 0.1f), PointF(0.3f, 0.4f)))
+        jayChannel.sendMessage("text", Gson().toJson(BaseMsg().setMsgType("Doodle").setFromLicense(jay)
+            .setMsgBody(Base64Utils.encode(Gson().toJson(jays)))), "LIC-QX1001-0001")
+        LocalSaas.idleUntil { doodle.jcDoodleActions.size == 2 }
+        assertEquals(jay, doodle.jcDoodleActions.last().userId)
     }
 }
