@@ -22,6 +22,9 @@ import com.qualerix.android.meeting.inter.bean.UserInfo
 import com.qualerix.android.meeting.inter.bean.VideoCfg
 import com.qualerix.android.meeting.inter.call.AbsRKMeetingCallback
 import com.qualerix.android.meeting.inter.message.BaseMsg
+import com.qualerix.android.meeting.inter.message.SlamBaseMessage
+import com.qualerix.android.meeting.slam.SlamMessageCode
+import com.qualerix.android.meeting.slam.SlamMessageResp
 import com.qualerix.android.meeting.inter.view.RKDoodleView
 import com.qualerix.android.meeting.juphoon.DoodleView
 import com.qualerix.android.mobile.meeting.detail.CameraDetailActivity
@@ -41,6 +44,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import testsupport.LocalSaas
 
 /** Jobs J18, J20–J22: the grid room, whiteboard, camera detail, screen share and snapshot, on the stand-ins. */
@@ -90,6 +94,8 @@ class MeetingScreensJobsTest {
             override fun onParticipantUpdate(participant: JCMediaChannelParticipant, changeParam: JCMediaChannelParticipant.ChangeParam) {}
         })
         jayChannel.join(room, JCMediaChannel.JoinParam())
+        LocalSaas.idleUntil { true }
+        jayChannel.enableUploadVideoStream(true)
         LocalSaas.idleUntil { true }
     }
 
@@ -143,12 +149,60 @@ class MeetingScreensJobsTest {
         assertTrue(jayMsgs.any { it.msgType == "KeepSilence" })
         members.dismiss()
 
+        assertTrue(!jaysDetail(room).isFinishing)
+    }
+
+    /** Taps Jay's tile in the grid room: his camera detail opens. */
+    private fun jaysDetail(room: RKRoomActivity): CameraDetailActivity {
+        val tiles = room.findViewById<RecyclerView>(R.id.recycler_view)
         tiles.measure(1080, 1800); tiles.layout(0, 0, 1080, 1800)
         val at = (tiles.adapter as RoomAdapter).userDeviceList.indexOfFirst { it.userInfo.license == jay }
         tiles.findViewHolderForAdapterPosition(at)!!.itemView.performClick()
-        val detail = opened(room, CameraDetailActivity::class.java)
-        assertEquals(jay, CameraDetailActivity.userDevice!!.userInfo.license)
-        assertTrue(!detail.isFinishing)
+        return opened(room, CameraDetailActivity::class.java).also { assertEquals(jay, CameraDetailActivity.userDevice!!.userInfo.license) }
+    }
+
+    /** J21: on Jay's camera detail, AR marks go to his device as "Slam" (arrow, revoke, clear), his reply is shown; a capture becomes a board share. */
+    @Test
+    fun j21_cameraDetailMarksRepliesAndCaptureBoard() {
+        val room = enter("9210", false, RKRoomActivity::class.java)
+        val detail = jaysDetail(room)
+        fun slams() = jayMsgs.filter { it.msgType == "Slam" }.map { Gson().fromJson(it.msgBody, SlamBaseMessage::class.java).messageType }
+        detail.findViewById<View>(R.id.iv_space_mark_start).performClick()
+        LocalSaas.idleUntil { jayMsgs.any { it.msgType == "Share" } }
+        assertEquals(3, s.meetingLife.shareDevice.value!!.shareType)
+
+        val t = SystemClock.uptimeMillis()
+        detail.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100f, 200f, 0))
+        LocalSaas.idleUntil { slams().isNotEmpty() }
+        assertEquals(listOf(2), slams())
+        val reply = SlamMessageResp().apply { messageType = 3; code = SlamMessageCode.ExceedTheMaximumNumberLimit }
+        jayChannel.sendMessage("text", Gson().toJson(BaseMsg().setMsgType("Slam").setFromLicense(jay).setMsgBody(Gson().toJson(reply))), "LIC-QX1001-0001")
+        LocalSaas.idleUntil { true }
+        assertEquals("您最多可以标注 20 个同类型标记", ShadowToast.getTextOfLatestToast())
+
+        detail.findViewById<View>(R.id.iv_space_mark_revoke).performClick()
+        detail.findViewById<View>(R.id.iv_space_mark_clear).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.positiveButton).performClick()
+        LocalSaas.idleUntil { slams().size == 3 }
+        assertEquals(listOf(2, 4, 6), slams())
+
+        detail.findViewById<View>(R.id.btn_leave).performClick() // ends the AR share
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.positiveButton).performClick()
+        LocalSaas.idleUntil { true }
+        assertEquals(0, s.meetingLife.shareDevice.value!!.shareType)
+        assertTrue(detail.isFinishing)
+
+        val again = jaysDetail(room)
+        again.findViewById<View>(R.id.iv_capture).performClick()
+        val dialog = again.findViewById<View>(R.id.snapshotDialog)
+        LocalSaas.idleUntil { dialog.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, dialog.visibility)
+        dialog.findViewById<View>(R.id.btn_snapshot_start).performClick()
+        LocalSaas.idleUntil { s.meetingLife.shareDevice.value?.shareType == 2 }
+        val url = s.meetingLife.shareDevice.value!!.shareImageUrl
+        assertTrue(url, url.contains("/files/"))
+        assertEquals(200, (java.net.URL(url).openConnection() as java.net.HttpURLConnection).responseCode)
+        assertEquals(RKDoodleShareActivity::class.java.name, shadowOf(again).nextStartedActivity.component!!.className)
     }
 
     /** The one-stream room's share menu, [item] picked and confirmed. */

@@ -74,6 +74,8 @@ class MeetingSession {
     private val call get() = RKServiceManager.getService(ICall::class.java)
     private val bridge get() = RKMeetingCallManager.getInstance().meetingCallback
 
+    val meetingLife: ShareMeetingLifeVM get() = GlobalViewModelProvider.getSharedModel(ShareMeetingLifeVM::class.java)
+
     val deviceConfig: SharedDeviceConfigVM get() = GlobalViewModelProvider.getSharedModel(SharedDeviceConfigVM::class.java)
 
     fun <A : Activity> launch(cls: Class<A>, intent: Intent? = null): A =
