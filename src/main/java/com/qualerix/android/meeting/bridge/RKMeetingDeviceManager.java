@@ -295,7 +295,9 @@ public class RKMeetingDeviceManager implements Observer<List<UserInfo>> {
                 } else if (shareInfo.getShareType() == 0) {
                     RKServiceManager.getService(IShare.class).cleanDoodleList();
                 }
-            } else {
+            }
+            // Any other share after a screen share (type 0 ends it) stops the screen share.
+            if (shareInfo.getShareType() != 1) {
                 if (lastShareInfo != null && lastShareInfo.getShareType() == 1) {
                     mDevice.stopScreenShare();
                 }
