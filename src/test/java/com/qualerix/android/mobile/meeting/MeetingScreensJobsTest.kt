@@ -5,6 +5,7 @@ import android.graphics.PointF
 import android.os.Environment
 import android.os.SystemClock
 import android.view.MotionEvent
+import java.io.File
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
@@ -259,5 +260,32 @@ class MeetingScreensJobsTest {
             .setMsgBody(Base64Utils.encode(Gson().toJson(jays)))), "LIC-QX1001-0001")
         LocalSaas.idleUntil { doodle.jcDoodleActions.size == 2 }
         assertEquals(jay, doodle.jcDoodleActions.last().userId)
+    }
+
+    /** J22: screen share starts on the device from the share menu and stops from its detail screen; a snapshot is saved to Pictures/qualerix. */
+    @Test
+    fun j22_screenShareStartsAndStopsAndSnapshotIsSaved() {
+        val room = enter("9220", true, RKOneStreamRoomActivity::class.java)
+        share(room, R.id.iv_dialog_screen_share)
+        assertEquals("LIC-QX1001-0001", jayChannel.screenUserId)
+        assertEquals(1, s.meetingLife.shareDevice.value!!.shareType)
+        assertTrue(jayMsgs.any { it.msgType == "Share" })
+
+        room.findViewById<View>(R.id.quick_action).performClick()
+        val detail = opened(room, CameraDetailActivity::class.java)
+        detail.findViewById<View>(R.id.btn_leave).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.iv_function2).performClick()
+        LocalSaas.idleUntil { jayChannel.screenUserId == null }
+        assertEquals(null, jayChannel.screenUserId)
+        assertEquals(0, s.meetingLife.shareDevice.value!!.shareType)
+
+        room.findViewById<View>(R.id.btn_share_menu).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.iv_space_mark_save).performClick()
+        val dialog = room.findViewById<View>(R.id.snapshotDialog)
+        LocalSaas.idleUntil { dialog.visibility == View.VISIBLE }
+        val saved = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "qualerix").listFiles()!!
+        assertTrue(saved.single().name.endsWith("-Pump check.jpg") && saved.single().length() > 0)
+        dialog.findViewById<View>(R.id.btn_snapshot_cancel).performClick()
+        assertEquals(View.GONE, dialog.visibility)
     }
 }
