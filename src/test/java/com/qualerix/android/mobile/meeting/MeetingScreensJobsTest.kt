@@ -132,7 +132,9 @@ class MeetingScreensJobsTest {
 
         val mic = s.deviceConfig.isMicEnable.get()
         room.findViewById<View>(R.id.btn_microphone).performClick()
+        LocalSaas.idleUntil { true }
         assertEquals(!mic, s.deviceConfig.isMicEnable.get())
+        assertEquals(!mic, jayChannel.participants.single { it.userId == "LIC-QX1001-0001" }.isAudio) // as Jay's device hears it
         val route = s.deviceConfig.audioMode.get()
         room.findViewById<View>(R.id.btn_audio_source).performClick()
         assertEquals(if (route == 2) 1 else 2, s.deviceConfig.audioMode.get())
