@@ -6,6 +6,9 @@ import android.content.Context
 import android.content.Intent
 import com.dalretix.professional.CustomApplication
 import com.dalretix.professional.activity.SplashActivity
+import com.dalretix.professional.util.MeetingManager
+import com.dalretix.professional.util.Preference
+import com.dalretix.professional.util.RKUtil
 import localsaas.SaasServer
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -21,6 +24,19 @@ class AppSession {
     init {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
             Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO)
+        newProcess()
+    }
+
+    /** Robolectric keeps the app's singletons from one test to the next, where a device starts a new process:
+     *  a new RKUtil (it tracks this Application's screens) and the singletons' preferences on this Application. */
+    private fun newProcess() {
+        fun field(cls: Class<*>, name: String) = cls.getDeclaredField(name).apply { isAccessible = true }
+        val util = field(RKUtil::class.java, "instance\$delegate").get(null)
+        field(util.javaClass, "_value").set(util, RKUtil::class.java.getDeclaredConstructor().apply { isAccessible = true }.newInstance())
+        val prefsField = field(Preference::class.java, "prefs\$delegate")
+        for (owner in listOf(Class.forName("com.dalretix.professional.net.Authorization"), MeetingManager.INSTANCE))
+            (owner as? Class<*> ?: owner.javaClass).declaredFields.filter { it.type == Preference::class.java }
+                .forEach { prefsField.set(it.apply { isAccessible = true }.get(owner.takeIf { o -> o !is Class<*> }), lazyOf(prefs)) }
     }
 
     val prefs get() = app.getSharedPreferences("dalretix", Context.MODE_PRIVATE)

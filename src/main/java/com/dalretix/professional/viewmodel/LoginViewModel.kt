@@ -68,6 +68,8 @@ class LoginViewModel : BaseViewModel() {
         showLoading()
         val loginRequest = LoginRequest(account, password)
         loginSubscribe = ServiceApi.getService().login(loginRequest)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .filter {
                 if (!it.isOk()) {
                     dismissLoading()
@@ -91,8 +93,7 @@ class LoginViewModel : BaseViewModel() {
                 mUserName = account
                 mPassword = if (savePassword.get() != true) "" else password
             }
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread()).flatMap {
+            .flatMap {
             //登录分离成功后在初始化
             RKUtil.instance().init(object : InitCallBack {
                 override fun onInitFailed(errorCode: Int, errorMsg: String) {
