@@ -42,7 +42,7 @@ class AppStartJobsTest {
         assertEquals(SplashActivity::class.java.name, splashIntent.component?.className)
 
         val splash = Robolectric.buildActivity(SplashActivity::class.java, splashIntent).setup().get()
-        clock.advanceTimeBy(5, TimeUnit.SECONDS)
+        Thread { clock.advanceTimeBy(5, TimeUnit.SECONDS) }.apply { start(); join() } // a computation thread
         shadowOf(Looper.getMainLooper()).idle()
         val loginIntent = shadowOf(splash).nextStartedActivity
         assertEquals(LoginActivity::class.java.name, loginIntent.component?.className)

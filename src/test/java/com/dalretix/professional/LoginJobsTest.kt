@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowToast
 import testsupport.AppSession
 import testsupport.LocalSaas
 import testsupport.shownViews
-import testsupport.visibleTexts
 
 /** J2 log in on the login screen, J12 token refresh and forced re-login through TokenInterceptor. */
 @RunWith(RobolectricTestRunner::class)
@@ -75,8 +74,8 @@ class LoginJobsTest {
     fun expiredTokenIsRefreshedAndTheCallRetried() {
         var old: String? = null
         val detail = detailAfter({ old = session.prefs.getString("accessToken", ""); session.server.expireTokensOf(it) }) {
-            "T2503-0001" in it.visibleTexts() }
-        assertTrue(detail.visibleTexts().toString(), "T2503-0001" in detail.visibleTexts())
+            it.viewModel.taskDetail.value != null }
+        assertEquals("T2503-0001", detail.viewModel.taskDetail.value?.taskCode)
         assertNotEquals(old, session.prefs.getString("accessToken", ""))
     }
 

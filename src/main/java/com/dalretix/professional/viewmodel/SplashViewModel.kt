@@ -39,7 +39,7 @@ class SplashViewModel : BaseViewModel() {
     init {
         // Fall back to the login screen if auto-login hasn't finished within 5 seconds
         delay5Subscribe =
-            Observable.just("").delay(5, TimeUnit.SECONDS).subscribe {
+            Observable.just("").delay(5, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe {
                 // The timer fired first, so drop the pending login; its result then cannot start a
                 // second activity.
                 loginSubscribe?.dispose()
