@@ -1,0 +1,98 @@
+package com.dalretix.professional
+
+import android.view.View
+import android.view.View.MeasureSpec
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.dalretix.professional.activity.LoginActivity
+import com.dalretix.professional.activity.MainActivity
+import com.dalretix.professional.fragment.HomeFragment
+import com.dalretix.professional.fragment.HomeListAdapter
+import com.dalretix.professional.fragment.TaskListFragment
+import com.dalretix.professional.fragment.UserFragment
+import com.dalretix.professional.widget.badge.QBadgeView
+import com.google.android.material.tabs.TabLayout
+import com.qualerix.android.meeting.im.bean.RKChatInfo
+import com.qualerix.android.meeting.im.sdk.IRKConversation
+import com.qualerix.android.meeting.inter.RKServiceManager
+import com.qualerix.android.mobile.meeting.config.MeetingConfigActivity
+import com.qualerix.android.mobile.meeting.loadmeeting.LoadMeetingActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import testsupport.AppSession
+import testsupport.ChatSession.Companion.jay
+import testsupport.ChatSession.Companion.rows
+import testsupport.ChatSession.Companion.store
+import testsupport.LocalSaas
+import kotlin.concurrent.thread
+
+/** J3, J6–J8 from the app's start: mchen's stored credentials log in and Main opens on the home tab. */
+@RunWith(RobolectricTestRunner::class)
+class MainScreenJobsTest {
+    private val s = AppSession()
+    private lateinit var main: MainActivity
+
+    @After
+    fun tearDown() = s.close()
+
+    private fun start() { main = s.launch(MainActivity::class.java, s.signIn("mchen", "Chen#2024")) }
+
+    private inline fun <reified F : Fragment> fragment(pick: (F) -> Boolean = { true }) =
+        main.supportFragmentManager.fragments.filterIsInstance<F>().first(pick)
+
+    private fun list(tab: Int) = fragment<TaskListFragment> { it.state == tab }.requireView().requireViewById<RecyclerView>(R.id.recycler_view)
+    private fun tasks(tab: Int) = (list(tab).adapter as HomeListAdapter).data.map { it.taskCode }
+
+    /** The list laid out on a phone-sized screen, scrolled to [position]. */
+    private fun show(list: RecyclerView, position: Int): View {
+        list.scrollToPosition(position)
+        list.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1920, MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** The screens Main started, by class name. */
+    private fun started() = generateSequence { shadowOf(main).nextStartedActivity }.mapNotNull { it.component?.className }.toList()
+
+    @Test
+    fun j3_taskTabsSearchLoadMoreAndExpand() {
+        start()
+        assertEquals(10, tasks(0).size)
+        val home = fragment<HomeFragment>().requireView()
+        home.requireViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.view.performClick()
+        LocalSaas.idleUntil { true }
+        assertEquals(1, home.requireViewById<ViewPager2>(R.id.view_pager).currentItem)
+        assertEquals(listOf("T2503-0014", "T2503-0010", "T2503-0006", "T2503-0003"), tasks(1))
+        home.requireViewById<TabLayout>(R.id.tab_layout).getTabAt(0)!!.view.performClick()
+
+        val search = home.requireViewById<EditText>(R.id.edit_text)
+        search.setText("ford")
+        LocalSaas.idleUntil { tasks(0).size == 4 }
+        assertEquals(listOf("T2503-0012", "T2503-0011", "T2503-0007", "T2503-0002"), tasks(0))
+        search.setText("no such car")
+        LocalSaas.idleUntil { tasks(0).isEmpty() }
+        assertEquals(View.VISIBLE, rows(list(0)).single().requireViewById<View>(R.id.tv_empty).visibility)
+
+        search.setText("")
+        LocalSaas.idleUntil { tasks(0).size == 10 }
+        show(list(0), 10)
+        LocalSaas.idleUntil { tasks(0).size == 14 }
+        assertEquals((1..14).map { "T2503-%04d".format(15 - it) }, tasks(0))
+
+        val row = show(list(0), 0)
+        row.requireViewById<View>(R.id.tv_expand).performClick()
+        LocalSaas.idleUntil { true }
+        assertEquals(View.VISIBLE, show(list(0), 0).requireViewById<View>(R.id.cl_collapse).visibility)
+    }
+}
