@@ -6,6 +6,9 @@ import android.content.Context
 import android.content.Intent
 import com.dalretix.professional.CustomApplication
 import com.dalretix.professional.activity.SplashActivity
+import com.dalretix.professional.util.MeetingManager
+import com.dalretix.professional.util.Preference
+import com.dalretix.professional.util.RKUtil
 import localsaas.SaasServer
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -21,6 +24,17 @@ class AppSession {
     init {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
             Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO)
+        repointPreferences()
+    }
+
+    /** The app's singletons keep the preferences of the first test's Application (a device has one): this one's instead. */
+    private fun repointPreferences() {
+        val delegate = Preference::class.java.getDeclaredField("prefs\$delegate").apply { isAccessible = true }
+        listOf(RKUtil.instance(), MeetingManager.INSTANCE, Class.forName("com.dalretix.professional.net.Authorization").getField("INSTANCE").apply { isAccessible = true }.get(null))
+            .forEach { holder ->
+                holder.javaClass.declaredFields.filter { it.type == Preference::class.java }
+                    .forEach { it.isAccessible = true; delegate.set(it.get(holder), lazyOf(prefs)) }
+            }
     }
 
     val prefs get() = app.getSharedPreferences("dalretix", Context.MODE_PRIVATE)

@@ -15,8 +15,13 @@ import com.dalretix.professional.fragment.HomeFragment
 import com.dalretix.professional.fragment.HomeListAdapter
 import com.dalretix.professional.fragment.TaskListFragment
 import com.dalretix.professional.fragment.UserFragment
+import com.dalretix.professional.util.RKUtil
 import com.dalretix.professional.widget.badge.QBadgeView
 import com.google.android.material.tabs.TabLayout
+import com.juphoon.cloud.JCClient
+import com.juphoon.cloud.JCClientCallback
+import com.juphoon.cloud.JCMediaChannel
+import com.juphoon.cloud.JCMediaChannelCallback
 import com.qualerix.android.meeting.im.bean.RKChatInfo
 import com.qualerix.android.meeting.im.sdk.IRKConversation
 import com.qualerix.android.meeting.inter.RKServiceManager
@@ -35,7 +40,7 @@ import testsupport.ChatSession.Companion.jay
 import testsupport.ChatSession.Companion.rows
 import testsupport.ChatSession.Companion.store
 import testsupport.LocalSaas
-import kotlin.concurrent.thread
+import java.lang.reflect.Proxy
 
 /** J3, J6–J8 from the app's start: mchen's stored credentials log in and Main opens on the home tab. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,7 +49,11 @@ class MainScreenJobsTest {
     private lateinit var main: MainActivity
 
     @After
-    fun tearDown() = s.close()
+    fun tearDown() {
+        RKUtil.instance().release()
+        JCMediaChannel.destroy()
+        s.close()
+    }
 
     private fun start() { main = s.launch(MainActivity::class.java, s.signIn("mchen", "Chen#2024")) }
 
@@ -62,8 +71,15 @@ class MainScreenJobsTest {
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
-    /** The screens Main started, by class name. */
-    private fun started() = generateSequence { shadowOf(main).nextStartedActivity }.mapNotNull { it.component?.className }.toList()
+    private val opened = mutableListOf<String?>()
+
+    /** The screens Main started so far, by class name. */
+    private fun opened() = opened.apply { addAll(generateSequence { shadowOf(main).nextStartedActivity }.map { it.component?.className }) }
+
+    private fun tab(i: Int) {
+        fragment<HomeFragment>().requireView().requireViewById<TabLayout>(R.id.tab_layout).getTabAt(i)!!.view.performClick()
+        LocalSaas.idleUntil { true }
+    }
 
     @Test
     fun j3_taskTabsSearchLoadMoreAndExpand() {
@@ -94,5 +110,37 @@ class MainScreenJobsTest {
         row.requireViewById<View>(R.id.tv_expand).performClick()
         LocalSaas.idleUntil { true }
         assertEquals(View.VISIBLE, show(list(0), 0).requireViewById<View>(R.id.cl_collapse).visibility)
+    }
+
+    /** Jay's device in meeting [room] on the RTC stand-in: the meeting is live. */
+    private fun jayIn(room: String) {
+        fun <T> quiet(c: Class<T>) = c.cast(Proxy.newProxyInstance(c.classLoader, arrayOf(c)) { p, m, a ->
+            when (m.name) { "equals" -> p === a[0]; "hashCode" -> System.identityHashCode(p); else -> null }
+        })
+        val jay = JCClient(s.app, "key", JCClient.CreateParam(s.app), quiet(JCClientCallback::class.java))
+        jay.login("LIC-QX1001-0002", "pw", JCClient.LoginParam())
+        LocalSaas.idleUntil { jay.state == JCClient.STATE_LOGINED }
+        JCMediaChannel.create(jay, null, quiet(JCMediaChannelCallback::class.java)).join(room, JCMediaChannel.JoinParam())
+    }
+
+    @Test
+    fun j6_callCreatesAMeetingForANewTaskAndJoinsAnOngoingOne() {
+        start()
+        tab(1)
+        show(list(1), 0).requireViewById<View>(R.id.btn_call).performClick()
+        LocalSaas.idleUntil { MeetingConfigActivity::class.java.name in opened() }
+        val task = s.server.getTask("T2503-0014")
+        assertEquals(1, task["taskStatus"].asInt)
+        assertTrue(task["meetingId"].asString.all { it.isDigit() })
+
+        jayIn("M-70133")
+        Thread.sleep(800) // taps within 800 ms of the last are dropped
+        tab(2)
+        assertEquals("T2503-0014", tasks(2)[0])
+        val ongoing = show(list(2), tasks(2).indexOf("T2503-0013"))
+        assertEquals("加入", ongoing.requireViewById<TextView>(R.id.btn_call).text)
+        ongoing.requireViewById<View>(R.id.btn_call).performClick()
+        LocalSaas.idleUntil { LoadMeetingActivity::class.java.name in opened() }
+        assertEquals(LoadMeetingActivity::class.java.name, opened().last())
     }
 }

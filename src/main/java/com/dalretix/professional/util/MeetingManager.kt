@@ -90,7 +90,7 @@ class MeetingManager private constructor() {
 
         showLoading.invoke()
 
-        Observable.just(createMeeting(meetingName, infos))
+        Observable.fromCallable { createMeeting(meetingName, infos) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap {

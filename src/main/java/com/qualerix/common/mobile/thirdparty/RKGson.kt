@@ -13,5 +13,5 @@ object RKGson {
      * The result is cast unchecked to T, so typeOfT must describe T.
      */
     @JvmStatic
-    fun <T> fromJson(src: String, typeOfT: Type): T = gson.fromJson(src, typeOfT)
+    fun <T> fromJson(src: String?, typeOfT: Type): T = gson.fromJson(src, typeOfT)
 }
