@@ -13,6 +13,7 @@ import com.dalretix.professional.activity.LoginActivity
 import com.dalretix.professional.activity.MainActivity
 import com.dalretix.professional.fragment.HomeFragment
 import com.dalretix.professional.fragment.HomeListAdapter
+import com.dalretix.professional.fragment.MessageFragment
 import com.dalretix.professional.fragment.TaskListFragment
 import com.dalretix.professional.fragment.UserFragment
 import com.dalretix.professional.util.RKUtil
@@ -41,6 +42,9 @@ import testsupport.ChatSession.Companion.rows
 import testsupport.ChatSession.Companion.store
 import testsupport.LocalSaas
 import java.lang.reflect.Proxy
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /** J3, J6–J8 from the app's start: mchen's stored credentials log in and Main opens on the home tab. */
 @RunWith(RobolectricTestRunner::class)
@@ -86,11 +90,10 @@ class MainScreenJobsTest {
         start()
         assertEquals(10, tasks(0).size)
         val home = fragment<HomeFragment>().requireView()
-        home.requireViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.view.performClick()
-        LocalSaas.idleUntil { true }
+        tab(1)
         assertEquals(1, home.requireViewById<ViewPager2>(R.id.view_pager).currentItem)
         assertEquals(listOf("T2503-0014", "T2503-0010", "T2503-0006", "T2503-0003"), tasks(1))
-        home.requireViewById<TabLayout>(R.id.tab_layout).getTabAt(0)!!.view.performClick()
+        tab(0)
 
         val search = home.requireViewById<EditText>(R.id.edit_text)
         search.setText("ford")
@@ -142,5 +145,51 @@ class MainScreenJobsTest {
         ongoing.requireViewById<View>(R.id.btn_call).performClick()
         LocalSaas.idleUntil { LoadMeetingActivity::class.java.name in opened() }
         assertEquals(LoadMeetingActivity::class.java.name, opened().last())
+    }
+
+    @Test
+    fun j7_messagesTabListsChatsAndTheBadgeCountsUnread() {
+        val intent = s.signIn("mchen", "Chen#2024")
+        var chat: String? = null
+        CoroutineScope(Dispatchers.IO).launch { chat = RKServiceManager.getService(IRKConversation::class.java).createConversation(s.app, RKChatInfo(null, "Pump 3 crew", listOf(jay), null, null)) }
+        LocalSaas.idleUntil { chat?.let { store.queryConversationByServerUid(it) } != null }
+        // two messages from Jay not read yet, as the IM service counts them
+        store.updateConversation(store.queryConversationByServerUid(chat!!)!!.apply { unread = 2 })
+        main = s.launch(MainActivity::class.java, intent)
+        val badge = main.requireViewById<ViewGroup>(R.id.message).let { it.getChildAt(it.childCount - 1) as QBadgeView }
+        assertEquals(2, badge.badgeNumber)
+
+        main.requireViewById<View>(R.id.message).performClick()
+        assertEquals(1, main.requireViewById<ViewPager2>(R.id.view_pager).currentItem)
+        val list = fragment<MessageFragment>().requireView().requireViewById<RecyclerView>(R.id.recycler_view)
+        LocalSaas.idleUntil { rows(list).size == 1 }
+        assertEquals("2", rows(list).single().requireViewById<TextView>(R.id.tv_unread).text)
+        store.updateConversation(store.queryConversationByServerUid(chat!!)!!.apply { unread = 3 })
+        LocalSaas.idleUntil { badge.badgeNumber == 3 }
+        assertEquals(3, badge.badgeNumber)
+    }
+
+    @Test
+    fun j8_userTabShowsInfoChangesStatusAndLogsOut() {
+        start()
+        main.requireViewById<View>(R.id.user).performClick()
+        val user = fragment<UserFragment>().requireView() as ViewGroup
+        fun text(i: Int) = (user.getChildAt(i) as TextView).text.toString()
+        LocalSaas.idleUntil { text(1).isNotEmpty() }
+        assertEquals(listOf("Mei Chen", "Dalretix Field Services", "Online"), (1..3).map(::text))
+
+        user.getChildAt(3).performClick()
+        LocalSaas.idleUntil { true }
+        val states = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        states.performItemClick(null, 1, 1)
+        LocalSaas.idleUntil { text(3) == "Busy" }
+        assertEquals(2, s.server.getAppUser("mchen")["userStatus"].asInt)
+        assertEquals("Busy", text(3))
+
+        user.getChildAt(5).performClick()
+        LocalSaas.idleUntil { true }
+        assertEquals(listOf("", "", "", "mchen"), listOf("accessToken", "refreshToken", "password", "userName").map { s.prefs.getString(it, null) })
+        assertTrue(LoginActivity::class.java.name in opened())
+        assertTrue(main.isFinishing)
     }
 }

@@ -24,6 +24,7 @@ class HomeViewModel : BaseViewModel() {
     }
 
     fun queryData(filter: String?, state: Int, index: Int, pageSize: Int) {
+        dataSubscribe?.dispose()
         dataSubscribe = Observable.just(filter ?: "")
             .debounce(500, TimeUnit.MILLISECONDS)
             .switchMap { homeRepository.queryData(it, state, index, pageSize) }
