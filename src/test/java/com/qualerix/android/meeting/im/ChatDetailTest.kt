@@ -35,7 +35,7 @@ class ChatDetailTest {
         val screen = chat.openChat(uid)
         screen.binding.chatAppBar.ivMore.performClick()
         val detail = chat.next<RKChatDetailActivity>(screen)
-        LocalSaas.idleUntil { detail.binding.tvPeopleCounts.text == "3 members" }
+        LocalSaas.idleUntil { detail.binding.tvPeopleCounts.text == "3 members" && detail.binding.tvGroupIntroductionTitle.text == "Pump 3" }
         assertEquals("3 members", detail.binding.tvPeopleCounts.text)
         assertEquals(4, rows(detail.binding.recyclerView).size) // three avatars and "add"
         assertEquals("Pump 3", detail.binding.tvGroupIntroductionTitle.text)
