@@ -18,6 +18,7 @@ import com.qualerix.android.metting.libbase.AppGlobals
 import com.qualerix.android.mobile.meeting.RKCooperation
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import org.json.JSONObject
 import java.lang.ref.WeakReference
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -33,7 +34,8 @@ const val SDK_NEED_RE_LOGIN = 1032
 class RKUtil private constructor() {
     companion object {
         private val instance by lazy { RKUtil() }
-        fun instance() = instance
+        /** Also follows the screens of the current Application (tests make a new one each). */
+        fun instance() = instance.also { it.watch(CustomApplication.instance()) }
     }
 
     interface UnReadMessageCountCallBack {
@@ -46,7 +48,6 @@ class RKUtil private constructor() {
         fun onMeetingCancel()
     }
 
-    private val accessToken by DelegatesExt.preference("accessToken", "")
     private var currentActivity: WeakReference<Activity>? = null
     private var unReadCallBack: UnReadMessageCountCallBack? = null
     private val createListeners = CopyOnWriteArrayList<OnMeetingCreateListener>()
@@ -74,16 +75,23 @@ class RKUtil private constructor() {
         }
     }
 
-    init {
-        CustomApplication.instance().registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
-            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) { currentActivity = WeakReference(activity) }
-            override fun onActivityResumed(activity: Activity) { currentActivity = WeakReference(activity) }
-            override fun onActivityDestroyed(activity: Activity) { if (currentActivity?.get() === activity) currentActivity = null }
-            override fun onActivityStarted(activity: Activity) {}
-            override fun onActivityPaused(activity: Activity) {}
-            override fun onActivityStopped(activity: Activity) {}
-            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
-        })
+    private var watched: Application? = null
+    private val tracker = object : Application.ActivityLifecycleCallbacks {
+        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) { currentActivity = WeakReference(activity) }
+        override fun onActivityResumed(activity: Activity) { currentActivity = WeakReference(activity) }
+        override fun onActivityDestroyed(activity: Activity) { if (currentActivity?.get() === activity) currentActivity = null }
+        override fun onActivityStarted(activity: Activity) {}
+        override fun onActivityPaused(activity: Activity) {}
+        override fun onActivityStopped(activity: Activity) {}
+        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+    }
+
+    private fun watch(app: Application) {
+        if (watched !== app) {
+            watched = app
+            currentActivity = null
+            app.registerActivityLifecycleCallbacks(tracker)
+        }
     }
 
     private fun openInvite(from: android.content.Context, id: String, type: Int, number: Int) {
@@ -97,6 +105,7 @@ class RKUtil private constructor() {
 
     /** Logs the SDK in with the app's access token; emits whether it succeeded. */
     fun init(callBack: InitCallBack): Observable<Boolean> = Observable.create { emitter ->
+        val accessToken by DelegatesExt.preference("accessToken", "")
         if (!callbacksRegistered) {
             callbacksRegistered = true
             RKCooperation.registerMeetingCallback(meetingCallback)
@@ -121,7 +130,8 @@ class RKUtil private constructor() {
 
     fun refreshToken(token: String) = RKCooperation.refreshToken(token)
 
-    fun receiveMsg(msg: String) = RKCooperation.receiveMsg(msg)
+    /** [extras]: a push's extras, where the SDK's push puts its meeting message under "RKMessage". */
+    fun receiveMsg(extras: String) = RKCooperation.receiveMsg(JSONObject(extras).optString("RKMessage"))
 
     fun getCurrentActivity(): WeakReference<Activity>? = currentActivity
 
