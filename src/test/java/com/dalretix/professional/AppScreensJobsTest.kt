@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -40,6 +41,7 @@ import com.qualerix.android.meeting.inter.viewmodel.ShareMeetingLifeVM
 import com.qualerix.common.mobile.GlobalViewModelProvider
 import com.qualerix.android.mobile.meeting.IncomingCallActivity
 import com.qualerix.android.mobile.meeting.RKReceiveCallService
+import com.qualerix.android.mobile.meeting.onstreamroom.RKOneStreamRoomActivity
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -54,6 +56,7 @@ import testsupport.AppSession
 import testsupport.LocalSaas
 import java.io.File
 import java.lang.reflect.Proxy
+import java.time.Duration
 
 /** Jobs J4, J5, J9, J10 and J11 from the app's start: task detail, videos, user info, inviting experts, push. */
 @RunWith(RobolectricTestRunner::class)
@@ -75,6 +78,12 @@ class AppScreensJobsTest {
     private fun text(a: Activity, t: String) = views(a.window.decorView).filterIsInstance<TextView>().filter { it.isShown && it.text.toString() == t }
 
     private fun click(v: View) = v.performClick().also { LocalSaas.idleUntil { true } }
+
+    /** Types [t] into [edit]; bindings apply on the next frame. */
+    private fun type(edit: TextView, t: String) {
+        edit.text = t
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    }
 
     private fun laidOut(list: RecyclerView) = list.apply { measure(1080, View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 20000) }
 
@@ -155,14 +164,15 @@ class AppScreensJobsTest {
         val change = s.follow(info) as UserInfoChangeActivity
         val save = text(change, change.getString(R.string.save)).single()
         val edit = change.findViewById<TextView>(R.id.et_data)
-        edit.text = ""
+        type(edit, "")
         assertFalse(save.isEnabled)
-        edit.text = "+44 7700 900199"
+        type(edit, "+44 7700 900199")
         assertTrue(save.isEnabled)
         click(save)
         LocalSaas.idleUntil { change.isFinishing }
         assertEquals("+44 7700 900199", s.server.getAppUser("mchen")["phoneNumber"].asString)
         shadowOf(info).receiveResult(shadowOf(info).nextStartedActivityForResult.intent, Activity.RESULT_OK, shadowOf(change).resultIntent)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         assertEquals(1, text(info, "+44 7700 900199").size)
 
         click(info.findViewById(R.id.rl_head))
@@ -179,7 +189,7 @@ class AppScreensJobsTest {
         val load = fromRow(main(), "T2503-0008", R.id.btn_call)
         click(load.findViewById(com.qualerix.android.mobile.meeting.R.id.btn_join_conference))
         LocalSaas.idleUntil { load.isFinishing }
-        val room = s.follow(load)
+        val room = s.launch(RKOneStreamRoomActivity::class.java, shadowOf(load).nextStartedActivity ?: shadowOf(s.app).nextStartedActivity)
         click(room.findViewById(com.qualerix.android.mobile.meeting.R.id.imv_invite))
         val invite = s.follow(room) as InviteUserActivity
         val experts = invite.findViewById<RecyclerView>(R.id.recycler_view)

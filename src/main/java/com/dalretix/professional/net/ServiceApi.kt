@@ -34,12 +34,13 @@ import retrofit2.http.PartMap
 import retrofit2.http.Query
 
 private object Authorization : Interceptor {
-    private val accessToken by DelegatesExt.preference("accessToken", "")
-
-    override fun intercept(chain: Interceptor.Chain): Response = chain.proceed(
-        if (accessToken.isEmpty()) chain.request()
-        else chain.request().newBuilder().header("authorization", "Bearer $accessToken").build()
-    )
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val accessToken by DelegatesExt.preference("accessToken", "")
+        return chain.proceed(
+            if (accessToken.isEmpty()) chain.request()
+            else chain.request().newBuilder().header("authorization", "Bearer $accessToken").build()
+        )
+    }
 }
 
 /**
