@@ -34,13 +34,12 @@ import retrofit2.http.PartMap
 import retrofit2.http.Query
 
 private object Authorization : Interceptor {
-    override fun intercept(chain: Interceptor.Chain): Response {
-        val accessToken by DelegatesExt.preference("accessToken", "")
-        return chain.proceed(
-            if (accessToken.isEmpty()) chain.request()
-            else chain.request().newBuilder().header("authorization", "Bearer $accessToken").build()
-        )
-    }
+    private val accessToken by DelegatesExt.preference("accessToken", "")
+
+    override fun intercept(chain: Interceptor.Chain): Response = chain.proceed(
+        if (accessToken.isEmpty()) chain.request()
+        else chain.request().newBuilder().header("authorization", "Bearer $accessToken").build()
+    )
 }
 
 /**

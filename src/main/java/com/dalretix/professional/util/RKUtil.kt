@@ -34,8 +34,7 @@ const val SDK_NEED_RE_LOGIN = 1032
 class RKUtil private constructor() {
     companion object {
         private val instance by lazy { RKUtil() }
-        /** Also follows the screens of the current Application (tests make a new one each). */
-        fun instance() = instance.also { it.watch(CustomApplication.instance()) }
+        fun instance() = instance
     }
 
     interface UnReadMessageCountCallBack {
@@ -48,6 +47,7 @@ class RKUtil private constructor() {
         fun onMeetingCancel()
     }
 
+    private val accessToken by DelegatesExt.preference("accessToken", "")
     private var currentActivity: WeakReference<Activity>? = null
     private var unReadCallBack: UnReadMessageCountCallBack? = null
     private val createListeners = CopyOnWriteArrayList<OnMeetingCreateListener>()
@@ -75,23 +75,16 @@ class RKUtil private constructor() {
         }
     }
 
-    private var watched: Application? = null
-    private val tracker = object : Application.ActivityLifecycleCallbacks {
-        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) { currentActivity = WeakReference(activity) }
-        override fun onActivityResumed(activity: Activity) { currentActivity = WeakReference(activity) }
-        override fun onActivityDestroyed(activity: Activity) { if (currentActivity?.get() === activity) currentActivity = null }
-        override fun onActivityStarted(activity: Activity) {}
-        override fun onActivityPaused(activity: Activity) {}
-        override fun onActivityStopped(activity: Activity) {}
-        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
-    }
-
-    private fun watch(app: Application) {
-        if (watched !== app) {
-            watched = app
-            currentActivity = null
-            app.registerActivityLifecycleCallbacks(tracker)
-        }
+    init {
+        CustomApplication.instance().registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) { currentActivity = WeakReference(activity) }
+            override fun onActivityResumed(activity: Activity) { currentActivity = WeakReference(activity) }
+            override fun onActivityDestroyed(activity: Activity) { if (currentActivity?.get() === activity) currentActivity = null }
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+        })
     }
 
     private fun openInvite(from: android.content.Context, id: String, type: Int, number: Int) {
@@ -105,7 +98,6 @@ class RKUtil private constructor() {
 
     /** Logs the SDK in with the app's access token; emits whether it succeeded. */
     fun init(callBack: InitCallBack): Observable<Boolean> = Observable.create { emitter ->
-        val accessToken by DelegatesExt.preference("accessToken", "")
         if (!callbacksRegistered) {
             callbacksRegistered = true
             RKCooperation.registerMeetingCallback(meetingCallback)
