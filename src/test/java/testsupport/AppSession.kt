@@ -9,6 +9,7 @@ import com.dalretix.professional.activity.SplashActivity
 import com.dalretix.professional.util.MeetingManager
 import com.dalretix.professional.util.Preference
 import com.dalretix.professional.util.RKUtil
+import com.qualerix.android.meeting.im.sdk.impl.RKImEventHelper
 import localsaas.SaasServer
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -28,11 +29,13 @@ class AppSession {
     }
 
     /** Robolectric keeps the app's singletons from one test to the next, where a device starts a new process:
-     *  a new RKUtil (it tracks this Application's screens) and the singletons' preferences on this Application. */
+     *  a new RKUtil (it tracks this Application's screens), no unread total reported yet, and the singletons'
+     *  preferences on this Application. */
     private fun newProcess() {
         fun field(cls: Class<*>, name: String) = cls.getDeclaredField(name).apply { isAccessible = true }
         val util = field(RKUtil::class.java, "instance\$delegate").get(null)
         field(util.javaClass, "_value").set(util, RKUtil::class.java.getDeclaredConstructor().apply { isAccessible = true }.newInstance())
+        field(RKImEventHelper::class.java, "lastUnreadCount").set(null, -1)
         val prefsField = field(Preference::class.java, "prefs\$delegate")
         for (owner in listOf(Class.forName("com.dalretix.professional.net.Authorization"), MeetingManager.INSTANCE))
             (owner as? Class<*> ?: owner.javaClass).declaredFields.filter { it.type == Preference::class.java }

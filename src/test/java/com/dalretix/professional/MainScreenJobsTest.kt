@@ -155,6 +155,7 @@ class MainScreenJobsTest {
         LocalSaas.idleUntil { chat?.let { store.queryConversationByServerUid(it) } != null }
         // two messages from Jay not read yet, as the IM service counts them
         store.updateConversation(store.queryConversationByServerUid(chat!!)!!.apply { unread = 2 })
+        assertEquals(2, RKUtil.instance().getUnReadMessageCount()) // what Main seeds its badge with
         main = s.launch(MainActivity::class.java, intent)
         val badge = main.requireViewById<ViewGroup>(R.id.message).let { it.getChildAt(it.childCount - 1) as QBadgeView }
         assertEquals(2, badge.badgeNumber)

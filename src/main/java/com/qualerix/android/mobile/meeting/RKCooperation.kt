@@ -334,7 +334,7 @@ object RKCooperation {
     @JvmStatic
     fun getUnreadMsgCount(): Int {
         // A missing conversation service reads as zero unread messages.
-        return RKServiceManager.getService(IConversation::class.java)?.getAllUnreadMessageCount(true) ?: 0
+        return RKServiceManager.getService(IRKConversation::class.java)?.getAllUnreadMessageCount(true) ?: 0
     }
 
     @JvmStatic
