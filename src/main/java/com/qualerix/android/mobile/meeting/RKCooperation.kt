@@ -20,7 +20,6 @@ import com.qualerix.android.meeting.inter.bean.RKSDKInfo
 import com.qualerix.android.meeting.inter.bean.UserInfo
 import com.qualerix.android.meeting.inter.call.RKMeetingCallback
 import com.qualerix.android.meeting.inter.device.IDevice
-import com.qualerix.android.meeting.inter.im.IConversation
 import com.qualerix.android.meeting.inter.im.model.GroupMember
 import com.qualerix.android.meeting.inter.login.IMeeting
 import com.qualerix.android.meeting.inter.login.RKMeetingLoginCallback
