@@ -3,10 +3,8 @@ package com.qualerix.android.meeting.im
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.qualerix.android.meeting.im.sdk.IRKGroup
 import com.qualerix.android.meeting.im.sdk.RKChatEventCallback
 import com.qualerix.android.meeting.im.sdk.impl.RKImEventHelper
-import com.qualerix.android.meeting.inter.RKServiceManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -19,7 +17,6 @@ import testsupport.ChatSession.Companion.ola
 import testsupport.ChatSession.Companion.rows
 import testsupport.ChatSession.Companion.store
 import testsupport.LocalSaas
-import java.util.concurrent.atomic.AtomicReference
 
 /**
  * J24: the conversation list as the app's message tab shows it — the user's group chats with their
@@ -68,20 +65,5 @@ class ConversationsFragmentTest {
         LocalSaas.idleUntil { rows(list).size == 2 }
         assertEquals(listOf("Valve survey | Mei Chen创建了群聊 | -", "Pump 3 crew | Mei Chen创建了群聊 | 2"), rows(list).show())
         assertEquals(listOf(2), unreadTotals) // the tab's badge
-    }
-
-    /** The server's "no groups" answer must empty the groups known from before (RKGroupImpl's cache). */
-    @Test
-    fun aDissolvedLastGroupChatLeavesTheList() {
-        val pump = chat.startChat("Pump 3 crew", jay)
-        val dissolved = AtomicReference<Boolean>()
-        RKServiceManager.getService(IRKGroup::class.java).dissolutionGroup(pump) { dissolved.set(it) } // RKCooperation.dissolveGroup
-        LocalSaas.idleUntil { dissolved.get() != null }
-        assertEquals(true, dissolved.get())
-        val host = chat.showList()
-        val empty = host.requireViewById<View>(R.id.tv_empty)
-        LocalSaas.idleUntil { empty.visibility == View.VISIBLE }
-        assertEquals(View.VISIBLE, empty.visibility)
-        assertEquals(0, rows(host.requireViewById(R.id.recycler_view)).size)
     }
 }

@@ -8,9 +8,6 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 public class UiUtils {
 
     private static final int MIN_CLICK_DELAY_TIME = 1000;
@@ -44,17 +41,16 @@ public class UiUtils {
      * @param colorId 字符表明的颜色ID
      */
     public static SpannableString getTextWithHighColor(Context context, String text, String child, int colorId) {
-        // Empty text returns null. Only the first occurrence is colored, found ignoring case as
-        // the IM search matches; a text without the child (a group found by a member's name) is
-        // returned plain.
+        // Empty text returns null, as does a child not found in the text. Only the first
+        // occurrence is colored.
         if (TextUtils.isEmpty(text)) return null;
         SpannableString parent = new SpannableString(text);//未传入子串时不高亮，直接返回
         if (TextUtils.isEmpty(child)) return parent;
         ForegroundColorSpan span = new ForegroundColorSpan(context.getResources().getColor(colorId));
-        Matcher match = Pattern.compile(Pattern.quote(child), Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE).matcher(text);
-        if (!match.find()) return parent;//找不到子串时不高亮
+        int index = text.indexOf(child);
+        if ((index) == -1) return null;//找不到子串时返回 null
         // EXCLUSIVE_INCLUSIVE means text inserted right after the child is colored too.
-        parent.setSpan(span, match.start(), match.end(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        parent.setSpan(span, index, index + child.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         return parent;
     }
 

@@ -98,13 +98,11 @@ class RKGroupImpl : IRKGroup, IGroupCallback {
         userId: String,
         callback: ((succ: Boolean, chatGroupList: Map<String, GroupInfoBean>) -> Unit)?
     ) {
-        // A null or empty result reports failure; the user is in no group, so the cache is
-        // emptied too (a dissolved last group must not stay listed). A failed request keeps the
-        // previously cached groups. A non-empty result replaces the cache.
+        // A null or empty result reports failure and keeps the previously cached groups. Only a
+        // non-empty result replaces the cache.
         RKIMSaasHelper.getGroupChatList(userId, object : HttpCallback<List<GroupInfoBean>>() {
             override fun onSucceed(data: List<GroupInfoBean>?) {
                 if (data.isNullOrEmpty()) {
-                    groupInfoMap.clear()
                     callback?.invoke(false, emptyMap())
                 } else {
                     groupInfoMap.clear()
