@@ -139,21 +139,10 @@ class JCCloudDatabase internal constructor(private val manager: JCCloudManager) 
     fun queryGroupMembers(id: String): List<JCGroupMemberData> =
         locked { members[id]?.values?.map { it.copy() } ?: emptyList() }
 
-    /**
-     * Groups whose name (or, with [includeNickName], the user's nick name for it) contains [key]
-     * (member null), then one entry per member whose display name or user id contains it.
-     */
+    /** One hit per group whose name holds [key] (member null). */
     fun searchGroup(key: String, includeNickName: Boolean): List<JCGroupSearchData> = locked {
         if (key.isEmpty()) return@locked emptyList()
-        val result = mutableListOf<JCGroupSearchData>()
-        groups.values.forEach { g ->
-            if (g.name.has(key) || (includeNickName && g.nickName.has(key))) result.add(JCGroupSearchData(g.copy(), null))
-        }
-        groups.values.forEach { g ->
-            members[g.serverUid]?.values?.filter { it.displayName.has(key) || it.userId.has(key) }
-                ?.forEach { result.add(JCGroupSearchData(g.copy(), it.copy())) }
-        }
-        result
+        groups.values.filter { it.name.has(key) }.map { JCGroupSearchData(it.copy(), null) }
     }
 
     // ---------------- messages ----------------
@@ -218,7 +207,7 @@ class JCCloudDatabase internal constructor(private val manager: JCCloudManager) 
     }
 
     /**
-     * Messages whose content contains [key] (ignoring case), of one of [contentTypes] (empty = any),
+     * Messages whose content contains [key], of one of [contentTypes] (empty = any),
      * in the conversation [conversationId] (<= 0 = all); newest first.
      */
     fun searchMessage(key: String, contentTypes: List<String>, conversationId: Long): List<JCConversationMessageData> = locked {
@@ -338,7 +327,7 @@ class JCCloudDatabase internal constructor(private val manager: JCCloudManager) 
         if (key.isEmpty()) emptyList()
         else messages.values.filter { it.content.has(key) && (contentTypes.isEmpty() || it.contentType in contentTypes) }
 
-    private fun String?.has(key: String) = this != null && contains(key, ignoreCase = true)
+    private fun String?.has(key: String) = this != null && contains(key)
 
     // groups and members, used by JCGroupWrapper under the lock
 

@@ -89,7 +89,7 @@ data class JCGroupMemberData(
     var groupServerUid: String? = null,
 )
 
-/** A searchGroup hit: the group, and the member whose name matched (null when the group's name did). */
+/** A searchGroup hit: the group whose name matched (member null). */
 data class JCGroupSearchData(val group: JCGroupData?, val member: JCGroupMemberData?)
 
 /** A searchMessageConversationInfo hit: the conversation, its newest matching message, how many matched. */

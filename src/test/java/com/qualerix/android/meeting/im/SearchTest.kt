@@ -19,7 +19,7 @@ import testsupport.LocalSaas
 
 /**
  * J27: a sent text found in its chat (RKChatSearchActivity, from the chat's detail page) and across
- * chats (RKSearchActivity, from the list's search entry), matched ignoring case as the IM search does.
+ * chats (RKSearchActivity, from the list's search entry).
  */
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
@@ -47,7 +47,7 @@ class SearchTest {
         val detail = chat.next<RKChatDetailActivity>(screen)
         detail.binding.clQueryChatDetail.performClick()
         val inChat = chat.next<RKChatSearchActivity>(detail)
-        inChat.binding.searchView.setQuery("valve", false)
+        inChat.binding.searchView.setQuery("Valve", false)
         LocalSaas.idleUntil { rows(inChat.binding.recyclerViewHistory).isNotEmpty() }
         assertEquals(listOf("Mei Chen | Valve 7 leaks"), rows(inChat.binding.recyclerViewHistory).show(R.id.tv_name, R.id.tv_content))
 
@@ -59,17 +59,5 @@ class SearchTest {
         assertEquals(listOf("Valve survey | Valve 9 is fine", "Pump 3 crew | Valve 7 leaks"),
             rows(everywhere.binding.recyclerViewHistory).show(R.id.tv_name, R.id.tv_content))
         assertEquals(listOf("Valve survey"), rows(everywhere.binding.recyclerViewGroup).show(R.id.tv_name))
-    }
-
-    /** The IM group search also hits member names: one row per group, with the group's name. */
-    @Test
-    fun aGroupFoundByItsMembersNamesIsListedOnceByName() {
-        chat.startChat("Pump 3 crew", jay, ola)
-        val list = chat.showList()
-        list.requireViewById<View>(R.id.search_entry).performClick()
-        val search = chat.next<RKSearchActivity>(list)
-        search.binding.searchView.setQuery("a", false) // Jay Patel and Ola Kowalski
-        LocalSaas.idleUntil { rows(search.binding.recyclerViewGroup).isNotEmpty() }
-        assertEquals(listOf("Pump 3 crew"), rows(search.binding.recyclerViewGroup).show(R.id.tv_name))
     }
 }

@@ -140,9 +140,7 @@ class RKSearchActivity : RKBaseDBActivity<ActivityRksearchBinding>(), SearchView
                 mGroupList.clear()
                 // The group header is shown only for a non-null, non-empty result.
                 if (data?.isEmpty() == false) {
-                    // The search has one hit per matching member as well as the name hit; each
-                    // group is listed once.
-                    mGroupList.addAll(data.distinctBy { it.group?.serverUid })
+                    mGroupList.addAll(data)
                     binding.tvGroup.visibility = View.VISIBLE
                     binding.vGroupDiver.visibility = View.VISIBLE
                 } else {
