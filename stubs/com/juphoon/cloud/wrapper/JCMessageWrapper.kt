@@ -37,7 +37,8 @@ object JCMessageWrapper {
     }
 
     /**
-     * A file message, stored in state transferring (1) with the local paths; then (posted) handed
+     * A file message, stored in state transferring (1) with the local paths (an image's content
+     * names them as the app's image message does: msgType 2, localUrl, localThumbUrl); then (posted) handed
      * to the manager callback's onPreDealFileTransfer. If that returns false there is nobody to
      * upload the file and it is marked failed (3). Returns (a copy of) it, or null.
      */
@@ -52,6 +53,8 @@ object JCMessageWrapper {
             val conv = db.conversationForSend(type, id) ?: return@locked null
             db.addMessageLocked(conv, db.newOwnMessage(self, conv, contentType).apply {
                 this.filePath = filePath; this.thumbPath = thumbPath.ifEmpty { null }; totalSize = size
+                if (contentType == CONTENT_TYPE_IMAGE) content = JCCloudManager.toJson(
+                    mapOf("msgType" to 2, "localUrl" to filePath, "localThumbUrl" to this.thumbPath))
                 this.duration = duration; fileExpire = expiredSeconds; state = 1
                 extra = JCCloudManager.toJson(extraParams); isAtAll = atAll
                 this.atServerUidList = atServerUidList?.toList()
@@ -200,6 +203,7 @@ object JCMessageWrapper {
     }
 
     const val CONTENT_TYPE_TEXT = "Text"
+    const val CONTENT_TYPE_IMAGE = "Image"
     const val CONTENT_TYPE_MERGE_FORWARD = "MergeForward"
     const val CONTENT_TYPE_DRAW_BACK = "DrawBack"
 

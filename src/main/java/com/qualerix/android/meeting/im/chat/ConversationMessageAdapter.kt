@@ -317,9 +317,8 @@ class ConversationMessageAdapter(
         val content = chatMsg.content
 
 
-        // Null content is treated as text, chosen by direction, except for a file message of type
-        // "Image" (sent through sendFile, it has no content), which is drawn as a picture below.
-        if (content == null && !TextUtils.equals("Image", contentType)) {
+        // Null content is treated as text, chosen by direction.
+        if (content == null) {
             return if (direction == 0) {
                 ITEM_TYPE_TEXT_SEND
             } else {
