@@ -20,13 +20,13 @@ interface IRKGroup {
     /**
      * Looks up a group by serverUid, not by local conversation id.
      */
-    fun queryGroup(serverUid: String, callback: ((succ: Boolean, data: RKGroupData?) -> Unit)?)
+    fun queryGroup(serverUid: String, callback: ((Boolean, RKGroupData?) -> Unit)?)
 
     // 异步获取群列表
-    fun fetchGroupChatList(userId: String, callback: ((succ: Boolean, chatGroupList: Map<String, GroupInfoBean>) -> Unit)?)
+    fun fetchGroupChatList(userId: String, callback: ((Boolean, Map<String, GroupInfoBean>) -> Unit)?)
 
     // 搜索群聊
-    fun searchGroup(key: String, includeNickName: Boolean, callback: ((succ: Boolean, groups: List<RKGroupSearchData>) -> Unit)?)
+    fun searchGroup(key: String, includeNickName: Boolean, callback: ((Boolean, List<RKGroupSearchData>) -> Unit)?)
 
     // 同步获取群列表
     fun getGroupChatList(): Map<String, GroupInfoBean>
@@ -35,9 +35,9 @@ interface IRKGroup {
     fun createGroup(
         members: List<GroupMember>,
         groupName: String,
-        type: Int,
+        type:Int,
         customProperties: Map<String, Any>,
-        block: (succ: Boolean, ecode: Int, data: Any?) -> Unit
+        block: Function3<Boolean, Int, Any?, Unit>
     )
 
     /**
@@ -63,7 +63,7 @@ interface IRKGroup {
     /**
      * Keyed by serverUid, like queryGroup.
      */
-    fun fetchGroupMembers(serverUid: String, callback: ((succ: Boolean, members: List<GroupMemberInfo>) -> Unit)?)
+    fun fetchGroupMembers(serverUid: String, callback: ((Boolean, List<GroupMemberInfo>) -> Unit)?)
 
     fun registerGroupCallback(callback: IGroupCallback)
 
