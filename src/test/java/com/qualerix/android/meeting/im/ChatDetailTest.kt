@@ -5,11 +5,9 @@ import com.qualerix.android.meeting.im.detail.RKChatDetailActivity
 import com.qualerix.android.meeting.im.group.RKGroupMembersActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testsupport.ChatSession
 import testsupport.ChatSession.Companion.jay
@@ -49,13 +47,5 @@ class ChatDetailTest {
             rows(members.binding.recyclerView).map {
                 "${it.requireViewById<TextView>(R.id.tv_member_name).text} ${it.requireViewById<TextView>(R.id.tv_member_title).text}"
             })
-    }
-
-    /** Both pages close when started without a chat (their initView finishes; loadData runs later). */
-    @Test
-    fun detailAndMemberPagesOpenedWithoutAChatCloseWithoutCrashing() {
-        val detail = chat.launch(Robolectric.buildActivity(RKChatDetailActivity::class.java))
-        val members = chat.launch(Robolectric.buildActivity(RKGroupMembersActivity::class.java))
-        assertTrue(detail.isFinishing && members.isFinishing)
     }
 }

@@ -106,9 +106,8 @@ class RKChatDetailActivity : RKBaseDBActivity<ActivityRkchatDetailBinding>() {
     }
 
     override fun loadData() {
-        // An empty id also closes the page before any query is made; so does a missing one, for
-        // which initView has already called finish (this runs later, from the idle queue).
-        if (!::mServerUid.isInitialized || TextUtils.isEmpty(mServerUid)) {
+        // An empty id also closes the page before any query is made.
+        if (TextUtils.isEmpty(mServerUid)) {
             finish()
             return
         }

@@ -47,9 +47,7 @@ class RKGroupMembersActivity : RKBaseDBActivity<ActivityRkgroupMembersBinding>()
     }
 
     override fun loadData() {
-        // A missing id (initView has already called finish) or an empty one closes the screen
-        // without a request.
-        if (!::mServerUid.isInitialized || TextUtils.isEmpty(mServerUid)) {
+        if (TextUtils.isEmpty(mServerUid)) {
             Logger.error("$TAG:->loadData serverUid is empty")
             finish()
             return
