@@ -1168,8 +1168,7 @@ class RKSlamActivity : RKBaseDBActivity<ActivityRkslamBinding>(), View.OnClickLi
                 // Doodle input is taken from the peek listener, so strokes are drawn before
                 // Sceneform handles the touch. ACTION_DOWN starts a new Drawing and, when it found
                 // a surface, records and counts it. MOVE extends the current one. UP and CANCEL
-                // close it (a one-point stroke is removed, and withdrawn from the marks and the
-                // count) and clear selfDrawing.
+                // close it and clear selfDrawing.
                 if (shouldHandleDrawing(motionEvent, hitTestResult)) {
                     val x: Float = motionEvent.getX()
                     val y: Float = motionEvent.getY()
@@ -1214,9 +1213,6 @@ class RKSlamActivity : RKBaseDBActivity<ActivityRkslamBinding>(), View.OnClickLi
                         MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_UP -> {
                             val mSelfDrawing: Drawing? = selfDrawing
                             mSelfDrawing?.deleteIfEmpty()
-                            if (mSelfDrawing != null && mSelfDrawing.size < 2) {
-                                withdrawal(RKMeetingHelper.getInstance().getSelf().getLicense(), null, BaseMsg())
-                            }
                             selfDrawing = null
                         }
                     }
@@ -1511,7 +1507,7 @@ class RKSlamActivity : RKBaseDBActivity<ActivityRkslamBinding>(), View.OnClickLi
                     return
                 }
 
-                val pointF: PointF = message.pointF ?: return
+                val pointF: PointF = message.pointF!!
                 val colorIndex: Int
                 if (messageType == 19) {
                     val url: String? = message.imageUrl

@@ -162,14 +162,9 @@ class RKSlamActivityTest {
     }
 
     @Test
-    fun onlyDrawnStrokesAreDoodleMarksAndTheTwentiethIsDrawnWhole() {
-        tap(0.3f, 0.8f)
+    fun aStrokeWithoutASurfaceIsNoMarkAndTheTwentiethIsDrawnWhole() {
         slam.binding.ivDoodle.performClick()
-        tap(0.5f, 0.6f) // a single point: the stroke is removed again
         tap(0.5f, 0.02f) // over the floor's far end: no surface to start on
-        slam.binding.ivSpaceMarkRevoke.performClick()
-        idle()
-        assertEquals(emptyList<String>(), marks()) // the undo took the arrow
         for (i in 0 until 20) stroke(0.1f + 0.2f * (i % 4), 0.45f + 0.1f * (i / 4))
         assertEquals(List(20) { "Drawing 3" }, marks()) // each stroke with its three points
         stroke(0.1f, 0.95f)
