@@ -1,6 +1,6 @@
 // Stand-in for ARCore's com.google.ar.core.AugmentedImage: an image of the session's
 // AugmentedImageDatabase found in the camera view. In the stand-in an image is "seen" when
-// StandInWorld.placeImage names it.
+// StandInWorld.imagesInView holds it.
 package com.google.ar.core;
 
 import java.util.Collection;

@@ -23,10 +23,6 @@ public class Camera {
         return pose;
     }
 
-    public Pose getDisplayOrientedPose() {
-        return pose;
-    }
-
     /** The inverse of the camera pose, column-major. */
     public void getViewMatrix(float[] viewMatrix, int offset) {
         pose.inverse().toMatrix(viewMatrix, offset);

@@ -44,11 +44,6 @@ public class Plane implements Trackable {
         return extentZ;
     }
 
-    /** Never merged into another plane in the stand-in. */
-    public Plane getSubsumedBy() {
-        return null;
-    }
-
     /** True when the pose, projected on the plane, lies within the plane's rectangle. */
     public boolean isPoseInExtents(Pose pose) {
         float[] local = centerPose.inverse().transformPoint(pose.getTranslation());

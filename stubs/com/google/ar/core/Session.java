@@ -98,10 +98,6 @@ public class Session {
         this.viewHeight = heightPx;
     }
 
-    /** Kept for the GL texture the camera image would go to; the stand-in draws no image. */
-    public void setCameraTextureName(int textureId) {
-    }
-
     public Frame update() throws CameraNotAvailableException {
         checkOpen();
         if (!resumed) {
@@ -117,10 +113,6 @@ public class Session {
         Camera camera = new Camera(cameraState, StandInWorld.cameraPose, StandInWorld.verticalFovDegrees, aspect);
         List<Plane> planes = floor == null ? Collections.<Plane>emptyList() : Plane.tracking(Collections.singletonList(floor));
         return new Frame(this, System.nanoTime(), camera, updated, planes, viewWidth, viewHeight);
-    }
-
-    public Collection<Anchor> getAllAnchors() {
-        return new ArrayList<>(anchors);
     }
 
     public <T extends Trackable> Collection<T> getAllTrackables(Class<T> filterType) {

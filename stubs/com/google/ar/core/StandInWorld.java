@@ -41,15 +41,4 @@ public final class StandInWorld {
         floorExtentZ = 10f;
         imagesInView.clear();
     }
-
-    /** Puts the named database image in view, centred at the pose, of the given size in metres. */
-    public static synchronized void placeImage(String name, Pose center, float extentX, float extentZ) {
-        float[] t = center.getTranslation();
-        float[] q = center.getRotationQuaternion();
-        imagesInView.put(name, new float[] {t[0], t[1], t[2], q[0], q[1], q[2], q[3], extentX, extentZ});
-    }
-
-    public static synchronized void removeImage(String name) {
-        imagesInView.remove(name);
-    }
 }

@@ -1,6 +1,6 @@
 // Stand-in for Sceneform's com.google.ar.sceneform.Node (Sceneform is not served by any registry):
-// an object of the scene graph with a parent, children, a position, a scale and an optional
-// renderable. Rotation is not modelled. A node is active while it is in a scene and it and its
+// an object of the scene graph with a parent, children, a position and an optional renderable.
+// Rotation and scale are not modelled. A node is active while it is in a scene and it and its
 // ancestors are enabled; active nodes get onUpdate each frame and touch events.
 package com.google.ar.sceneform;
 
@@ -21,7 +21,6 @@ public class Node extends NodeParent {
     private NodeParent parent;
     private Renderable renderable;
     private final Vector3 localPosition = new Vector3();
-    private final Vector3 localScale = Vector3.one();
     private String name = "Node";
     private boolean enabled = true;
     private boolean active;
@@ -91,43 +90,18 @@ public class Node extends NodeParent {
         localPosition.set(position);
     }
 
-    public Vector3 getLocalScale() {
-        return new Vector3(localScale);
-    }
-
-    public void setLocalScale(Vector3 scale) {
-        localScale.set(scale);
-    }
-
-    /** The parent's world position plus the local position scaled by the parent's world scale. */
+    /** The parent's world position plus the local position. */
     public Vector3 getWorldPosition() {
         Node p = getParent();
         if (p == null) {
             return getLocalPosition();
         }
-        Vector3 s = p.getWorldScale();
-        Vector3 pw = p.getWorldPosition();
-        return new Vector3(pw.x + localPosition.x * s.x, pw.y + localPosition.y * s.y, pw.z + localPosition.z * s.z);
+        return Vector3.add(p.getWorldPosition(), localPosition);
     }
 
     public void setWorldPosition(Vector3 position) {
         Node p = getParent();
-        if (p == null) {
-            setLocalPosition(position);
-            return;
-        }
-        Vector3 s = p.getWorldScale();
-        Vector3 pw = p.getWorldPosition();
-        setLocalPosition(new Vector3((position.x - pw.x) / nz(s.x), (position.y - pw.y) / nz(s.y), (position.z - pw.z) / nz(s.z)));
-    }
-
-    public Vector3 getWorldScale() {
-        Node p = getParent();
-        if (p == null) {
-            return getLocalScale();
-        }
-        Vector3 s = p.getWorldScale();
-        return new Vector3(s.x * localScale.x, s.y * localScale.y, s.z * localScale.z);
+        setLocalPosition(p == null ? position : Vector3.subtract(position, p.getWorldPosition()));
     }
 
     public final boolean isEnabled() {
@@ -146,21 +120,8 @@ public class Node extends NodeParent {
         return active;
     }
 
-    public final boolean isDescendantOf(NodeParent ancestor) {
-        for (NodeParent p = parent; p != null; p = p instanceof Node ? ((Node) p).parent : null) {
-            if (p == ancestor) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     public void setOnTapListener(OnTapListener listener) {
         this.onTapListener = listener;
-    }
-
-    public OnTapListener getOnTapListener() {
-        return onTapListener;
     }
 
     public void setOnTouchListener(OnTouchListener listener) {
@@ -232,9 +193,5 @@ public class Node extends NodeParent {
         for (Node child : getChildren()) {
             child.updateActive();
         }
-    }
-
-    private static float nz(float v) {
-        return v == 0f ? 1f : v;
     }
 }

@@ -63,18 +63,10 @@ public class Scene extends NodeParent {
         }
     }
 
-    public void removeOnUpdateListener(OnUpdateListener listener) {
-        updateListeners.remove(listener);
-    }
-
     public void addOnPeekTouchListener(OnPeekTouchListener listener) {
         if (!peekTouchListeners.contains(listener)) {
             peekTouchListeners.add(listener);
         }
-    }
-
-    public void removeOnPeekTouchListener(OnPeekTouchListener listener) {
-        peekTouchListeners.remove(listener);
     }
 
     public void setOnTouchListener(OnTouchListener listener) {
@@ -101,7 +93,7 @@ public class Scene extends NodeParent {
                 Vector3 world = node.getWorldPosition();
                 Vector3 screen = camera.worldToScreenPoint(world);
                 float ppm = camera.pixelsPerMeterAt(screen.z);
-                float radius = Math.max(r.getStandInSize() * node.getWorldScale().y * ppm / 2f, 8f);
+                float radius = Math.max(r.getStandInSize() * ppm / 2f, 8f);
                 float dx = x - screen.x;
                 float dy = y - screen.y;
                 if (screen.z > 0f && dx * dx + dy * dy <= radius * radius && screen.z < result.getDistance()) {

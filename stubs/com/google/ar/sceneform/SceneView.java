@@ -97,15 +97,6 @@ public class SceneView extends View {
         }
     }
 
-    /** Stand-in only: the surfaces mirrored to, in the order mirroring started. */
-    public List<Surface> getStandInMirrorSurfaces() {
-        List<Surface> out = new ArrayList<>();
-        for (Mirror m : mirrors) {
-            out.add(m.surface);
-        }
-        return out;
-    }
-
     /**
      * One frame: onBeginFrame, the scene update, a redraw and the mirrors. Runs from the frame loop
      * while resumed; may also be called directly.
@@ -115,7 +106,6 @@ public class SceneView extends View {
             return;
         }
         if (onBeginFrame(frameTimeNanos)) {
-            frameTime.update(frameTimeNanos);
             scene.dispatchUpdate(frameTime);
             invalidate();
             drawMirrors();
@@ -178,7 +168,7 @@ public class SceneView extends View {
             }
             Node node = nodes.get(i);
             Renderable r = node.getRenderable();
-            float ppm = camera.pixelsPerMeterAt(p.z) * node.getWorldScale().y;
+            float ppm = camera.pixelsPerMeterAt(p.z);
             r.drawStandIn(canvas, p.x, p.y, ppm);
         }
     }

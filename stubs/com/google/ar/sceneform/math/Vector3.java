@@ -36,19 +36,6 @@ public class Vector3 {
         return (float) Math.sqrt(x * x + y * y + z * z);
     }
 
-    public Vector3 scaled(float a) {
-        return new Vector3(x * a, y * a, z * a);
-    }
-
-    public Vector3 normalized() {
-        float l = length();
-        return l == 0f ? new Vector3() : scaled(1f / l);
-    }
-
-    public Vector3 negated() {
-        return new Vector3(-x, -y, -z);
-    }
-
     public static Vector3 add(Vector3 a, Vector3 b) {
         return new Vector3(a.x + b.x, a.y + b.y, a.z + b.z);
     }
@@ -67,10 +54,6 @@ public class Vector3 {
 
     public static Vector3 zero() {
         return new Vector3();
-    }
-
-    public static Vector3 one() {
-        return new Vector3(1f, 1f, 1f);
     }
 
     public static Vector3 up() {

@@ -41,10 +41,4 @@ public class Material {
         Object c = parameters.get(MaterialFactory.MATERIAL_COLOR);
         return c instanceof Color ? (Color) c : new Color(0.6f, 0.6f, 0.6f);
     }
-
-    /** A float parameter, or the fallback (stand-in only, for inspection). */
-    public float getStandInFloat(String name, float fallback) {
-        Object v = parameters.get(name);
-        return v instanceof Float ? (Float) v : fallback;
-    }
 }

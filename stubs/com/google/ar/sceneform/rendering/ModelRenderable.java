@@ -2,7 +2,7 @@
 // served by any registry): a 3D model, from a model file (builder().setSource) or a ShapeFactory
 // shape. The stand-in reads the model file as plain text lines "key=value": "name", "color"
 // (#RRGGBB or #AARRGGBB, the colour it is drawn with) and "size" (height in metres); any other
-// content is kept but not interpreted. The future is complete on return (failed if the file can't
+// content is ignored. The future is complete on return (failed if the file can't
 // be read).
 package com.google.ar.sceneform.rendering;
 
@@ -25,13 +25,11 @@ public class ModelRenderable extends Renderable {
 
     private final Shape shape;
     private final float size;
-    private final Map<String, String> properties;
 
-    ModelRenderable(Shape shape, float size, Material material, Map<String, String> properties) {
+    ModelRenderable(Shape shape, float size, Material material) {
         super(material);
         this.shape = shape;
         this.size = size;
-        this.properties = properties;
     }
 
     public static Builder builder() {
@@ -39,15 +37,10 @@ public class ModelRenderable extends Renderable {
     }
 
     public ModelRenderable makeCopy() {
-        ModelRenderable copy = new ModelRenderable(shape, size, getMaterial() == null ? null : getMaterial().makeCopy(), properties);
+        ModelRenderable copy = new ModelRenderable(shape, size, getMaterial() == null ? null : getMaterial().makeCopy());
         copy.setShadowCaster(isShadowCaster());
         copy.setShadowReceiver(isShadowReceiver());
         return copy;
-    }
-
-    /** Stand-in only: the model file's "key=value" lines (empty for shapes). */
-    public Map<String, String> getStandInProperties() {
-        return properties;
     }
 
     @Override
@@ -117,7 +110,7 @@ public class ModelRenderable extends Renderable {
                 if (props.containsKey("size")) {
                     size = Float.parseFloat(props.get("size"));
                 }
-                future.complete(new ModelRenderable(Shape.MODEL, size, material, props));
+                future.complete(new ModelRenderable(Shape.MODEL, size, material));
             } catch (IOException | RuntimeException e) {
                 future.completeExceptionally(e);
             }

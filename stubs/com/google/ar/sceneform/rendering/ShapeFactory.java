@@ -5,21 +5,19 @@ package com.google.ar.sceneform.rendering;
 
 import com.google.ar.sceneform.math.Vector3;
 
-import java.util.Collections;
-
 public final class ShapeFactory {
     private ShapeFactory() {
     }
 
     public static ModelRenderable makeSphere(float radius, Vector3 center, Material material) {
-        return new ModelRenderable(ModelRenderable.Shape.SPHERE, 2f * radius, material, Collections.<String, String>emptyMap());
+        return new ModelRenderable(ModelRenderable.Shape.SPHERE, 2f * radius, material);
     }
 
     public static ModelRenderable makeCylinder(float radius, float height, Vector3 center, Material material) {
-        return new ModelRenderable(ModelRenderable.Shape.CYLINDER, 2f * radius, material, Collections.<String, String>emptyMap());
+        return new ModelRenderable(ModelRenderable.Shape.CYLINDER, 2f * radius, material);
     }
 
     public static ModelRenderable makeCube(Vector3 size, Vector3 center, Material material) {
-        return new ModelRenderable(ModelRenderable.Shape.CUBE, Math.max(size.x, size.z), material, Collections.<String, String>emptyMap());
+        return new ModelRenderable(ModelRenderable.Shape.CUBE, Math.max(size.x, size.z), material);
     }
 }

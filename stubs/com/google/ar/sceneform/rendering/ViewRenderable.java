@@ -30,10 +30,6 @@ public class ViewRenderable extends Renderable {
         return view;
     }
 
-    public ViewSizer getSizer() {
-        return sizer;
-    }
-
     public void setSizer(ViewSizer sizer) {
         this.sizer = sizer;
     }
