@@ -36,6 +36,7 @@ public class RKLogger {
         if (isTAGSettable.get()) {
             isTAGSettable.set(false);
             TAG = tag;
+            printTAG = tag;
             FILTER_LEVEL = filterLevel;
         }
     }

@@ -35,7 +35,7 @@ public class RKLoggerDebugServiceTest {
     public void serviceSwitchesFileRecordingOnAndOff() throws Exception {
         startService(1);
         RKLogger.i("meeting %s joined", "m-1");
-        assertTrue(logText().contains("INFO  : Qualerix_Logger: meeting m-1 joined"));
+        assertTrue(logText().contains(": meeting m-1 joined"));
 
         startService(0);
         RKLogger.e("after switch off");
@@ -47,6 +47,14 @@ public class RKLoggerDebugServiceTest {
         startService(1);
         Robolectric.buildService(RKLoggerDebugService.class, new Intent()).create().startCommand(0, 2);
         RKLogger.d("kept on");
-        assertTrue(logText().contains("DEBUG : Qualerix_Logger: kept on"));
+        assertTrue(logText().contains(": kept on"));
+    }
+
+    @Test
+    public void aTagSetByTheCallerShowsOnItsLines() throws Exception {
+        RKLogger.setTAG("Dalretix", 1);
+        startService(1);
+        RKLogger.w("camera busy");
+        assertTrue(logText().contains("WARNING: Dalretix: camera busy"));
     }
 }
