@@ -288,8 +288,7 @@ public class RKMeetingDeviceManager implements Observer<List<UserInfo>> {
             }
 
             if (shareInfo != null) {
-                // Share type 1 starts screen sharing and type 0 clears the doodle list. Other
-                // types only update MeetingLife.
+                // Share type 1 starts screen sharing and type 0 clears the doodle list.
                 if (shareInfo.getShareType() == 1) {
                     mDevice.startScreenShare();
                 } else if (shareInfo.getShareType() == 0) {
