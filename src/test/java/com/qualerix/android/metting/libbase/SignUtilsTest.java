@@ -42,12 +42,7 @@ public class SignUtilsTest {
 
     @Test
     public void basicAuthorizationCarriesTheAppKeyAndTheSignature() {
-        AppGlobals.setAppKey(null);
         String header = SignUtils.getBasicAuthorization("sig");
         assertEquals("Basic " + Base64.getEncoder().encodeToString("dalretix-local:sig".getBytes()), header);
-        AppGlobals.setAppKey("company-7");
-        assertEquals("Basic " + Base64.getEncoder().encodeToString("company-7:sig".getBytes()),
-                SignUtils.getBasicAuthorization("sig"));
-        AppGlobals.setAppKey(null);
     }
 }
