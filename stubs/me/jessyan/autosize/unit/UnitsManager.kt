@@ -1,9 +1,8 @@
-// STAND-IN for the AutoSize screen-adaptation library (not served): which units it would adapt.
+// STAND-IN for the AutoSize screen-adaptation library (not served): which units it adapts; the stand-in
+// adapts dp and sp, as the app asks.
 package me.jessyan.autosize.unit
 
 class UnitsManager {
-    var isSupportDP = true; private set
-    var isSupportSP = true; private set
-    fun setSupportDP(support: Boolean) = apply { isSupportDP = support }
-    fun setSupportSP(support: Boolean) = apply { isSupportSP = support }
+    fun setSupportDP(support: Boolean) = this
+    fun setSupportSP(support: Boolean) = this
 }
