@@ -177,15 +177,15 @@ class MainScreenJobsTest {
         val user = fragment<UserFragment>().requireView() as ViewGroup
         fun text(i: Int) = (user.getChildAt(i) as TextView).text.toString()
         LocalSaas.idleUntil { text(1).isNotEmpty() }
-        assertEquals(listOf("Mei Chen", "Dalretix Field Services", "Online"), (1..3).map(::text))
+        assertEquals(listOf("Mei Chen", "Dalretix Field Services", "在线"), (1..3).map(::text))
 
         user.getChildAt(3).performClick()
         LocalSaas.idleUntil { true }
         val states = (ShadowDialog.getLatestDialog() as AlertDialog).listView
         states.performItemClick(null, 1, 1)
-        LocalSaas.idleUntil { text(3) == "Busy" }
+        LocalSaas.idleUntil { text(3) == "忙碌中" }
         assertEquals(2, s.server.getAppUser("mchen")["userStatus"].asInt)
-        assertEquals("Busy", text(3))
+        assertEquals("忙碌中", text(3))
 
         user.getChildAt(5).performClick()
         LocalSaas.idleUntil { true }

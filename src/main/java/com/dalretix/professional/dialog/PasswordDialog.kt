@@ -20,7 +20,7 @@ class PasswordDialog(
         isCancelable = cancelable
         return AlertDialog.Builder(requireContext())
             .setMessage(message ?: getString(R.string.forget_password_hint))
-            .setPositiveButton(android.R.string.ok) { _, _ -> onConfirm?.invoke() }
+            .setPositiveButton(R.string.confirm) { _, _ -> onConfirm?.invoke() }
             .create()
     }
 }
