@@ -44,6 +44,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.AppSession
 import testsupport.LocalSaas
+import testsupport.visibleTexts
 import java.io.File
 import java.lang.reflect.Proxy
 import java.time.Duration
@@ -115,11 +116,14 @@ class AppScreensJobsTest {
     fun j4_taskDetailItemsExpertsSymptomsAndCopy() {
         val detail = fromRow(main(), "T2503-0011", R.id.tv_detail) as TaskDetailActivity
         LocalSaas.idleUntil { text(detail, "1.No start in the morning").isNotEmpty() }
-        assertEquals(2, detail.findViewById<RecyclerView>(R.id.rv_support).adapter!!.itemCount)
+        frame()
+        assertTrue("Ola Kowalski发起的技术支持" in detail.visibleTexts()) // the screen's top, on screen
+        assertEquals(listOf(1, 1), listOf("Jay Patel", "Tom Nolan").map { text(detail, it).size })
 
         click(text(detail, detail.getString(R.string.view_more)).single())
         val symptoms = s.follow(detail) as SymptomActivity
-        assertEquals(5, views(symptoms.window.decorView).filterIsInstance<RecyclerView>().single().adapter!!.itemCount)
+        frame()
+        assertEquals(1, text(symptoms, "5.Radio resets").size) // the fifth symptom's row
 
         click(detail.findViewById(R.id.tv_copy))
         assertEquals("T2503-0011", s.app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString())
