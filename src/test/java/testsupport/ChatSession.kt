@@ -7,7 +7,11 @@ import android.view.View.MeasureSpec
 import androidx.databinding.Observable
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.juphoon.cloud.JCClient
 import com.juphoon.cloud.wrapper.JCCloudManager
+import com.juphoon.cloud.wrapper.JCCloudManagerCallback
+import com.juphoon.cloud.wrapper.JCConversationMessageData
+import com.juphoon.cloud.wrapper.JCMessageWrapper
 import com.qualerix.android.meeting.bridge.RKMeetingCallManager
 import com.qualerix.android.meeting.bridge.RKMeetingManager
 import com.qualerix.android.meeting.im.bean.QualerixChatMsg
@@ -35,6 +39,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import java.io.File
 import java.util.concurrent.atomic.AtomicReference
 
 /**
@@ -134,6 +139,40 @@ class ChatSession {
     fun <A : Activity> launch(controller: ActivityController<A>): A {
         screens += controller
         return controller.setup().get().also { LocalSaas.idleUntil { true } }
+    }
+
+    /**
+     * Another seeded user's IM client on the stand-in, as on that user's own device, logged in with
+     * [license] (the IM login): it sends as that user; the messages it receives are in [received].
+     */
+    class Member(license: String) {
+        val client = JCCloudManager()
+        val received = mutableListOf<JCConversationMessageData>()
+
+        init {
+            val app = RuntimeEnvironment.getApplication()
+            client.initialize(app, "key", JCClient.CreateParam(app))
+            client.setAutoCreateConversation(true)
+            client.setCloudManagerCallback(object : JCCloudManagerCallback {
+                override fun onConversationMessageAdd(conversationID: Long, messageList: List<JCConversationMessageData>) {
+                    received += messageList.filter { it.direction == 1 }
+                }
+            })
+            client.mClient!!.login(license, "pw", JCClient.LoginParam())
+            LocalSaas.idleUntil { client.mClient!!.state == JCClient.STATE_LOGINED }
+        }
+
+        /** A text to the group chat [serverUid], as the chat screen sends one. */
+        fun send(serverUid: String, text: String) = JCMessageWrapper.sendText(
+            1, serverUid, "Text", RKGson.toJson(QualerixChatMsg(0, text)), null, false, null, sender = client)
+
+        /**
+         * A picture to the group chat [serverUid] as the file channel sends an uploaded one: its URL (here
+         * the file's own; that device's upload is not this one's), its size, and width and height in the extras.
+         */
+        fun sendPicture(serverUid: String, picture: File, width: Int, height: Int) = client.mMessageChannel.sendFile(
+            1, serverUid, "Image", picture.toURI().toString(), "", picture.length().toInt(), 0,
+            mapOf("width" to width, "height" to height), 0L, false, null)
     }
 
     companion object {

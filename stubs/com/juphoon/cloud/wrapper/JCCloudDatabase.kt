@@ -8,7 +8,8 @@ import java.util.UUID
  * The IM store, in memory: conversations, messages, groups and group members. Reads return copies.
  * Changes fire the manager callback's events (posted to the main looper). Thread-safe; none of
  * these calls needs a logged-in client. Ids of conversations and messages start at 1; "not found"
- * ids are -1.
+ * ids are -1. Each client (JCCloudManager) has its own; a group message its user sends reaches the
+ * stores of the other members' clients ([deliver]).
  */
 class JCCloudDatabase internal constructor(private val manager: JCCloudManager) {
     private val lock = Any()
@@ -291,7 +292,8 @@ class JCCloudDatabase internal constructor(private val manager: JCCloudManager) 
 
     /**
      * Stores [msg] in [conv] (id, time), makes it the conversation's last message, counts it unread
-     * when it is not from this user, fires onConversationMessageAdd and onConversationUpdate.
+     * when it is not from this user, fires onConversationMessageAdd and onConversationUpdate; this
+     * user's message sent (state ok) goes to the group's other members ([deliver]).
      */
     internal fun addMessageLocked(conv: JCConversationData, msg: JCConversationMessageData): JCConversationMessageData {
         msg.id = ++messageIds
@@ -307,7 +309,41 @@ class JCCloudDatabase internal constructor(private val manager: JCCloudManager) 
         val copy = msg.copy()
         manager.notify { it.onConversationMessageAdd(conv.id, listOf(copy)) }
         conversationChanged(conv)
+        if (msg.state == 2) deliver(conv, msg)
         return copy
+    }
+
+    /**
+     * As the IM service hands a group message to every other member of the group: this user's
+     * message [msg] of the group conversation [conv] goes, posted, to each other client logged in in
+     * this process whose user the group lists (in this store or in that client's), as an incoming
+     * unread message in its own store, with its own callbacks (see [receive]).
+     */
+    internal fun deliver(conv: JCConversationData, msg: JCConversationMessageData) {
+        val groupUid = conv.serverUid
+        if (conv.type != 1 || msg.direction != 0 || groupUid.isNullOrEmpty()) return
+        val sent = msg.copy()
+        val name = conv.name
+        JCCloudManager.post {
+            val listed = locked { members[groupUid]?.keys?.toSet() ?: emptySet() }
+            JCCloudManager.clients().filter { it !== manager }.forEach { it.mCloudDatabase.receive(groupUid, name, listed, sent) }
+        }
+    }
+
+    /**
+     * [sent], from another client, when this client's user is a member of the group (in [listed],
+     * the sender's list, or in this store): added to the group's conversation (made when there is
+     * none, firing onConversationAdd) as received and unread, without the sender's local files.
+     */
+    private fun receive(groupUid: String, name: String?, listed: Set<String>, sent: JCConversationMessageData) {
+        val self = manager.self() ?: return
+        if (self.serverUid == sent.serverSenderUid) return
+        locked {
+            if (self.serverUid !in listed && members[groupUid]?.containsKey(self.serverUid) != true) return@locked
+            val conv = findConversation(groupUid) ?: createConversation(1, groupUid, groups[groupUid]?.name ?: name, 0L)
+            addMessageLocked(conv, sent.copy(id = 0L, direction = 1, read = 0, timestamp = 0L, filePath = null,
+                thumbPath = null, isAtMe = sent.atServerUidList?.contains(self.serverUid) == true))
+        }
     }
 
     /** Fires onConversationMessageUpdate, and onConversationUpdate when it is the last message. */

@@ -10,14 +10,17 @@ import com.juphoon.cloud.JCClient
 import com.juphoon.cloud.JCClientCallback
 import com.juphoon.cloud.JCGroup
 import org.json.JSONObject
+import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * Entry point of the IM wrapper: owns the client, the in-memory [JCCloudDatabase] and the
  * services. The current IM user is the client's logged-in user (getState() == 3), whose server
  * uid is client.getServerUid(). Events go to the [JCCloudManagerCallback] on the main looper.
+ * getInstance() is this device's; the constructor makes another user's, as on a second device in
+ * this process. A group message one of them sends reaches the others (JCCloudDatabase.deliver).
  */
-class JCCloudManager private constructor() {
+class JCCloudManager {
     /** Set by [initialize], cleared by [uninitialize]. */
     @Volatile
     var mClient: JCClient? = null
@@ -58,6 +61,7 @@ class JCCloudManager private constructor() {
                 callback?.onOnlineMessageReceive(userId, content)
             }
         })
+        clients.add(this)
         return true
     }
 
@@ -72,6 +76,7 @@ class JCCloudManager private constructor() {
 
     /** Drops the client and empties the in-memory store and pending operations. */
     fun uninitialize() {
+        clients.remove(this)
         mClient = null
         mCloudDatabase.clear()
         JCOperationCacheDeal.getInstance().clear()
@@ -117,6 +122,11 @@ class JCCloudManager private constructor() {
         internal fun serverUidOf(userId: String) = SERVER_UID_PREFIX + userId
 
         private val shared by lazy { JCCloudManager() }
+
+        /** The managers with a client (initialized, not uninitialized), this device's and others'. */
+        private val clients = CopyOnWriteArraySet<JCCloudManager>()
+
+        internal fun clients(): Collection<JCCloudManager> = clients
 
         @JvmStatic
         fun getInstance(): JCCloudManager = shared
@@ -172,7 +182,8 @@ class JCCloudMessageChannel internal constructor(private val manager: JCCloudMan
     /**
      * When [cookie] is the id of a stored message (the app's case: a file message it has just
      * uploaded) nothing is added: the returned item (state ok, URLs, a server message id) is meant
-     * for JCCloudDatabase.updateMessage. Otherwise a new file message in state ok is added to the
+     * for JCCloudDatabase.updateMessage, and the message with these goes to the group's other
+     * members (JCCloudDatabase.deliver). Otherwise a new file message in state ok is added to the
      * conversation for ([type], [serverUid]) as JCMessageWrapper.sendFile would, and the item's
      * cookie is its id. Null when not logged in or there is no conversation (auto-create off).
      */
@@ -190,6 +201,10 @@ class JCCloudMessageChannel internal constructor(private val manager: JCCloudMan
             item.serverUid = serverUid
             if (existing != null) {
                 item.cookie = cookie
+                db.storedConversation(existing.conversationId)?.let {
+                    db.deliver(it, existing.copy(fileUrl = fileUrl, thumbUrl = thumbUrl, state = 2,
+                        serverMessageId = item.serverMessageId, serverTimestamp = item.serverTimestamp))
+                }
                 return@locked item
             }
             val conv = db.conversationForSend(type, serverUid) ?: return@locked null

@@ -13,19 +13,24 @@ import com.juphoon.cloud.wrapper.JCCloudManager.Companion.ERROR_NO_TRANSFER
  * uid (created when auto-create is on); they need a logged-in client and return null/false (or
  * call back with false) otherwise. Results also show as manager callback events: a send fires
  * onConversationMessageAdd then onConversationUpdate (plus onConversationAdd for a new
- * conversation). There is no other client, so nothing arrives from other members.
+ * conversation). A group message sent (state ok) reaches the other members' clients logged in in
+ * this process as received and unread (JCCloudDatabase.deliver), and theirs reach this one.
  */
 object JCMessageWrapper {
     private val manager get() = JCCloudManager.getInstance()
     private val db get() = manager.mCloudDatabase
 
-    /** A text message, stored in state ok (2). Returns (a copy of) it, or null. */
+    /**
+     * A text message, stored in state ok (2). Returns (a copy of) it, or null. [sender]: the client
+     * that sends it, this device's unless another user's client in this process is named.
+     */
     @JvmStatic
     fun sendText(
         type: Int, id: String, contentType: String, content: String, extraParams: Map<String, Any?>?,
-        atAll: Boolean, atServerUidList: List<String>?,
+        atAll: Boolean, atServerUidList: List<String>?, sender: JCCloudManager = manager,
     ): JCConversationMessageData? {
-        val self = manager.self() ?: return null
+        val self = sender.self() ?: return null
+        val db = sender.mCloudDatabase
         return db.locked {
             val conv = db.conversationForSend(type, id) ?: return@locked null
             db.addMessageLocked(conv, db.newOwnMessage(self, conv, contentType).apply {
@@ -118,6 +123,7 @@ object JCMessageWrapper {
                     m.state = 2; m.errorCode = 0
                     if (m.serverMessageId <= 0) m.serverMessageId = db.nextServerMessageId()
                     m.serverTimestamp = db.now()
+                    db.storedConversation(m.conversationId)?.let { db.deliver(it, m) }
                 }
             }
             db.messageChanged(m)

@@ -24,6 +24,7 @@ import com.juphoon.cloud.JCClientCallback
 import com.juphoon.cloud.JCMediaChannel
 import com.juphoon.cloud.JCMediaChannelCallback
 import com.qualerix.android.meeting.im.bean.RKChatInfo
+import com.qualerix.android.meeting.im.chat.ConversationActivity
 import com.qualerix.android.meeting.im.sdk.IRKConversation
 import com.qualerix.android.meeting.inter.RKServiceManager
 import com.qualerix.android.mobile.meeting.config.MeetingConfigActivity
@@ -37,11 +38,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testsupport.AppSession
+import testsupport.ChatSession
 import testsupport.ChatSession.Companion.jay
 import testsupport.ChatSession.Companion.rows
 import testsupport.ChatSession.Companion.store
+import testsupport.ChatSession.Companion.tap
 import testsupport.LocalSaas
+import java.awt.image.BufferedImage
+import java.io.File
 import java.lang.reflect.Proxy
+import javax.imageio.ImageIO
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -153,21 +159,31 @@ class MainScreenJobsTest {
         var chat: String? = null
         CoroutineScope(Dispatchers.IO).launch { chat = RKServiceManager.getService(IRKConversation::class.java).createConversation(s.app, RKChatInfo(null, "Pump 3 crew", listOf(jay), null, null)) }
         LocalSaas.idleUntil { chat?.let { store.queryConversationByServerUid(it) } != null }
-        // two messages from Jay not read yet, as the IM service counts them
-        store.updateConversation(store.queryConversationByServerUid(chat!!)!!.apply { unread = 2 })
-        assertEquals(2, RKUtil.instance().getUnReadMessageCount()) // what Main seeds its badge with
+        val jays = ChatSession.Member(jay.license!!) // Jay on his own device
+        jays.send(chat!!, "Pump 3 stopped")
+        LocalSaas.idleUntil { RKUtil.instance().getUnReadMessageCount() == 1 }
+        assertEquals(1, RKUtil.instance().getUnReadMessageCount()) // what Main seeds its badge with
         main = s.launch(MainActivity::class.java, intent)
         val badge = main.requireViewById<ViewGroup>(R.id.message).let { it.getChildAt(it.childCount - 1) as QBadgeView }
-        assertEquals(2, badge.badgeNumber)
+        assertEquals(1, badge.badgeNumber)
 
         main.requireViewById<View>(R.id.message).performClick()
         assertEquals(1, main.requireViewById<ViewPager2>(R.id.view_pager).currentItem)
         val list = fragment<MessageFragment>().requireView().requireViewById<RecyclerView>(R.id.recycler_view)
         LocalSaas.idleUntil { rows(list).size == 1 }
+        assertEquals("1", rows(list).single().requireViewById<TextView>(R.id.tv_unread).text)
+        val picture = File(s.app.cacheDir, "pump.png").also { ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", it) }
+        jays.sendPicture(chat!!, picture, 40, 30)
+        LocalSaas.idleUntil { badge.badgeNumber == 2 }
+        assertEquals(2, badge.badgeNumber)
         assertEquals("2", rows(list).single().requireViewById<TextView>(R.id.tv_unread).text)
-        store.updateConversation(store.queryConversationByServerUid(chat!!)!!.apply { unread = 3 })
-        LocalSaas.idleUntil { badge.badgeNumber == 3 }
-        assertEquals(3, badge.badgeNumber)
+
+        tap(list, 0) // the chat, with what Jay sent
+        val screen = s.launch(ConversationActivity::class.java, shadowOf(main).nextStartedActivity)
+        LocalSaas.idleUntil { rows(screen.binding.recyclerView).size == 3 }
+        assertEquals(listOf("Pump 3 stopped", "[image]"), rows(screen.binding.recyclerView).drop(1).map {
+            when (val content = it.requireViewById<View>(R.id.content)) { is TextView -> content.text.toString(); else -> "[image]" }
+        })
     }
 
     @Test

@@ -17,7 +17,6 @@ import testsupport.ChatSession
 import testsupport.ChatSession.Companion.jay
 import testsupport.ChatSession.Companion.ola
 import testsupport.ChatSession.Companion.rows
-import testsupport.ChatSession.Companion.store
 import testsupport.LocalSaas
 import java.util.concurrent.atomic.AtomicReference
 
@@ -53,20 +52,19 @@ class ConversationsFragmentTest {
         }
     }
 
-    private fun unread(serverUid: String, count: Int) =
-        store.updateConversation(store.queryConversationByServerUid(serverUid)!!.apply { unread = count })
-
     @Test
     fun theListShowsUnreadCountsAndAStartedGroupChatAppears() {
         val pump = chat.startChat("Pump 3 crew", jay)
-        unread(pump, 2) // two messages from the others not read yet, as the IM service counts them
+        val jays = ChatSession.Member(jay.license!!) // on Jay's own device
+        jays.send(pump, "Pump 3 stopped")
+        jays.send(pump, "Restarted it")
         val list = chat.showList().requireViewById<RecyclerView>(R.id.recycler_view)
         LocalSaas.idleUntil { rows(list).size == 1 && unreadTotals.isNotEmpty() }
-        assertEquals(listOf("Pump 3 crew | Mei Chen创建了群聊 | 2"), rows(list).show())
+        assertEquals(listOf("Pump 3 crew | Restarted it | 2"), rows(list).show())
 
         chat.startChat("Valve survey", jay, ola)
         LocalSaas.idleUntil { rows(list).size == 2 }
-        assertEquals(listOf("Valve survey | Mei Chen创建了群聊 | -", "Pump 3 crew | Mei Chen创建了群聊 | 2"), rows(list).show())
+        assertEquals(listOf("Valve survey | Mei Chen创建了群聊 | -", "Pump 3 crew | Restarted it | 2"), rows(list).show())
         assertEquals(listOf(2), unreadTotals) // the tab's badge
     }
 
