@@ -5,8 +5,9 @@
  *
  *   java -cp target/classes:<gson.jar> localsaas.SaasServer [port=18086] [seed=stubs/localsaas/seed.json]
  *
- * This class: start/stop, the hooks a test reads, and the HTTP plumbing (routing, envelope
- * {code,msg,uuid,timestamp,data}, Bearer check). The endpoints are in SaasApi (the expert app's in AppApi).
+ * This class: start/stop (with the IM groups of the seeded tasks), the hooks a test reads, and the
+ * HTTP plumbing (routing, envelope {code,msg,uuid,timestamp,data}, Bearer check). The endpoints
+ * are in SaasApi (the expert app's in AppApi).
  */
 package localsaas;
 
@@ -16,6 +17,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.juphoon.cloud.wrapper.JCServerGroups;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -209,8 +211,32 @@ public final class SaasServer {
 
     private static SaasServer start(int port, Reader seed) throws IOException {
         SaasServer s = new SaasServer(new SaasData(JsonParser.parseReader(seed).getAsJsonObject()), port);
+        s.makeTaskGroups();
         s.http.start();
         return s;
+    }
+
+    /**
+     * The IM groups the tasks name (imId), made in the IM cloud (stand-in in this process) as the
+     * backend that made the task would: named as the app names the task's meeting, the creator and
+     * the experts as members, by licence (their IM login); users without one are left out.
+     */
+    private void makeTaskGroups() {
+        for (SaasData.Task t : data.tasks.values()) {
+            if (t.imId == null) {
+                continue;
+            }
+            List<String> members = new ArrayList<>();
+            List<String> userIds = new ArrayList<>(List.of(t.creator));
+            userIds.addAll(t.experts);
+            for (String id : userIds) {
+                SaasData.User u = data.usersById.get(id);
+                if (u.licence != null) {
+                    members.add(u.licence.code);
+                }
+            }
+            JCServerGroups.create(t.imId, data.usersById.get(t.creator).realName + t.carBrand + t.vin + "的技术支持", members);
+        }
     }
 
     public void stop() {

@@ -316,8 +316,9 @@ class JCCloudDatabase internal constructor(private val manager: JCCloudManager) 
     /**
      * As the IM service hands a group message to every other member of the group: this user's
      * message [msg] of the group conversation [conv] goes, posted, to each other client logged in in
-     * this process whose user the group lists (in this store or in that client's), as an incoming
-     * unread message in its own store, with its own callbacks (see [receive]).
+     * this process whose user the group lists (in this store, in the cloud's [JCServerGroups] or in
+     * that client's store), as an incoming unread message in its own store, with its own callbacks
+     * (see [receive]).
      */
     internal fun deliver(conv: JCConversationData, msg: JCConversationMessageData) {
         val groupUid = conv.serverUid
@@ -325,14 +326,15 @@ class JCCloudDatabase internal constructor(private val manager: JCCloudManager) 
         val sent = msg.copy()
         val name = conv.name
         JCCloudManager.post {
-            val listed = locked { members[groupUid]?.keys?.toSet() ?: emptySet() }
+            val listed = locked { members[groupUid]?.keys?.toSet() ?: emptySet() } +
+                JCServerGroups.membersOf(groupUid).map { JCCloudManager.serverUidOf(it) }
             JCCloudManager.clients().filter { it !== manager }.forEach { it.mCloudDatabase.receive(groupUid, name, listed, sent) }
         }
     }
 
     /**
      * [sent], from another client, when this client's user is a member of the group (in [listed],
-     * the sender's list, or in this store): added to the group's conversation (made when there is
+     * from the sender's store and the cloud, or in this store): added to the group's conversation (made when there is
      * none, firing onConversationAdd) as received and unread, without the sender's local files.
      */
     private fun receive(groupUid: String, name: String?, listed: Set<String>, sent: JCConversationMessageData) {
@@ -344,6 +346,15 @@ class JCCloudDatabase internal constructor(private val manager: JCCloudManager) 
             addMessageLocked(conv, sent.copy(id = 0L, direction = 1, read = 0, timestamp = 0L, filePath = null,
                 thumbPath = null, isAtMe = sent.atServerUidList?.contains(self.serverUid) == true))
         }
+    }
+
+    /**
+     * The conversations (type 1, named after the group) of the groups the cloud's server side made
+     * that list [self]'s user ([JCServerGroups]), made where the store has none. The groups and
+     * their members stay in the cloud ([deliver] reads them there).
+     */
+    internal fun takeServerGroups(self: JCCloudManager.Self) = locked {
+        JCServerGroups.of(self.userId).forEach { findConversation(it.serverUid) ?: createConversation(1, it.serverUid, it.name, 0L) }
     }
 
     /** Fires onConversationMessageUpdate, and onConversationUpdate when it is the last message. */

@@ -46,12 +46,17 @@ class JCCloudManager {
 
     /**
      * Creates the client; its login/logout/state/online-message events are forwarded to the
-     * manager callback. A client made by an earlier call is replaced. Returns true.
+     * manager callback. A client made by an earlier call is replaced. Returns true. At each login
+     * the store first takes the conversations of the groups the cloud's server side made for the
+     * user (JCServerGroups).
      */
     fun initialize(context: Context?, appKey: String, createParam: JCClient.CreateParam): Boolean {
         // The client already delivers these on the main looper; they are passed on as they come.
         mClient = JCClient(context, appKey, createParam, object : JCClientCallback {
-            override fun onLogin(result: Boolean, reason: Int) { callback?.onLogin(result, reason) }
+            override fun onLogin(result: Boolean, reason: Int) {
+                self()?.let { mCloudDatabase.takeServerGroups(it) }
+                callback?.onLogin(result, reason)
+            }
             override fun onLogout(reason: Int) { callback?.onLogout(reason) }
             override fun onClientStateChange(state: Int, oldState: Int) { callback?.onClientStateChange(state, oldState) }
             override fun onOnlineMessageSendResult(operationId: Int, result: Boolean) {

@@ -32,16 +32,9 @@ import android.os.Looper
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import com.qualerix.android.meeting.im.bean.QualerixChatMsg
-import com.qualerix.android.meeting.im.bean.RKChatInfo
-import com.qualerix.android.meeting.im.sdk.IRKConversation
-import com.qualerix.android.meeting.inter.RKServiceManager
 import com.qualerix.android.mobile.meeting.view.chatview.ChatView
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import testsupport.ChatSession
 import java.time.Duration
-import java.util.concurrent.atomic.AtomicReference
 
 /** Jobs J16, J17 and J19: joining a running meeting and the one-stream room, on the stand-ins. */
 @RunWith(RobolectricTestRunner::class)
@@ -143,33 +136,23 @@ class MeetingRoomJobsTest {
         assertTrue(room.isFinishing)
     }
 
-    /** J19: a text typed in the room's chat and sent goes to the meeting's group chat and shows in the room's chat view. */
+    /** J19: in the meeting of a seeded task, room-chat texts reach its IM group's other member (on her own device), and hers show. */
     @Test
-    fun j19_roomChatTextIsStoredInTheMeetingGroupAndShown() {
-        var uid = ""
-        val room = joinRoom("9190") {
-            // The group made as RKCooperation.startChat makes it (createConversation on an IO coroutine).
-            val id = AtomicReference<String>()
-            CoroutineScope(Dispatchers.IO).launch {
-                id.set(RKServiceManager.getService(IRKConversation::class.java)
-                    .createConversation(s.app, RKChatInfo(null, "Pump check", listOf(ChatSession.jay), null, null)))
-            }
-            LocalSaas.idleUntil { id.get()?.let { it == "" || ChatSession.store.queryConversationByServerUid(it) != null } == true }
-            uid = id.get()!!
-            assertTrue(uid.isNotEmpty())
-            uid
-        }
-        val chat = room.findViewById<ChatView>(R.id.chat)
+    fun j19_roomChatTextsGoBothWaysInTheTaskGroup() {
+        val task = s.server.getTask("T2503-0013") // ongoing, Mei Chen's and Ana Duarte's
+        val group = task["imId"].asString
+        val ana = ChatSession.Member("LIC-QX1001-0004")
+        val room = joinRoom(task["meetingId"].asString) { group }
         val input = room.findViewById<EditText>(R.id.softtopview_et)
         input.setText("Valve 3 is leaking")
         input.onEditorAction(EditorInfo.IME_ACTION_SEND)
         assertEquals("", input.text.toString())
+        ana.send(group, "Replacing the seal")
 
-        fun stored() = ChatSession.store.queryMessages(ChatSession.store.queryConversationByServerUid(uid)!!.id, 100, 0, true)
-            .filter { it.contentType == "Text" }.map { QualerixChatMsg.parseQualerixMsg(it.content)!!.text }
+        val chat = room.findViewById<ChatView>(R.id.chat)
         fun shown() = chat.listData.filter { it.contentType == "Text" }.map { QualerixChatMsg.parseQualerixMsg(it.content)!!.text }
-        LocalSaas.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); "Valve 3 is leaking" in shown() }
-        assertEquals(listOf("Mei Chen创建了群聊", "Valve 3 is leaking"), stored()) // after the group's notice
-        assertEquals(stored(), shown()) // the room shows the group's messages, the new text once
+        LocalSaas.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); shown().size == 2 }
+        assertEquals(listOf("Valve 3 is leaking", "Replacing the seal"), shown())
+        assertEquals(listOf("Valve 3 is leaking"), ana.received.map { QualerixChatMsg.parseQualerixMsg(it.content)!!.text })
     }
 }
