@@ -13,6 +13,7 @@ import com.qualerix.android.meeting.im.chatlist.ConversationsFragment
 import com.qualerix.android.meeting.im.sdk.IRKConversation
 import com.qualerix.android.meeting.im.sdk.IRKGroup
 import com.qualerix.android.meeting.im.sdk.RKChatEventCallback
+import com.qualerix.android.meeting.im.sdk.RKIMClientManager
 import com.qualerix.android.meeting.im.sdk.impl.RKImEventHelper
 import com.qualerix.android.meeting.inter.RKServiceManager
 import com.qualerix.android.meeting.inter.bean.InitParam
@@ -70,6 +71,7 @@ object RKCooperation {
     ) {
         GlobalViewModelProvider.getSharedModel(SharedDeviceConfigVM::class.java)
         RKMeetingManager.getInstance().init(initParam)
+        RKIMClientManager.init()
         // This is assigned before login starts, because the success handler reads mIMeeting.
         mIMeeting = RKServiceManager.getService(IMeeting::class.java)
         RKMeetingManager.getInstance()

@@ -11,7 +11,6 @@ import com.juphoon.cloud.JCMediaChannelCallback
 import com.juphoon.cloud.JCMediaChannelParticipant
 import com.juphoon.cloud.JCMediaChannelQueryInfo
 import com.qualerix.android.meeting.bridge.RKMeetingHelper
-import com.qualerix.android.meeting.im.sdk.RKIMClientManager
 import com.qualerix.android.meeting.inter.bean.MeetingLife
 import com.qualerix.android.meeting.inter.bean.UserDevice
 import com.qualerix.android.meeting.inter.bean.UserInfo
@@ -36,7 +35,7 @@ import com.qualerix.android.mobile.meeting.view.chatview.ChatView
 import testsupport.ChatSession
 import java.time.Duration
 
-/** Jobs J16, J17 and J19: joining a running meeting and the one-stream room, on the stand-ins. */
+/** Jobs J13 (host-app form), J16, J17 and J19: joining a running meeting and the one-stream room, on the stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class MeetingRoomJobsTest {
 
@@ -88,10 +87,13 @@ class MeetingRoomJobsTest {
         return channel
     }
 
-    /** J16: RKCooperation.joinMeeting on a meeting with users, then Join: the room opens. */
+    /**
+     * J13, J16: after the host app's login (RKCooperation.init), RKCooperation.joinMeeting on a meeting
+     * with users, then Join: the room opens.
+     */
     private fun joinRoom(room: String, makeServerId: () -> String?): RKOneStreamRoomActivity {
         assertTrue(s.init("mchen", "Chen#2024") == null)
-        RKMeetingConfig.setOneStream(true); RKIMClientManager.init() // as RKMeeting.init does
+        RKMeetingConfig.setOneStream(true)
         val serverId = makeServerId()
         jayIn(room, serverId)
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()

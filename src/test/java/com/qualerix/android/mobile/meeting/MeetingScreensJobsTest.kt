@@ -15,7 +15,6 @@ import com.juphoon.cloud.JCMediaChannelCallback
 import com.juphoon.cloud.JCMediaChannelParticipant
 import com.juphoon.cloud.JCMediaChannelQueryInfo
 import com.qualerix.android.meeting.bridge.RKMeetingCallManager
-import com.qualerix.android.meeting.im.sdk.RKIMClientManager
 import com.qualerix.android.meeting.inter.bean.MeetingLife
 import com.qualerix.android.meeting.inter.bean.UserDevice
 import com.qualerix.android.meeting.inter.bean.UserInfo
@@ -108,7 +107,7 @@ class MeetingScreensJobsTest {
     /** Mei joins Jay's meeting [room] through RKCooperation.joinMeeting and the load screen. */
     private fun <A : Activity> enter(room: String, oneStream: Boolean, cls: Class<A>): A {
         assertTrue(s.init("mchen", "Chen#2024") == null)
-        RKMeetingConfig.setOneStream(oneStream); RKIMClientManager.init() // as RKMeeting.init does
+        RKMeetingConfig.setOneStream(oneStream)
         jayIn(room)
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
         RKCooperation.joinMeeting("Pump check", room, null, caller)
