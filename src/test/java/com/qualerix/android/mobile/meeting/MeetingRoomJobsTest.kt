@@ -30,6 +30,7 @@ import testsupport.LocalSaas
 import android.os.Looper
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.TextView
 import com.qualerix.android.meeting.im.bean.QualerixChatMsg
 import com.qualerix.android.mobile.meeting.view.chatview.ChatView
 import testsupport.ChatSession
@@ -89,7 +90,7 @@ class MeetingRoomJobsTest {
 
     /**
      * J13, J16: after the host app's login (RKCooperation.init), RKCooperation.joinMeeting on a meeting
-     * with users, then Join: the room opens.
+     * with users: the load screen names it, and Join opens the room.
      */
     private fun joinRoom(room: String, makeServerId: () -> String?): RKOneStreamRoomActivity {
         assertTrue(s.init("mchen", "Chen#2024") == null)
@@ -102,6 +103,7 @@ class MeetingRoomJobsTest {
         val next = shadowOf(caller).nextStartedActivity
         assertEquals(LoadMeetingActivity::class.java.name, next.component!!.className)
         val load = s.launch(LoadMeetingActivity::class.java, next)
+        assertEquals("Pump check", load.findViewById<TextView>(R.id.tv_meeting_tips_detail).text.toString())
         load.findViewById<View>(R.id.btn_join_conference).performClick()
         LocalSaas.idleUntil { load.isFinishing }
         val roomIntent = shadowOf(load).nextStartedActivity ?: shadowOf(s.app).nextStartedActivity

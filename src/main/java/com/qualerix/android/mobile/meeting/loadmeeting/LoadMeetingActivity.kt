@@ -30,9 +30,10 @@ class LoadMeetingActivity : RKBaseMeetingActivity<ActivityLoadingBinding>() {
         binding.viewModel = sharedViewModel
         meetingId = intent.getStringExtra("meetingId")
         meetingNum = intent.getStringExtra("meetingName")
-        val meetingName = sharedRKMeetingLifePre.meetingName.value
+        val meetingName = meetingNum ?: sharedRKMeetingLifePre.meetingName.value
         binding.tvMeetingTipsDetail.text = meetingName
-        // Posts the same name back so observers are notified again. A null name is posted as null.
+        // Posts the name shown (the intent's, else the shared one) so observers are notified. A null
+        // name is posted as null.
         sharedRKMeetingLifePre.meetingName.postValue(meetingName)
         RKLogger.info("meeting name config: $meetingName")
         RKLogger.d("meetingId $meetingId")
