@@ -262,11 +262,12 @@ final class AppApi {
         return o;
     }
 
+    // start and end in seconds, as VideoListActivity reads them
     private static JsonObject video(String url, long start, long end) {
         JsonObject o = new JsonObject();
         o.addProperty("url", url);
-        o.addProperty("start", start);
-        o.addProperty("end", end);
+        o.addProperty("start", start / 1000);
+        o.addProperty("end", end / 1000);
         return o;
     }
 

@@ -47,6 +47,9 @@ import testsupport.LocalSaas
 import java.io.File
 import java.lang.reflect.Proxy
 import java.time.Duration
+import java.time.Instant
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
 
 /** Jobs J4, J5, J9, J10, J11 from the app's start: task detail, videos, user info, invite, push. */
 @RunWith(RobolectricTestRunner::class)
@@ -125,12 +128,16 @@ class AppScreensJobsTest {
         assertEquals("T2503-0011", s.app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString())
     }
 
-    /** J5: a task's videos are listed; one opens the player on the cache proxy's URL for it. */
+    /** J5: a task's videos are listed with their own times; one opens the player on the cache proxy's URL for it. */
     @Test
     fun j5_videoListOpensThePlayerWithTheProxyUrl() {
         val videos = fromRow(main(), "T2503-0005", R.id.tv_play_back) as VideoListActivity
         val list = videos.findViewById<RecyclerView>(R.id.recycler_view)
         LocalSaas.idleUntil { list.adapter!!.itemCount == 3 }
+        val hms = DateTimeFormatter.ofPattern("HH:mm:ss").withZone(ZoneId.systemDefault())
+        val seeded = listOf(1741170600L to 1741171680L, 1741171800L to 1741172700L, 1741173600L to 1741174260L) // seconds
+        assertEquals(seeded.map { (start, end) -> hms.format(Instant.ofEpochSecond(start)) + "-" + hms.format(Instant.ofEpochSecond(end)) },
+            (0..2).map { at(list, it).findViewById<TextView>(R.id.tv_time).text.toString() })
         click(at(list, 0))
         val url = shadowOf(videos).peekNextStartedActivity().getStringExtra("url")!!
         val player = s.follow(videos) as VideoDetailActivity
