@@ -186,14 +186,14 @@ public class JCClient {
 
     // ---- used by the other stand-in classes ----
 
-    String getUserId() {
+    public String getUserId() {
         synchronized (LOCK) {
             return userId;
         }
     }
 
     /** The display name set, or the user id when none was set. */
-    String getDisplayName() {
+    public String getDisplayName() {
         synchronized (LOCK) {
             return displayName == null || displayName.isEmpty() ? userId : displayName;
         }

@@ -97,10 +97,7 @@ class JCCloudManager {
         val client = mClient ?: return null
         if (client.state != STATE_LOGINED) return null
         val serverUid = client.serverUid ?: return null
-        // The client's user id and display name are not public; the user id follows from the
-        // server uid rule and doubles as the display name.
-        val userId = serverUid.removePrefix(SERVER_UID_PREFIX)
-        return Self(serverUid, userId, userId)
+        return Self(serverUid, client.userId, client.displayName)
     }
 
     internal data class Self(val serverUid: String, val userId: String, val displayName: String)
@@ -189,7 +186,8 @@ class JCCloudMessageChannel internal constructor(private val manager: JCCloudMan
      * uploaded) nothing is added: the returned item (state ok, URLs, a server message id) is meant
      * for JCCloudDatabase.updateMessage, and the message with these goes to the group's other
      * members (JCCloudDatabase.deliver). Otherwise a new file message in state ok is added to the
-     * conversation for ([type], [serverUid]) as JCMessageWrapper.sendFile would, and the item's
+     * conversation for ([type], [serverUid]) as JCMessageWrapper.sendFile would (an image's content
+     * names its URLs: msgType 2, url, thumbUrl), and the item's
      * cookie is its id. Null when not logged in or there is no conversation (auto-create off).
      */
     fun sendFile(
@@ -215,6 +213,8 @@ class JCCloudMessageChannel internal constructor(private val manager: JCCloudMan
             val conv = db.conversationForSend(type, serverUid) ?: return@locked null
             val msg = db.newOwnMessage(self, conv, contentType).apply {
                 this.fileUrl = fileUrl; this.thumbUrl = thumbUrl; totalSize = size; tranferSize = size
+                if (contentType == JCMessageWrapper.CONTENT_TYPE_IMAGE) content = JCCloudManager.toJson(
+                    mapOf("msgType" to 2, "url" to fileUrl, "thumbUrl" to thumbUrl.ifEmpty { null }))
                 this.duration = duration; extra = JCCloudManager.toJson(extraParams); state = 2
                 isAtAll = atAll; this.atServerUidList = atServerUidList?.toList()
                 serverMessageId = item.serverMessageId; serverTimestamp = item.serverTimestamp
