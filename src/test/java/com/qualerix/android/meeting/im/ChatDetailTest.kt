@@ -35,8 +35,8 @@ class ChatDetailTest {
         val screen = chat.openChat(uid)
         screen.binding.chatAppBar.ivMore.performClick()
         val detail = chat.next<RKChatDetailActivity>(screen)
-        LocalSaas.idleUntil { detail.binding.tvPeopleCounts.text == "3 members" && detail.binding.tvGroupIntroductionTitle.text == "Pump 3" }
-        assertEquals("3 members", detail.binding.tvPeopleCounts.text)
+        LocalSaas.idleUntil { detail.binding.tvPeopleCounts.text == "3名成员" && detail.binding.tvGroupIntroductionTitle.text == "Pump 3" }
+        assertEquals("3名成员", detail.binding.tvPeopleCounts.text)
         assertEquals(4, rows(detail.binding.recyclerView).size) // three avatars and "add"
         assertEquals("Pump 3", detail.binding.tvGroupIntroductionTitle.text)
         assertEquals("Seal leaks at the inlet", detail.binding.tvGroupIntroductionContent.text)
@@ -44,7 +44,7 @@ class ChatDetailTest {
         detail.binding.tvPeopleCounts.performClick()
         val members = chat.next<RKGroupMembersActivity>(detail)
         LocalSaas.idleUntil { rows(members.binding.recyclerView).size == 3 }
-        assertEquals("Group members (3)", members.binding.groupChatMemberListBar.tvTitle.text)
+        assertEquals("群成员（3）", members.binding.groupChatMemberListBar.tvTitle.text)
         assertEquals(listOf("Mei Chen Field engineer", "Jay Patel Remote expert", "Ola Kowalski Technician"),
             rows(members.binding.recyclerView).map {
                 "${it.requireViewById<TextView>(R.id.tv_member_name).text} ${it.requireViewById<TextView>(R.id.tv_member_title).text}"

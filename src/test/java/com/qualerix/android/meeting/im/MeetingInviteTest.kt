@@ -56,7 +56,7 @@ class MeetingInviteTest {
         LocalSaas.idleUntil { rows(invite.binding.recyclerView).size == 2 } // everyone but mchen
         tap(invite.binding.recyclerView, 0, R.id.item_card)
         LocalSaas.idleUntil { invite.binding.btConfirm.visibility == View.VISIBLE }
-        assertEquals("Selected: 1", invite.binding.tvCount.text)
+        assertEquals("已选择：1", invite.binding.tvCount.text)
 
         invite.binding.btConfirm.performClick()
         assertEquals(listOf(RKChatInfo(uid, "Pump 3 crew", listOf(RKGroupMember("u1002", "LIC-QX1001-0002", "Jay Patel")))), events)
