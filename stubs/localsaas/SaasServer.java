@@ -219,7 +219,8 @@ public final class SaasServer {
     /**
      * The IM groups the tasks name (imId), made in the IM cloud (stand-in in this process) as the
      * backend that made the task would: named as the app names the task's meeting, the creator and
-     * the experts as members, by licence (their IM login); users without one are left out.
+     * the experts as members, by licence (their IM login); users without one are left out. This
+     * server keeps each as a chat group too (members by user id), as it keeps the groups it creates.
      */
     private void makeTaskGroups() {
         for (SaasData.Task t : data.tasks.values()) {
@@ -235,7 +236,19 @@ public final class SaasServer {
                     members.add(u.licence.code);
                 }
             }
-            JCServerGroups.create(t.imId, data.usersById.get(t.creator).realName + t.carBrand + t.vin + "的技术支持", members);
+            String name = data.usersById.get(t.creator).realName + t.carBrand + t.vin + "的技术支持";
+            JCServerGroups.create(t.imId, name, members);
+            SaasData.ChatGroup g = new SaasData.ChatGroup();
+            g.id = ++data.groupSeq;
+            g.groupId = t.imId;
+            g.companyId = data.companyIndex;
+            g.groupName = name;
+            g.createdBy = t.creator;
+            g.modifiedBy = t.creator;
+            g.created = t.gmtCreated;
+            g.modified = t.gmtCreated;
+            g.members.addAll(userIds);
+            data.chatGroups.put(t.imId, g);
         }
     }
 

@@ -338,12 +338,15 @@ class JCCloudDatabase internal constructor(private val manager: JCCloudManager) 
     }
 
     /**
-     * The conversations (type 1, named after the group) of the groups the cloud's server side made
-     * that list [self]'s user ([JCServerGroups]), made where the store has none. The groups and
-     * their members stay in the cloud ([deliver] reads them there).
+     * The groups the cloud's server side made that list [self]'s user ([JCServerGroups]) and their
+     * conversations (type 1, named after the group), each made where the store has none. Their
+     * members stay in the cloud ([deliver] reads them there).
      */
     internal fun takeServerGroups(self: JCCloudManager.Self) = locked {
-        JCServerGroups.of(self.userId).forEach { findConversation(it.serverUid) ?: createConversation(1, it.serverUid, it.name, 0L) }
+        JCServerGroups.of(self.userId).forEach {
+            groups.getOrPut(it.serverUid) { now().let { t -> JCGroupData(id = ++groupIds, serverUid = it.serverUid, name = it.name, updateTime = t, activeTime = t) } }
+            findConversation(it.serverUid) ?: createConversation(1, it.serverUid, it.name, 0L)
+        }
     }
 
     /** Fires onConversationMessageUpdate, and onConversationUpdate when it is the last message. */

@@ -170,13 +170,13 @@ class MainScreenJobsTest {
         main.requireViewById<View>(R.id.message).performClick()
         assertEquals(1, main.requireViewById<ViewPager2>(R.id.view_pager).currentItem)
         val list = fragment<MessageFragment>().requireView().requireViewById<RecyclerView>(R.id.recycler_view)
-        LocalSaas.idleUntil { rows(list).size == 1 }
-        assertEquals("1", rows(list).single().requireViewById<TextView>(R.id.tv_unread).text)
+        LocalSaas.idleUntil { rows(list).size == 4 } // the chat, then Mei's three quiet task chats
+        assertEquals("1", rows(list).first().requireViewById<TextView>(R.id.tv_unread).text)
         val picture = File(s.app.cacheDir, "pump.png").also { ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", it) }
         jays.sendPicture(chat!!, picture, 40, 30)
         LocalSaas.idleUntil { badge.badgeNumber == 2 }
         assertEquals(2, badge.badgeNumber)
-        assertEquals("2", rows(list).single().requireViewById<TextView>(R.id.tv_unread).text)
+        assertEquals("2", rows(list).first().requireViewById<TextView>(R.id.tv_unread).text)
 
         tap(list, 0) // the chat, with what Jay sent
         val screen = s.launch(ConversationActivity::class.java, shadowOf(main).nextStartedActivity)

@@ -56,12 +56,13 @@ class ConversationsFragmentTest {
         jays.send(pump, "Pump 3 stopped")
         jays.send(pump, "Restarted it")
         val list = chat.showList().requireViewById<RecyclerView>(R.id.recycler_view)
-        LocalSaas.idleUntil { rows(list).size == 1 && unreadTotals.isNotEmpty() }
-        assertEquals(listOf("Pump 3 crew | Restarted it | 2"), rows(list).show())
+        // Below them, quiet, the chats of the three seeded tasks Mei works on (their groups are the server's).
+        LocalSaas.idleUntil { rows(list).size == 4 && unreadTotals.isNotEmpty() }
+        assertEquals(listOf("Pump 3 crew | Restarted it | 2"), rows(list).show().take(1))
 
         chat.startChat("Valve survey", jay, ola)
-        LocalSaas.idleUntil { rows(list).size == 2 }
-        assertEquals(listOf("Valve survey | Mei Chen创建了群聊 | -", "Pump 3 crew | Restarted it | 2"), rows(list).show())
+        LocalSaas.idleUntil { rows(list).size == 5 }
+        assertEquals(listOf("Valve survey | Mei Chen创建了群聊 | -", "Pump 3 crew | Restarted it | 2"), rows(list).show().take(2))
         assertEquals(listOf(2), unreadTotals) // the tab's badge
     }
 }

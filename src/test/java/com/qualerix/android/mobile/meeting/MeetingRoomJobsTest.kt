@@ -35,6 +35,12 @@ import com.qualerix.android.meeting.im.bean.QualerixChatMsg
 import com.qualerix.android.mobile.meeting.view.chatview.ChatView
 import testsupport.ChatSession
 import java.time.Duration
+import android.content.Intent
+import com.qualerix.android.meeting.im.pick.MediaEntity
+import com.qualerix.android.meeting.im.pick.MediaPickActivity
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
 
 /** Jobs J13 (host-app form), J16, J17 and J19: joining a running meeting and the one-stream room, on the stand-ins. */
 @RunWith(RobolectricTestRunner::class)
@@ -140,9 +146,12 @@ class MeetingRoomJobsTest {
         assertTrue(room.isFinishing)
     }
 
-    /** J19: in the meeting of a seeded task, room-chat texts reach its IM group's other member (on her own device), and hers show. */
+    /**
+     * J19: in the meeting of a seeded task, room-chat texts reach its IM group's other member (on her own
+     * device), and hers show; a picture from the room chat is uploaded and reaches her too.
+     */
     @Test
-    fun j19_roomChatTextsGoBothWaysInTheTaskGroup() {
+    fun j19_roomChatTextsGoBothWaysAndAPictureIsSentInTheTaskGroup() {
         val task = s.server.getTask("T2503-0013") // ongoing, Mei Chen's and Ana Duarte's
         val group = task["imId"].asString
         val ana = ChatSession.Member("LIC-QX1001-0004")
@@ -158,5 +167,17 @@ class MeetingRoomJobsTest {
         LocalSaas.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); shown().size == 2 }
         assertEquals(listOf("Valve 3 is leaking", "Replacing the seal"), shown())
         assertEquals(listOf("Valve 3 is leaking"), ana.received.map { QualerixChatMsg.parseQualerixMsg(it.content)!!.text })
+
+        // 照片 → MediaPickActivity: the picked picture is uploaded to the server (the task group's) and reaches Ana.
+        room.findViewById<View>(R.id.softtopview_photo).performClick()
+        val pick = shadowOf(room).nextStartedActivity
+        assertEquals(MediaPickActivity::class.java.name, pick.component!!.className)
+        val photo = File(s.app.cacheDir, "valve.png").also { ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", it) }
+        val media = MediaEntity().apply { name = photo.name; path = photo.path; size = photo.length(); mimeType = "image/png" }
+        shadowOf(room).receiveResult(pick, Activity.RESULT_OK, Intent().putParcelableArrayListExtra(MediaPickActivity.EXTRA_MEDIA_LIST, arrayListOf(media)))
+        fun image() = chat.listData.lastOrNull { it.contentType == "Image" }
+        LocalSaas.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); image()?.state == 2 && ana.received.size == 2 }
+        assertTrue(image()!!.fileUrl!!.startsWith(s.server.baseUrl))
+        assertEquals(listOf("Text", "Image"), ana.received.map { it.contentType })
     }
 }
