@@ -664,22 +664,13 @@ final class SaasApi {
         }
         List<String> ids = strList(b, "userIdList", true);
         knownUsers(ids);
-        long now = System.currentTimeMillis();
-        ChatGroup g = new ChatGroup();
-        g.id = ++d.groupSeq;
-        g.groupId = groupId;
-        g.companyId = optStr(b, "companyId");
-        g.groupName = optStr(b, "groupName");
+        ChatGroup g = d.addChatGroup(groupId, optStr(b, "companyId"), optStr(b, "groupName"), c.user.userId,
+                System.currentTimeMillis());
         g.serverUid = optStr(b, "serverUid");
         g.subjectName = optStr(b, "subjectName");
         g.subjectContent = optStr(b, "subjectContent");
-        g.createdBy = c.user.userId;
-        g.modifiedBy = c.user.userId;
-        g.created = now;
-        g.modified = now;
         g.members.add(c.user.userId);
         g.members.addAll(ids);
-        d.chatGroups.put(groupId, g);
         return new JsonPrimitive(g.id);
     }
 

@@ -310,6 +310,21 @@ final class SaasData {
         return t != null && now - t <= onlineWindowMillis;
     }
 
+    /** A new chat group, stored: the next number id, made and last changed by [createdBy] at [time]. */
+    ChatGroup addChatGroup(String groupId, String companyId, String groupName, String createdBy, long time) {
+        ChatGroup g = new ChatGroup();
+        g.id = ++groupSeq;
+        g.groupId = groupId;
+        g.companyId = companyId;
+        g.groupName = groupName;
+        g.createdBy = createdBy;
+        g.modifiedBy = createdBy;
+        g.created = time;
+        g.modified = time;
+        chatGroups.put(groupId, g);
+        return g;
+    }
+
     /** A meeting by the id this server made, or else by the client's own meeting id. */
     Meeting meeting(String id) {
         Meeting m = meetings.get(id);

@@ -238,17 +238,7 @@ public final class SaasServer {
             }
             String name = data.usersById.get(t.creator).realName + t.carBrand + t.vin + "的技术支持";
             JCServerGroups.create(t.imId, name, members);
-            SaasData.ChatGroup g = new SaasData.ChatGroup();
-            g.id = ++data.groupSeq;
-            g.groupId = t.imId;
-            g.companyId = data.companyIndex;
-            g.groupName = name;
-            g.createdBy = t.creator;
-            g.modifiedBy = t.creator;
-            g.created = t.gmtCreated;
-            g.modified = t.gmtCreated;
-            g.members.addAll(userIds);
-            data.chatGroups.put(t.imId, g);
+            data.addChatGroup(t.imId, data.companyIndex, name, t.creator, t.gmtCreated).members.addAll(userIds);
         }
     }
 

@@ -344,7 +344,7 @@ class JCCloudDatabase internal constructor(private val manager: JCCloudManager) 
      */
     internal fun takeServerGroups(self: JCCloudManager.Self) = locked {
         JCServerGroups.of(self.userId).forEach {
-            groups.getOrPut(it.serverUid) { now().let { t -> JCGroupData(id = ++groupIds, serverUid = it.serverUid, name = it.name, updateTime = t, activeTime = t) } }
+            groups[it.serverUid] ?: putGroup(it.name, 0, emptyMap(), it.serverUid)
             findConversation(it.serverUid) ?: createConversation(1, it.serverUid, it.name, 0L)
         }
     }
@@ -383,9 +383,10 @@ class JCCloudDatabase internal constructor(private val manager: JCCloudManager) 
 
     internal fun storedGroup(serverUid: String): JCGroupData? = groups[serverUid]
 
-    internal fun putGroup(name: String, type: Int, properties: Map<String, Any>): JCGroupData {
+    /** A new group (firing onGroupAdd) with no members yet; [serverUid] new unless the cloud's server side gave one. */
+    internal fun putGroup(name: String, type: Int, properties: Map<String, Any>, serverUid: String = "group-" + UUID.randomUUID()): JCGroupData {
         val time = now()
-        val g = JCGroupData(id = ++groupIds, serverUid = "group-" + UUID.randomUUID(), name = name, type = type,
+        val g = JCGroupData(id = ++groupIds, serverUid = serverUid, name = name, type = type,
             customProperties = properties, updateTime = time, activeTime = time)
         groups[g.serverUid!!] = g
         members[g.serverUid!!] = LinkedHashMap()
