@@ -19,6 +19,8 @@ import com.qualerix.android.meeting.im.bean.RKChatInfo
 import com.qualerix.android.meeting.im.bean.RKGroupMember
 import com.qualerix.android.meeting.im.chat.ConversationActivity
 import com.qualerix.android.meeting.im.chatlist.ConversationsFragment
+import com.qualerix.android.meeting.im.pick.MediaEntity
+import com.qualerix.android.meeting.im.pick.MediaPickActivity
 import com.qualerix.android.meeting.im.sdk.IRKConversation
 import com.qualerix.android.meeting.im.sdk.IRKMessage
 import com.qualerix.android.meeting.im.sdk.RKIMClientManager
@@ -38,6 +40,9 @@ import localsaas.SaasServer
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.junit.Assert.assertEquals
+import java.awt.image.BufferedImage
+import javax.imageio.ImageIO
 import org.robolectric.android.controller.ActivityController
 import java.io.File
 import java.util.concurrent.atomic.AtomicReference
@@ -189,6 +194,17 @@ class ChatSession {
             return (0 until adapter.itemCount).map { i ->
                 adapter.createViewHolder(list, adapter.getItemViewType(i)).also { adapter.bindViewHolder(it, i) }.itemView
             }
+        }
+
+        /** MediaPickActivity, started by [screen], answers with a real small PNG (40 × 30), as the picker hands one back. */
+        fun pickPhoto(screen: Activity): File {
+            val pick = shadowOf(screen).nextStartedActivity
+            assertEquals(MediaPickActivity::class.java.name, pick.component!!.className)
+            val photo = File(screen.cacheDir, "pump.png").also { ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", it) }
+            val media = MediaEntity().apply { name = photo.name; path = photo.path; size = photo.length(); mimeType = "image/png" }
+            shadowOf(screen).receiveResult(pick, Activity.RESULT_OK,
+                Intent().putParcelableArrayListExtra(MediaPickActivity.EXTRA_MEDIA_LIST, arrayListOf(media)))
+            return photo
         }
 
         /** The list laid out on a phone-sized screen, and the row at [position] (on screen) tapped. */

@@ -1,8 +1,6 @@
 package com.qualerix.android.meeting.im
 
 import android.Manifest
-import android.app.Activity
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -10,8 +8,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.qualerix.android.meeting.im.bean.QualerixChatMsg
 import com.qualerix.android.meeting.im.chat.ConversationActivity
-import com.qualerix.android.meeting.im.pick.MediaEntity
-import com.qualerix.android.meeting.im.pick.MediaPickActivity
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -26,11 +22,9 @@ import testsupport.ChatSession.Companion.jay
 import testsupport.ChatSession.Companion.rows
 import testsupport.ChatSession.Companion.store
 import testsupport.LocalSaas
-import java.awt.image.BufferedImage
 import java.io.File
 import java.net.URL
 import java.time.Duration
-import javax.imageio.ImageIO
 
 /**
  * J25: the chat screen opened as the app opens it — older messages page in on a pull, texts and a
@@ -71,13 +65,7 @@ class ConversationActivityTest {
         binding.bottomPanel.mBinding.ivMore.performClick()
         binding.bottomPanel.mBinding.gridLayout.getChildAt(0).requireViewById<View>(R.id.tv_msg_select_tips).performClick()
         LocalSaas.idleUntil { true } // the granted permission answers on the main looper
-        val pick = shadowOf(this).nextStartedActivity
-        assertEquals(MediaPickActivity::class.java.name, pick.component!!.className)
-        val photo = File(chat.app.cacheDir, "pump.png").also { ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", it) }
-        val media = MediaEntity().apply { name = photo.name; path = photo.path; size = photo.length(); mimeType = "image/png" }
-        shadowOf(this).receiveResult(pick, Activity.RESULT_OK,
-            Intent().putParcelableArrayListExtra(MediaPickActivity.EXTRA_MEDIA_LIST, arrayListOf(media)))
-        return photo
+        return ChatSession.pickPhoto(this)
     }
 
     private fun stored() = store.queryMessages(store.queryConversationByServerUid(uid)!!.id, 100, 0, true)

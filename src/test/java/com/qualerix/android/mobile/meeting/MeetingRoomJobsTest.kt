@@ -35,12 +35,6 @@ import com.qualerix.android.meeting.im.bean.QualerixChatMsg
 import com.qualerix.android.mobile.meeting.view.chatview.ChatView
 import testsupport.ChatSession
 import java.time.Duration
-import android.content.Intent
-import com.qualerix.android.meeting.im.pick.MediaEntity
-import com.qualerix.android.meeting.im.pick.MediaPickActivity
-import java.awt.image.BufferedImage
-import java.io.File
-import javax.imageio.ImageIO
 
 /** Jobs J13 (host-app form), J16, J17 and J19: joining a running meeting and the one-stream room, on the stand-ins. */
 @RunWith(RobolectricTestRunner::class)
@@ -170,11 +164,7 @@ class MeetingRoomJobsTest {
 
         // 照片 → MediaPickActivity: the picked picture is uploaded to the server (the task group's) and reaches Ana.
         room.findViewById<View>(R.id.softtopview_photo).performClick()
-        val pick = shadowOf(room).nextStartedActivity
-        assertEquals(MediaPickActivity::class.java.name, pick.component!!.className)
-        val photo = File(s.app.cacheDir, "valve.png").also { ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", it) }
-        val media = MediaEntity().apply { name = photo.name; path = photo.path; size = photo.length(); mimeType = "image/png" }
-        shadowOf(room).receiveResult(pick, Activity.RESULT_OK, Intent().putParcelableArrayListExtra(MediaPickActivity.EXTRA_MEDIA_LIST, arrayListOf(media)))
+        ChatSession.pickPhoto(room)
         fun image() = chat.listData.lastOrNull { it.contentType == "Image" }
         LocalSaas.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); image()?.state == 2 && ana.received.size == 2 }
         assertTrue(image()!!.fileUrl!!.startsWith(s.server.baseUrl))
