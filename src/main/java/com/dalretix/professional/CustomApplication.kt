@@ -74,9 +74,16 @@ class CustomApplication : Application() {
     }
 
     private fun initCrashHandler() {
+        val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler { t, e ->
             e.printStackTrace()
             Log.e("uncaughtException", e.message ?: e.toString())
+            if (previousHandler != null) {
+                previousHandler.uncaughtException(t, e)
+            } else {
+                Process.killProcess(Process.myPid())
+                System.exit(10)
+            }
         }
         // Errors RxJava cannot deliver are logged here instead of going to the thread's uncaught
         // handler.
