@@ -89,9 +89,9 @@ class InviteUserActivity : BaseActivity<ActivityInviteBinding,InviteViewModel>()
             isAnimationFirstOnly = false
             setOnItemClickListener { _, _, position ->
                 val taskPerson = dataList[position]
-                // An unselected account with accountStatus 0 can't be picked, but an item already
-                // selected can still be cleared.
-                if((!taskPerson.select) && (taskPerson.accountStatus == 0)) return@setOnItemClickListener
+                // An unselected account with accountStatus other than 1 can't be picked, but an
+                // item already selected can still be cleared.
+                if((!taskPerson.select) && (taskPerson.accountStatus != 1)) return@setOnItemClickListener
                 // The limit applies only in meeting mode and only when adding. Clearing a
                 // selection is always allowed. If KEY_NUMBER is missing, maxNumber stays 0 and no
                 // one can be added to a meeting.
@@ -219,6 +219,8 @@ class InviteUserActivity : BaseActivity<ActivityInviteBinding,InviteViewModel>()
                         }
                     },{
                         cancelDialog()
+                        it.printStackTrace()
+                        ToastUtil.show("邀请失败，请重试")
                     })
                 } else {
                     val tmp = ArrayList<UserInfo>()
@@ -240,7 +242,8 @@ class InviteUserActivity : BaseActivity<ActivityInviteBinding,InviteViewModel>()
                     }
                     showDialog()
                     // This path always emits true, so the invite is reported whenever inviteUser
-                    // returns. If it throws, the error handler only closes the dialog.
+                    // returns. If it throws, the error handler closes the dialog and says the invite
+                    // failed.
                     Observable.create<Boolean> { emitter ->
                         RKUtil.instance().inviteUser(tmp)
                         emitter.onNext(true)
@@ -250,6 +253,8 @@ class InviteUserActivity : BaseActivity<ActivityInviteBinding,InviteViewModel>()
                         finish()
                     },{
                         cancelDialog()
+                        it.printStackTrace()
+                        ToastUtil.show("邀请失败，请重试")
                     })
                 }
             }
