@@ -22,6 +22,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginViewModel>() {
     private lateinit var etPassword:EditText
     override val viewModel: LoginViewModel by viewModels()
     private var permissionSubscribe:Disposable? = null
+    private var showPasswordCallback:Observable.OnPropertyChangedCallback? = null
 
     override fun init() {
         requestPermission()
@@ -41,7 +42,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginViewModel>() {
                         etPassword.setSelection(text.length)
                 },30)
             }
-        })
+        }.also { showPasswordCallback = it })
         etPassword = findViewById(R.id.et_password)
         viewModel.setName()
         viewModel.requestFocus.observe(this, Observer<Boolean> {
@@ -84,6 +85,8 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginViewModel>() {
         super.onDestroy()
         // Disposing keeps the permission result from arriving after the activity is destroyed.
         permissionSubscribe?.dispose()
+        showPasswordCallback?.let { viewModel.showPassword.removeOnPropertyChangedCallback(it) }
+        showPasswordCallback = null
     }
     /**
      * lastTime starts at 0, so the first press only shows the toast. A second press within 1500 ms
