@@ -74,6 +74,12 @@ abstract class BaseActivity<VB : ViewDataBinding, VM : BaseViewModel> : AppCompa
         progressDialog?.let { if (it.isShowing) it.cancel() }
     }
 
+    override fun onDestroy() {
+        progressDialog?.dismiss()
+        progressDialog = null
+        super.onDestroy()
+    }
+
     /**
      * Desc: 通用LiveData监听
      */

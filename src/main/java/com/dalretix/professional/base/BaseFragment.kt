@@ -35,7 +35,7 @@ abstract class BaseFragment<VB : ViewDataBinding, VM : BaseViewModel> : Fragment
         // attachToParent is false because the fragment manager adds the returned view to the
         // container itself.
         binding = DataBindingUtil.inflate(inflater, getLayoutResourceId(), container, false)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         // The view model must be ready during onCreateView.
         binding.setVariable(variableID, viewModel)
         initObserver()
@@ -54,11 +54,11 @@ abstract class BaseFragment<VB : ViewDataBinding, VM : BaseViewModel> : Fragment
     private fun initObserver() {
         viewModel.run {
             // 关闭弹窗
-            dismissLoadingEvent.observe(this@BaseFragment) { cancelDialog() }
+            dismissLoadingEvent.observe(viewLifecycleOwner) { cancelDialog() }
             // 显示弹窗
-            showLoadingEvent.observe(this@BaseFragment) { showDialog() }
+            showLoadingEvent.observe(viewLifecycleOwner) { showDialog() }
             // 进行页面跳转 map 传参
-            startActivityEvent.observe(this@BaseFragment) {
+            startActivityEvent.observe(viewLifecycleOwner) {
                 val clazz = it["class"]
                 if (clazz is Class<*>) {
                     // requireActivity throws if the fragment is not attached when the event
@@ -70,7 +70,7 @@ abstract class BaseFragment<VB : ViewDataBinding, VM : BaseViewModel> : Fragment
                 }
             }
             // 关闭当前Activity
-            finishEvent.observe(this@BaseFragment) { requireActivity().finish() }
+            finishEvent.observe(viewLifecycleOwner) { requireActivity().finish() }
         }
     }
 
@@ -79,6 +79,12 @@ abstract class BaseFragment<VB : ViewDataBinding, VM : BaseViewModel> : Fragment
      */
     protected fun cancelDialog() {
         progressDialog?.let { if (it.isShowing) it.cancel() }
+    }
+
+    override fun onDestroy() {
+        progressDialog?.dismiss()
+        progressDialog = null
+        super.onDestroy()
     }
 
     /**

@@ -102,7 +102,7 @@ class TaskListFragment(var state: Int) :
         })
 
         //获取数据
-        viewModel.getHomeListState().observe(this) {
+        viewModel.getHomeListState().observe(viewLifecycleOwner) {
             // Page 1 replaces the list and later pages are appended, so pageIndex must already
             // hold the page this result belongs to.
             if (pageIndex == 1) {
@@ -131,7 +131,7 @@ class TaskListFragment(var state: Int) :
                 loadMoreModule.loadMoreEnd(true)
             }
         }
-        viewModel.errorEvent.observe(this) {
+        viewModel.errorEvent.observe(viewLifecycleOwner) {
             //设置刷新的时候,收起控件
             if (binding.swipeRefresh.isRefreshing) {
                 binding.swipeRefresh.isRefreshing = false
@@ -151,7 +151,7 @@ class TaskListFragment(var state: Int) :
         queryData(filterText)
 
         // Any "refresh" event reloads from page 1 with the current filter.
-        LiveEventBus.get<Any>("refresh").observe(this){
+        LiveEventBus.get<Any>("refresh").observe(viewLifecycleOwner){
             refreshData(filterText)
         }
 

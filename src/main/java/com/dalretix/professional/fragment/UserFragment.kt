@@ -18,7 +18,7 @@ class UserFragment : BaseFragment<FragmentUserBinding, UserViewModel>() {
 
     override fun init() {
         // Each emission opens a new dialog.
-        viewModel.showState.observe(this){
+        viewModel.showState.observe(viewLifecycleOwner){
             //显示弹窗
             UserStateDialog().show(parentFragmentManager,"UserState")
         }
