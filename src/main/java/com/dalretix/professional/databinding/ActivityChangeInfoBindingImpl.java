@@ -194,16 +194,16 @@ public class ActivityChangeInfoBindingImpl extends ActivityChangeInfoBinding {
         if ((dirtyFlags & 0x18L) != 0) {
             if (viewModel != null) com.dalretix.professional.binding.ViewAdapterKt.onClickCommand(this.mboundView1, viewModel.getFinishCommand());
         }
-        if ((dirtyFlags & 0x12L) != 0) {
+        if ((dirtyFlags & 0x1aL) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, viewModelTitleGet);
         }
-        if ((dirtyFlags & 0x14L) != 0) {
+        if ((dirtyFlags & 0x1cL) != 0) {
             this.mboundView3.setEnabled(androidx.databinding.ViewDataBinding.safeUnbox(viewModelCanSaveGet));
         }
         if ((dirtyFlags & 0x18L) != 0) {
             if (viewModel != null) com.dalretix.professional.binding.ViewAdapterKt.onClickCommand(this.mboundView3, viewModel.getChangeCommand());
         }
-        if ((dirtyFlags & 0x11L) != 0) {
+        if ((dirtyFlags & 0x19L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etData, viewModelInputTextGet);
         }
         if ((dirtyFlags & 0x10L) != 0) {

@@ -231,28 +231,28 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
                 viewModelSavePasswordGet = viewModelSavePassword.get();
             }
         }
-        if ((dirtyFlags & 0x21L) != 0) {
+        if ((dirtyFlags & 0x31L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, viewModelAccountGet);
         }
         if ((dirtyFlags & 0x20L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView1, null, null, null, mboundView1androidTextAttrChanged);
         }
-        if ((dirtyFlags & 0x22L) != 0) {
+        if ((dirtyFlags & 0x32L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etPassword, viewModelPasswordGet);
         }
         if ((dirtyFlags & 0x20L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etPassword, null, null, null, etPasswordandroidTextAttrChanged);
         }
-        if ((dirtyFlags & 0x24L) != 0) {
+        if ((dirtyFlags & 0x34L) != 0) {
             com.dalretix.professional.binding.ViewAdapterKt.editInputType(this.etPassword, androidx.databinding.ViewDataBinding.safeUnbox(viewModelShowPasswordGet) ? (android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) : (android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD));
         }
-        if ((dirtyFlags & 0x24L) != 0) {
+        if ((dirtyFlags & 0x34L) != 0) {
             com.dalretix.professional.binding.ViewAdapterKt.selected(this.mboundView3, androidx.databinding.ViewDataBinding.safeUnbox(viewModelShowPasswordGet));
         }
         if ((dirtyFlags & 0x30L) != 0) {
             if (viewModel != null) com.dalretix.professional.binding.ViewAdapterKt.onClickCommand(this.mboundView3, viewModel.getShowPasswordCommand());
         }
-        if ((dirtyFlags & 0x28L) != 0) {
+        if ((dirtyFlags & 0x38L) != 0) {
             com.dalretix.professional.binding.ViewAdapterKt.selected(this.mboundView4, androidx.databinding.ViewDataBinding.safeUnbox(viewModelSavePasswordGet));
         }
         if ((dirtyFlags & 0x30L) != 0) {
