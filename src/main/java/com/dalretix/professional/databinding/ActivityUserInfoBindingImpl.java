@@ -234,34 +234,34 @@ public class ActivityUserInfoBindingImpl extends ActivityUserInfoBinding {
         if ((dirtyFlags & 0x18L) != 0) {
             if (viewModel != null) com.dalretix.professional.binding.ViewAdapterKt.onClickCommand(this.rlHead, viewModel.getPhotoCommand());
         }
-        if ((dirtyFlags & 0x11L) != 0) {
+        if ((dirtyFlags & 0x19L) != 0) {
             com.dalretix.professional.binding.ViewAdapterKt.imageUrl(this.mboundView3, viewModelUserInfoGet != null ? viewModelUserInfoGet.getIcon() : null, R.mipmap.ico_avatar_default, true);
         }
-        if ((dirtyFlags & 0x11L) != 0) {
+        if ((dirtyFlags & 0x19L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, viewModelUserInfoGet != null ? viewModelUserInfoGet.getRealName() : null);
         }
-        if ((dirtyFlags & 0x11L) != 0) {
+        if ((dirtyFlags & 0x19L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView5, viewModelUserInfoGet != null ? viewModelUserInfoGet.getDeviceUserName() : null);
         }
-        if ((dirtyFlags & 0x11L) != 0) {
+        if ((dirtyFlags & 0x19L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView6, viewModelUserInfoGet != null ? viewModelUserInfoGet.getFcompanyName() : null);
         }
-        if ((dirtyFlags & 0x11L) != 0) {
+        if ((dirtyFlags & 0x19L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView7, viewModelUserInfoGet != null ? viewModelUserInfoGet.getPostName() : null);
         }
-        if ((dirtyFlags & 0x11L) != 0) {
+        if ((dirtyFlags & 0x19L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView9, viewModelUserInfoGet != null ? viewModelUserInfoGet.getPhoneNumber() : null);
         }
-        if ((dirtyFlags & 0x11L) != 0) {
+        if ((dirtyFlags & 0x19L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView11, viewModelUserInfoGet != null ? viewModelUserInfoGet.getEmail() : null);
         }
-        if ((dirtyFlags & 0x11L) != 0) {
+        if ((dirtyFlags & 0x19L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView13, viewModelUserInfoGet != null ? viewModelUserInfoGet.getShortNumber() : null);
         }
-        if ((dirtyFlags & 0x12L) != 0) {
+        if ((dirtyFlags & 0x1aL) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView15, viewModelBrandStringGet);
         }
-        if ((dirtyFlags & 0x14L) != 0) {
+        if ((dirtyFlags & 0x1cL) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView17, viewModelCarModuleStringGet);
         }
         if ((dirtyFlags & 0x18L) != 0) {
