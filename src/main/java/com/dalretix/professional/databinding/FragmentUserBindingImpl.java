@@ -161,16 +161,16 @@ public class FragmentUserBindingImpl extends FragmentUserBinding {
                 viewModelStatusGet = viewModelStatus.get();
             }
         }
-        if ((dirtyFlags & 0x9L) != 0) {
+        if ((dirtyFlags & 0xdL) != 0) {
             com.dalretix.professional.binding.ViewAdapterKt.imageUrl(this.mboundView1, viewModelInfoGet != null ? viewModelInfoGet.getIcon() : null, R.mipmap.ico_avatar_default, true);
         }
-        if ((dirtyFlags & 0x9L) != 0) {
+        if ((dirtyFlags & 0xdL) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, viewModelInfoGet != null ? viewModelInfoGet.getRealName() : null);
         }
-        if ((dirtyFlags & 0x9L) != 0) {
+        if ((dirtyFlags & 0xdL) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, viewModelInfoGet != null ? viewModelInfoGet.getFcompanyName() : null);
         }
-        if ((dirtyFlags & 0xaL) != 0) {
+        if ((dirtyFlags & 0xeL) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, viewModelStatusGet);
         }
         if ((dirtyFlags & 0xcL) != 0) {
