@@ -68,7 +68,7 @@ class MainScreenJobsTest {
     private fun start() { main = s.launch(MainActivity::class.java, s.signIn("mchen", "Chen#2024")) }
 
     private inline fun <reified F : Fragment> fragment(pick: (F) -> Boolean = { true }) =
-        main.supportFragmentManager.fragments.filterIsInstance<F>().first(pick)
+        main.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }.filterIsInstance<F>().first(pick)
 
     private fun list(tab: Int) = fragment<TaskListFragment> { it.state == tab }.requireView().requireViewById<RecyclerView>(R.id.recycler_view)
     private fun tasks(tab: Int) = (list(tab).adapter as HomeListAdapter).data.map { it.taskCode }

@@ -74,7 +74,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>() {
         // held in fragments, so currentFragment is the same object the pager shows.
         binding.viewPager.apply {
             offscreenPageLimit = fragments.size
-            adapter = object : FragmentStateAdapter(parentFragmentManager, lifecycle) {
+            adapter = object : FragmentStateAdapter(childFragmentManager, viewLifecycleOwner.lifecycle) {
                 override fun getItemCount(): Int = fragments.size
 
                 override fun createFragment(position: Int): Fragment = fragments[position]
