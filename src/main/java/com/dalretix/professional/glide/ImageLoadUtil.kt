@@ -80,8 +80,8 @@ object ImageLoadUtil {
     fun loadGradientImage(drawable: Drawable, view: ImageView) {
         // Drawables without an intrinsic size report -1, and createBitmap rejects sizes that are
         // not positive.
-        val w = drawable.intrinsicWidth
-        val h = drawable.intrinsicHeight
+        val w = drawable.intrinsicWidth.takeIf { it > 0 } ?: view.width.coerceAtLeast(1)
+        val h = drawable.intrinsicHeight.takeIf { it > 0 } ?: view.height.coerceAtLeast(1)
         // Opaque drawables need no alpha, so they render into the smaller RGB_565. Others keep
         // transparency in ARGB_8888.
         val config = if (drawable.opacity != PixelFormat.OPAQUE) Bitmap.Config.ARGB_8888 else Bitmap.Config.RGB_565
