@@ -47,7 +47,9 @@ class TokenInterceptor : Interceptor {
                 // returned without being checked again.
                 if (bean?.code == TOKEN_INVALID) {
                     refreshToken()
-                    return chain.proceed(chain.request().newBuilder().header("authorization", "Bearer $accessToken").build())
+                    val retried = chain.proceed(chain.request().newBuilder().header("authorization", "Bearer $accessToken").build())
+                    proceed.close()
+                    return retried
                 } else if (bean?.code == TOKEN_NEED_LOGIN || bean?.code == TOKEN_NEED_LOGIN_) {
                     //token已失效
                     val currentActivity = RKUtil.instance().getCurrentActivity()
