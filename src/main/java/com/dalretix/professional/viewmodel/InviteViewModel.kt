@@ -22,6 +22,7 @@ class InviteViewModel: BaseViewModel() {
         } else {
             bean.meetingId = id
         }
+        dataSubscribe?.dispose()
         dataSubscribe = ServiceApi.getService().getExpertsList(bean).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -43,6 +44,11 @@ class InviteViewModel: BaseViewModel() {
                 dismissLoading()
                 showError(it.message)
             })
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        dataSubscribe?.dispose()
     }
 
 

@@ -28,6 +28,7 @@ import com.dalretix.professional.util.MeetingManager
 import com.dalretix.professional.widget.SupportDecoration
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import java.lang.ref.WeakReference
@@ -39,6 +40,7 @@ class TaskDetailViewModel : BaseViewModel() {
     var activity: WeakReference<Activity>? = null
     private var mCommentState = 0
     private var mPersonCount = 0
+    private var detailSubscribe: Disposable? = null
     val itemBinding = ItemBinding.of<SupportsItemViewModel>(BR.item, R.layout.item_supports)
     val items: ObservableList<SupportsItemViewModel> = ObservableArrayList<SupportsItemViewModel>()
     val allList = mutableListOf<SupportsItemViewModel>()
@@ -113,7 +115,8 @@ class TaskDetailViewModel : BaseViewModel() {
 
     fun requestDetail(code: String) {
         showLoading()
-        ServiceApi.getService().getTaskDetail(code)
+        detailSubscribe?.dispose()
+        detailSubscribe = ServiceApi.getService().getTaskDetail(code)
             .retry(3)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -326,5 +329,10 @@ class TaskDetailViewModel : BaseViewModel() {
                 info3.value = "${index + 1}.$text"
             }
         }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        detailSubscribe?.dispose()
     }
 }
