@@ -145,6 +145,7 @@ class TaskDetailViewModel : BaseViewModel() {
                         }
                     }
                     showMore.value = more
+                    showingAll.value = false
                     if (more) {
                         items.addAll(firstLeveList)
                     } else {
