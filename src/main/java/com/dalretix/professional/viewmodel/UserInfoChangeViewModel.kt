@@ -70,7 +70,7 @@ class UserInfoChangeViewModel : BaseViewModel() {
         // The form field name is the target extra itself, such as "email" or "phoneNumber", so it
         // must match what the server expects.
         info[mCurrentModify] =
-            RequestBody.create("multipart/form-data".toMediaTypeOrNull(), inputText.get()!!)
+            RequestBody.create("multipart/form-data".toMediaTypeOrNull(), inputText.get() ?: "")
         val disposable = ServiceApi.getService()
             .changeUserInfo(info)
             .subscribeOn(Schedulers.io())
@@ -96,6 +96,11 @@ class UserInfoChangeViewModel : BaseViewModel() {
 
     private fun onError() {
         ToastUtil.show("更改用户信息失败")
+    }
+
+    override fun onCleared() {
+        mDisposables.clear()
+        super.onCleared()
     }
 
     companion object {
