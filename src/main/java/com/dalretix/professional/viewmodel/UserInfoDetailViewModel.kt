@@ -14,6 +14,7 @@ import com.dalretix.professional.repository.UserManager
 import com.dalretix.professional.util.ToastUtil
 import com.dalretix.professional.util.getStringRes
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -33,6 +34,7 @@ class UserInfoDetailViewModel : BaseViewModel() {
     val photoSelect = ActiveLiveEvent<Void>()
     private var jumpBrand = false
     private var jumpModule = false
+    private val disposables = CompositeDisposable()
 
     fun init() {
         userInfo.value = UserManager.INSTANCE.userInfo
@@ -152,7 +154,7 @@ class UserInfoDetailViewModel : BaseViewModel() {
             RequestBody.create("multipart/form-data".toMediaTypeOrNull(), file)
         val part: MultipartBody.Part =
             MultipartBody.Part.createFormData("file", file.name, requestFile)
-        ServiceApi.getService()
+        disposables.add(ServiceApi.getService()
             .changeUserInfo(info, part)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -172,11 +174,16 @@ class UserInfoDetailViewModel : BaseViewModel() {
                     dismissLoading()
                     onError()
                 }
-            )
+            ))
     }
 
     private fun onError() {
         ToastUtil.show("上传图片失败，请稍后再试")
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 
 }
