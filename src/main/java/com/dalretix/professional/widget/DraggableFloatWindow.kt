@@ -21,7 +21,7 @@ class DraggableFloatWindow(context: Context) : AppCompatTextView(context) {
                 lines.addLast(item)
                 if (lines.size > MAX_LINES) lines.removeFirst()
             }
-            windows.forEach { window -> window.post { window.showLines() } }
+            synchronized(windows) { windows.toList() }.forEach { window -> window.post { window.showLines() } }
         }
     }
 
@@ -52,12 +52,12 @@ class DraggableFloatWindow(context: Context) : AppCompatTextView(context) {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        windows.add(this)
+        synchronized(windows) { windows.add(this) }
         showLines()
     }
 
     override fun onDetachedFromWindow() {
-        windows.remove(this)
+        synchronized(windows) { windows.remove(this) }
         super.onDetachedFromWindow()
     }
 }
