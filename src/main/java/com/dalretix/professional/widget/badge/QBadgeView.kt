@@ -45,7 +45,7 @@ class QBadgeView(context: Context) : View(context) {
         if (badgeNumber <= 0) return
         val text = if (badgeNumber > 99) "99+" else badgeNumber.toString()
         val radius = 8 * density
-        val cx = width / 2f + offsetX / 2 + radius
+        val cx = width - offsetX - radius
         val cy = offsetY + radius
         canvas.drawCircle(cx, cy, radius, circle)
         canvas.drawText(text, cx, cy - (label.descent() + label.ascent()) / 2, label)
