@@ -28,6 +28,7 @@ import com.qualerix.common.mobile.thirdparty.RKGson
 import com.qualerix.logger.RKLogger
 import com.qualerix.utils.ThreadPoolHelper
 import com.qualerix.utils.UUIDUtils
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -54,6 +55,7 @@ class RKMeetingCallManager private constructor() {
     }
 
     private var userListInfo: MutableList<UserInfo>? = null
+    private val userListLock = Any()
     private var mCall = RKServiceManager.getService(ICall::class.java)
     private val mChannel = RKServiceManager.getService(IChannel::class.java)
     private val mMeeting = RKServiceManager.getService(IChannel::class.java)
@@ -96,13 +98,15 @@ class RKMeetingCallManager private constructor() {
         CoroutineScope(Dispatchers.IO).launch {
             // The list is replaced, not appended, and self is added last before it is handed to
             // resetUsers.
-            userListInfo = ArrayList()
-            userListInfo?.addAll(userList)
-            for (userinfo in userList) {
-                RKLogger.d("addUserInfo userinfo = $userinfo")
+            synchronized(userListLock) {
+                userListInfo = ArrayList()
+                userListInfo?.addAll(userList)
+                for (userinfo in userList) {
+                    RKLogger.d("addUserInfo userinfo = $userinfo")
+                }
+                userListInfo?.add(RKMeetingHelper.getInstance().getSelf())
+                addUserInfo()
             }
-            userListInfo?.add(RKMeetingHelper.getInstance().getSelf())
-            addUserInfo()
             var meetingIdReal = meetingId
 
             // A blank or null id is replaced by a generated UUID for the call. saasJob still
@@ -158,16 +162,18 @@ class RKMeetingCallManager private constructor() {
     }
 
     fun inviteUsers(userList: List<UserInfo>) {
-        for (userinfo in userList) {
-            if (userListInfo == null) {
-                userListInfo = ArrayList()
+        synchronized(userListLock) {
+            for (userinfo in userList) {
+                if (userListInfo == null) {
+                    userListInfo = ArrayList()
+                }
+                userListInfo?.add(userinfo)
+                RKLogger.d("addUserInfo userinfo = $userinfo")
+                // resetUsers runs once per invited user, each time with the whole accumulated list.
+                addUserInfo()
             }
-            userListInfo?.add(userinfo)
-            RKLogger.d("addUserInfo userinfo = $userinfo")
-            // resetUsers runs once per invited user, each time with the whole accumulated list.
-            addUserInfo()
         }
-        if (RKMeetingHelper.getInstance().meetingLife != null && userList.isNotEmpty()) {
+        if (RKMeetingHelper.getInstance().meetingLife.value != null && userList.isNotEmpty()) {
             // Only users not already present in the meeting get the invite message and the SaaS
             // add. Every user in the list still goes to the waiting list.
             val filterCollection = userList.filter {
@@ -210,7 +216,7 @@ class RKMeetingCallManager private constructor() {
      * Cleared only by the single-argument hangUp; onHangUp cancels the jobs but leaves them in the
      * list.
      */
-    internal val callDelayJobs: MutableList<Job> = ArrayList()
+    internal val callDelayJobs: MutableList<Job> = CopyOnWriteArrayList()
 
     fun addMeetingCallback(callback: RKMeetingCallback) {
         meetingCallbacks.add(callback)
