@@ -219,7 +219,7 @@ public class RKMeetingChannelManager implements OnMeetingMsgListener {
                 case "Share":
                     ShareInfo shareInfo = RKGson.fromJson(msg.getMsgBody(), ShareInfo.class);
                     if (shareInfo != null) {
-                        if (!shareInfo.getMeetingId().isEmpty() && meetingLife != null && !shareInfo.getMeetingId().equals(meetingLife.getMeetingId())) {
+                        if (!Strings.isNullOrEmpty(shareInfo.getMeetingId()) && currentMeeting != null && !shareInfo.getMeetingId().equals(currentMeeting.getMeetingId())) {
                             return;
                         }
                         if (shareInfo.getShareType() == 0) {
@@ -450,7 +450,7 @@ public class RKMeetingChannelManager implements OnMeetingMsgListener {
 
             @Override
             public void onFailed(String msg, String errorMsg) {
-                RKLogger.info("add meeting user failed $errorCode, $errorMsg");
+                RKLogger.info("add meeting user failed " + msg + ", " + errorMsg);
             }
 
         });
