@@ -167,7 +167,7 @@ public class RKMeetingDeviceManager implements Observer<List<UserInfo>> {
         ThreadPoolHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mDevice.setVideoFileFrame(frameData, format, width, height, rotate, mirror, false);
+                mDevice.setVideoFileFrame(frameData, format, width, height, rotate, mirror, isLocalRendered);
             }
         });
     }
@@ -519,7 +519,12 @@ public class RKMeetingDeviceManager implements Observer<List<UserInfo>> {
         if (meetingLifeVM.getShareDevice().getValue() != null
                 && meetingLifeVM.getShareDevice().getValue().getLicense() != null
                 && meetingLifeVM.getShareDevice().getValue().getLicense().equals(RKMeetingHelper.getInstance().getSelf().getLicense())) {
-            lastShareInfo.setShareType(0);
+            if (lastShareInfo == null && meetingLifeVM.getMeetingLife().getValue() != null) {
+                lastShareInfo = meetingLifeVM.getMeetingLife().getValue().getShareInfo();
+            }
+            if (lastShareInfo != null) {
+                lastShareInfo.setShareType(0);
+            }
             BaseMsg baseMsg = new BaseMsg()
                     .setFromLicense(RKMeetingHelper.getInstance().getSelf().getLicense())
                     .setMsgBody(RKGson.toJson(lastShareInfo))
