@@ -331,7 +331,7 @@ public class RKMeetingManager {
                         isLoginOtherPlatform.set(true);
                         callManager = RKMeetingCallManager.getInstance();
                         callManager.onLogout(reason);
-                        mHandler.removeCallbacks(null);
+                        mHandler.removeCallbacksAndMessages(null);
                         RKAccountHelper.stopRefreshTokenTask();
                         mHandler.post(() -> {
                             mIMeeting.deinit();
@@ -354,7 +354,7 @@ public class RKMeetingManager {
                         }
                         callManager = RKMeetingCallManager.getInstance();
                         callManager.onLogout(reason);
-                        mHandler.removeCallbacks(null);
+                        mHandler.removeCallbacksAndMessages(null);
                         RKAccountHelper.stopRefreshTokenTask();
                         mHandler.post(() -> {
                             mIMeeting.deinit();
@@ -403,7 +403,7 @@ public class RKMeetingManager {
     }
 
     public void deInit() {
-        mHandler.removeCallbacks(null);
+        mHandler.removeCallbacksAndMessages(null);
         ThreadPoolHelper.getInstance().shutDownScheduledTask();
         LoginUser loginUser = RKGson.fromJson(RKMeetingStorage.getInstance().getLoginUser(), LoginUser.class);
         if (loginUser != null) {
