@@ -706,8 +706,8 @@ object RKSaasManager {
             .header("Authorization", SignUtils.getAuthorization(RKAccountHelper.token))
             .jsonStr(RKGson.toJson(mapOf("licenseCodeList" to licenseList)))
             .build()
-            .enqueue(object: HttpCallback<BaseResp<Any>>() {
-                override fun onSucceed(data: BaseResp<Any>?) {
+            .enqueue(object: HttpCallback<BaseResp<List<UserInfo>>>() {
+                override fun onSucceed(data: BaseResp<List<UserInfo>>?) {
                     // The whole response is serialised into the log. A null response is logged as
                     // the JSON form of an empty string.
                     RKLogger.info("getUserListFromLicenses success:  ${RKGson.toJson(data?:"")}")
@@ -716,6 +716,8 @@ object RKSaasManager {
                     // onFailed("null", "null").
                     if (data?.code != 1) {
                         callback.onFailed("${data?.code}", "${data?.msg}")
+                    } else {
+                        callback.onSucceed(data.data)
                     }
                 }
 
