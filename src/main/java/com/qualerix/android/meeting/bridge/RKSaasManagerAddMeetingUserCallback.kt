@@ -38,10 +38,14 @@ internal class RKSaasManagerAddMeetingUserCallback(
                         )
                     }
                 }
-                // For 10001 and 10003 only the manager's listeners are told; the request callback
-                // gets no call at all.
+                // For 10001 and 10003 the request callback is failed and the manager's listeners
+                // are told.
                 10001 -> {
                     RKLogger.error("what's wrong? 10001 调用次数过于频繁")
+                    callback.onFailed(
+                        data.code.toString(),
+                        data.msg ?: "unknown error"
+                    )
                     RKMeetingManager.getInstance().callbacks.forEach {
                         it.onLoginFailed(
                             10001,
@@ -51,6 +55,10 @@ internal class RKSaasManagerAddMeetingUserCallback(
                 }
                 10003 -> {
                     RKLogger.error("what's wrong? 10003 API未授权")
+                    callback.onFailed(
+                        data.code.toString(),
+                        data.msg ?: "unknown error"
+                    )
                     RKMeetingManager.getInstance().callbacks.forEach {
                         it.onLoginFailed(
                             10003,
