@@ -37,10 +37,13 @@ internal class RKSaasManagerGetCallback(
                         )
                     }
                 }
-                // With 10001 or 10003 the request callback is never called; only listeners hear of
-                // it.
+                // With 10001 or 10003 the request callback fails and listeners also hear of it.
                 10001 -> {
                     RKLogger.error("what's wrong? 10001 调用次数过于频繁")
+                    callback.onFailed(
+                        data?.code.toString(),
+                        data?.msg ?: "unknown error"
+                    )
                     RKMeetingManager.getInstance().callbacks.forEach {
                         it.onLoginFailed(
                             10001,
@@ -50,6 +53,10 @@ internal class RKSaasManagerGetCallback(
                 }
                 10003 -> {
                     RKLogger.error("what's wrong? 10003 API未授权")
+                    callback.onFailed(
+                        data?.code.toString(),
+                        data?.msg ?: "unknown error"
+                    )
                     RKMeetingManager.getInstance().callbacks.forEach {
                         it.onLoginFailed(
                             10003,
