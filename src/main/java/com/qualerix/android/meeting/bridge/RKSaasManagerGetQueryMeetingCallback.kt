@@ -40,10 +40,14 @@ internal class RKSaasManagerGetQueryMeetingCallback (
                         )
                     }
                 }
-                // 10001 and 10003 reach listeners only; the query callback gets neither onSucceed
-                // nor onFailed.
+                // 10001 and 10003 fail the caller first, then reach listeners with the same message
+                // or "unknown error".
                 10001 -> {
                     RKLogger.error("what's wrong? 10001 调用次数过于频繁")
+                    callback.onFailed(
+                        data.code.toString(),
+                        data.msg ?: "unknown error"
+                    )
                     RKMeetingManager.getInstance().callbacks.forEach {
                         it.onLoginFailed(
                             10001,
@@ -53,6 +57,10 @@ internal class RKSaasManagerGetQueryMeetingCallback (
                 }
                 10003 -> {
                     RKLogger.error("what's wrong? 10003 API未授权")
+                    callback.onFailed(
+                        data.code.toString(),
+                        data.msg ?: "unknown error"
+                    )
                     RKMeetingManager.getInstance().callbacks.forEach {
                         it.onLoginFailed(
                             10003,
