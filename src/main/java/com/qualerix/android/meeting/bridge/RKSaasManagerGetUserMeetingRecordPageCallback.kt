@@ -39,10 +39,14 @@ internal class RKSaasManagerGetUserMeetingRecordPageCallback(
                         )
                     }
                 }
-                // For 10001 and 10003 only listeners are told, so a caller waiting on this page
-                // gets no reply.
+                // For 10001 and 10003 the caller's onFailed fires first, then every listener is
+                // told.
                 10001 -> {
                     RKLogger.error("what's wrong? 10001 调用次数过于频繁")
+                    callback.onFailed(
+                        data.code.toString(),
+                        data.msg ?: "unknown error"
+                    )
                     RKMeetingManager.getInstance().callbacks.forEach {
                         it.onLoginFailed(
                             10001,
@@ -52,6 +56,10 @@ internal class RKSaasManagerGetUserMeetingRecordPageCallback(
                 }
                 10003 -> {
                     RKLogger.error("what's wrong? 10003 API未授权")
+                    callback.onFailed(
+                        data.code.toString(),
+                        data.msg ?: "unknown error"
+                    )
                     RKMeetingManager.getInstance().callbacks.forEach {
                         it.onLoginFailed(
                             10003,
