@@ -158,8 +158,8 @@ object RKSaasManager {
         retryRun: (()->Unit)? = null
     ) {
         // A null response lands in the else branch, so the caller gets onFailed("null", "unknown
-        // error"). For 10001 and 10003 the caller's callback gets neither onSucceed nor onFailed;
-        // only the meeting manager's listeners hear of it through onLoginFailed.
+        // error"). For 10001 and 10003 the caller's callback gets onFailed, and the meeting
+        // manager's listeners hear of it through onLoginFailed.
         when (data?.code) {
             1 -> { // 消息请求成功
                 callback.onSucceed(data)
@@ -178,20 +178,21 @@ object RKSaasManager {
                     it.onLoginFailed(10002, data?.msg ?: "unknown error")
                 }
             }
-            // Rate-limit code. No failure reaches the per-request callback here, so a caller
-            // waiting on this callback gets no answer. The only signal is onLoginFailed(10001,
-            // msg) on each registered listener.
+            // Rate-limit code. The per-request callback fails, and each registered listener gets
+            // onLoginFailed(10001, msg).
             10001 -> { // 调用次数超限制
                 RKLogger.error("what's wrong? 10001 调用次数过于频繁")
+                callback.onFailed("${data?.code}", "${data?.msg ?: "unknown error"}")
                 // 通知用户
                 RKMeetingManager.getInstance().getCallbacks().forEach {
                     it.onLoginFailed(10001, data?.msg ?: "unknown error")
                 }
             }
-            // Same as 10001: only the listeners are told, through onLoginFailed(10003, msg), and
-            // the per-request callback is not called.
+            // Same as 10001: the per-request callback fails, and the listeners are told through
+            // onLoginFailed(10003, msg).
             10003 -> { // API未授权
                 RKLogger.error("what's wrong? 10003 API未授权")
+                callback.onFailed("${data?.code}", "${data?.msg ?: "unknown error"}")
                 // 通知用户
                 RKMeetingManager.getInstance().getCallbacks().forEach {
                     it.onLoginFailed(10003, data?.msg ?: "unknown error")
@@ -214,9 +215,9 @@ object RKSaasManager {
             .build()
             .enqueue(object : HttpCallback<BaseResp<RKLicense>>() {
                 override fun onSucceed(data: BaseResp<RKLicense>) {
-                    // Same mapping as onResponse, written inline for a non-null response. Code 1
-                    // succeeds, 10002 fails and requests a token refresh, 10001 and 10003 only
-                    // notify listeners, and anything else fails with the code as a string.
+                    // Written inline for a non-null response. Code 1 succeeds, 10002 fails and
+                    // requests a token refresh, 10001 and 10003 only notify listeners, and
+                    // anything else fails with the code as a string.
                     when (data.code) {
                         1 -> { // 消息请求成功
                             callback.onSucceed(data)
@@ -343,6 +344,7 @@ object RKSaasManager {
                         }
                         10001 -> { // 调用次数超限制
                             RKLogger.error("what's wrong? 10001 调用次数过于频繁")
+                            callback.onFailed("${data.code}", "${data.msg ?: "unknown error"}")
                             // 通知用户
                             RKMeetingManager.getInstance().getCallbacks().forEach {
                                 it.onLoginFailed(10001, data.msg ?: "unknown error")
@@ -350,6 +352,7 @@ object RKSaasManager {
                         }
                         10003 -> { // API未授权
                             RKLogger.error("what's wrong? 10003 API未授权")
+                            callback.onFailed("${data.code}", "${data.msg ?: "unknown error"}")
                             // 通知用户
                             RKMeetingManager.getInstance().getCallbacks().forEach {
                                 it.onLoginFailed(10003, data.msg ?: "unknown error")
@@ -396,6 +399,7 @@ object RKSaasManager {
                         }
                         10001 -> { // 调用次数超限制
                             RKLogger.error("what's wrong? 10001 调用次数过于频繁")
+                            callback.onFailed("${data.code}", "${data.msg ?: "unknown error"}")
                             // 通知用户
                             RKMeetingManager.getInstance().getCallbacks().forEach {
                                 it.onLoginFailed(10001, data.msg ?: "unknown error")
@@ -403,6 +407,7 @@ object RKSaasManager {
                         }
                         10003 -> { // API未授权
                             RKLogger.error("what's wrong? 10003 API未授权")
+                            callback.onFailed("${data.code}", "${data.msg ?: "unknown error"}")
                             // 通知用户
                             RKMeetingManager.getInstance().getCallbacks().forEach {
                                 it.onLoginFailed(10003, data.msg ?: "unknown error")
@@ -448,6 +453,7 @@ object RKSaasManager {
                         }
                         10001 -> { // 调用次数超限制
                             RKLogger.error("what's wrong? 10001 调用次数过于频繁")
+                            callback.onFailed("${data.code}", "${data.msg ?: "unknown error"}")
                             // 通知用户
                             RKMeetingManager.getInstance().getCallbacks().forEach {
                                 it.onLoginFailed(10001, data.msg ?: "unknown error")
@@ -455,6 +461,7 @@ object RKSaasManager {
                         }
                         10003 -> { // API未授权
                             RKLogger.error("what's wrong? 10003 API未授权")
+                            callback.onFailed("${data.code}", "${data.msg ?: "unknown error"}")
                             // 通知用户
                             RKMeetingManager.getInstance().getCallbacks().forEach {
                                 it.onLoginFailed(10003, data.msg ?: "unknown error")
@@ -500,6 +507,7 @@ object RKSaasManager {
                         }
                         10001 -> { // 调用次数超限制
                             RKLogger.error("what's wrong? 10001 调用次数过于频繁")
+                            callback.onFailed("${data.code}", "${data.msg ?: "unknown error"}")
                             // 通知用户
                             RKMeetingManager.getInstance().getCallbacks().forEach {
                                 it.onLoginFailed(10001, data.msg ?: "unknown error")
@@ -507,6 +515,7 @@ object RKSaasManager {
                         }
                         10003 -> { // API未授权
                             RKLogger.error("what's wrong? 10003 API未授权")
+                            callback.onFailed("${data.code}", "${data.msg ?: "unknown error"}")
                             // 通知用户
                             RKMeetingManager.getInstance().getCallbacks().forEach {
                                 it.onLoginFailed(10003, data.msg ?: "unknown error")
@@ -556,6 +565,7 @@ object RKSaasManager {
                         }
                         10001 -> { // 调用次数超限制
                             RKLogger.error("what's wrong? 10001 调用次数过于频繁")
+                            callback.onFailed("${data.code}", "${data.msg ?: "unknown error"}")
                             // 通知用户
                             RKMeetingManager.getInstance().getCallbacks().forEach {
                                 it.onLoginFailed(10001, data.msg ?: "unknown error")
@@ -563,6 +573,7 @@ object RKSaasManager {
                         }
                         10003 -> { // API未授权
                             RKLogger.error("what's wrong? 10003 API未授权")
+                            callback.onFailed("${data.code}", "${data.msg ?: "unknown error"}")
                             // 通知用户
                             RKMeetingManager.getInstance().getCallbacks().forEach {
                                 it.onLoginFailed(10003, data.msg ?: "unknown error")
@@ -610,6 +621,7 @@ object RKSaasManager {
                         }
                         10001 -> { // 调用次数超限制
                             RKLogger.error("what's wrong? 10001 调用次数过于频繁")
+                            callback.onFailed("${data.code}", "${data.msg ?: "unknown error"}")
                             // 通知用户
                             RKMeetingManager.getInstance().getCallbacks().forEach {
                                 it.onLoginFailed(10001, data.msg ?: "unknown error")
@@ -617,6 +629,7 @@ object RKSaasManager {
                         }
                         10003 -> { // API未授权
                             RKLogger.error("what's wrong? 10003 API未授权")
+                            callback.onFailed("${data.code}", "${data.msg ?: "unknown error"}")
                             // 通知用户
                             RKMeetingManager.getInstance().getCallbacks().forEach {
                                 it.onLoginFailed(10003, data.msg ?: "unknown error")
@@ -659,6 +672,7 @@ object RKSaasManager {
                 }
                 10001 -> { // 调用次数超限制
                     RKLogger.error("what's wrong? 10001 调用次数过于频繁")
+                    callback.onFailed("${data.code}", "${data.msg ?: "unknown error"}")
                     // 通知用户
                     RKMeetingManager.getInstance().getCallbacks().forEach {
                         it.onLoginFailed(10001, data.msg ?: "unknown error")
@@ -666,6 +680,7 @@ object RKSaasManager {
                 }
                 10003 -> { // API未授权
                     RKLogger.error("what's wrong? 10003 API未授权")
+                    callback.onFailed("${data.code}", "${data.msg ?: "unknown error"}")
                     // 通知用户
                     RKMeetingManager.getInstance().getCallbacks().forEach {
                         it.onLoginFailed(10003, data.msg ?: "unknown error")
@@ -759,6 +774,7 @@ object RKSaasManager {
                         }
                         10001 -> { // 调用次数超限制
                             RKLogger.error("what's wrong? 10001 调用次数过于频繁")
+                            callback.onFailed("${data.code}", "${data.msg ?: "unknown error"}")
                             // 通知用户
                             RKMeetingManager.getInstance().getCallbacks().forEach {
                                 it.onLoginFailed(10001, data.msg ?: "unknown error")
@@ -766,6 +782,7 @@ object RKSaasManager {
                         }
                         10003 -> { // API未授权
                             RKLogger.error("what's wrong? 10003 API未授权")
+                            callback.onFailed("${data.code}", "${data.msg ?: "unknown error"}")
                             // 通知用户
                             RKMeetingManager.getInstance().getCallbacks().forEach {
                                 it.onLoginFailed(10003, data.msg ?: "unknown error")
@@ -808,6 +825,7 @@ object RKSaasManager {
                 }
                 10001 -> { // 调用次数超限制
                     RKLogger.error("what's wrong? 10001 调用次数过于频繁")
+                    callback.onFailed("${data.code}", "${data.msg ?: "unknown error"}")
                     // 通知用户
                     RKMeetingManager.getInstance().getCallbacks().forEach {
                         it.onLoginFailed(10001, data.msg ?: "unknown error")
@@ -815,6 +833,7 @@ object RKSaasManager {
                 }
                 10003 -> { // API未授权
                     RKLogger.error("what's wrong? 10003 API未授权")
+                    callback.onFailed("${data.code}", "${data.msg ?: "unknown error"}")
                     // 通知用户
                     RKMeetingManager.getInstance().getCallbacks().forEach {
                         it.onLoginFailed(10003, data.msg ?: "unknown error")
@@ -875,6 +894,7 @@ object RKSaasManager {
                 }
                 10001 -> { // 调用次数超限制
                     RKLogger.error("what's wrong? 10001 调用次数过于频繁")
+                    callback.onFailed("${data?.code}", "${data?.msg ?: "unknown error"}")
                     // 通知用户
                     RKMeetingManager.getInstance().getCallbacks().forEach {
                         it.onLoginFailed(10001, data?.msg ?: "unknown error")
@@ -882,6 +902,7 @@ object RKSaasManager {
                 }
                 10003 -> { // API未授权
                     RKLogger.error("what's wrong? 10003 API未授权")
+                    callback.onFailed("${data?.code}", "${data?.msg ?: "unknown error"}")
                     // 通知用户
                     RKMeetingManager.getInstance().getCallbacks().forEach {
                         it.onLoginFailed(10003, data?.msg ?: "unknown error")
@@ -942,6 +963,7 @@ object RKSaasManager {
                         }
                         10001 -> { // 调用次数超限制
                             RKLogger.error("what's wrong? 10001 调用次数过于频繁")
+                            callback.onFailed("${data.code}", "${data.msg ?: "unknown error"}")
                             // 通知用户
                             RKMeetingManager.getInstance().getCallbacks().forEach {
                                 it.onLoginFailed(10001, data.msg ?: "unknown error")
@@ -949,6 +971,7 @@ object RKSaasManager {
                         }
                         10003 -> { // API未授权
                             RKLogger.error("what's wrong? 10003 API未授权")
+                            callback.onFailed("${data.code}", "${data.msg ?: "unknown error"}")
                             // 通知用户
                             RKMeetingManager.getInstance().getCallbacks().forEach {
                                 it.onLoginFailed(10003, data.msg ?: "unknown error")
@@ -999,6 +1022,7 @@ object RKSaasManager {
                         }
                         10001 -> { // 调用次数超限制
                             RKLogger.error("what's wrong? 10001 调用次数过于频繁")
+                            callback.onFailed("${data.code}", "${data.msg ?: "unknown error"}")
                             // 通知用户
                             RKMeetingManager.getInstance().getCallbacks().forEach {
                                 it.onLoginFailed(10001, data.msg ?: "unknown error")
@@ -1006,6 +1030,7 @@ object RKSaasManager {
                         }
                         10003 -> { // API未授权
                             RKLogger.error("what's wrong? 10003 API未授权")
+                            callback.onFailed("${data.code}", "${data.msg ?: "unknown error"}")
                             // 通知用户
                             RKMeetingManager.getInstance().getCallbacks().forEach {
                                 it.onLoginFailed(10003, data.msg ?: "unknown error")
@@ -1094,7 +1119,7 @@ object RKSaasManager {
         uploadRequestCall.enqueue(object : HttpCallback<BaseResp<List<UploadFileEntity>>>() {
             override fun onSucceed(data: BaseResp<List<UploadFileEntity>>) {
                 // The upload response uses the same code mapping as onResponse: code 1 succeeds,
-                // 10002 fails and triggers a token refresh, and 10001 and 10003 notify only the
+                // 10002 fails and triggers a token refresh, and 10001 and 10003 fail and notify the
                 // listeners.
                 when (data.code) {
                     1 -> { // 消息请求成功
@@ -1112,6 +1137,7 @@ object RKSaasManager {
                     }
                     10001 -> { // 调用次数超限制
                         RKLogger.error("what's wrong? 10001 调用次数过于频繁")
+                        callback.onFailed("${data.code}", "${data.msg ?: "unknown error"}")
                         // 通知用户
                         RKMeetingManager.getInstance().getCallbacks().forEach {
                             it.onLoginFailed(10001, data.msg ?: "unknown error")
@@ -1119,6 +1145,7 @@ object RKSaasManager {
                     }
                     10003 -> { // API未授权
                         RKLogger.error("what's wrong? 10003 API未授权")
+                        callback.onFailed("${data.code}", "${data.msg ?: "unknown error"}")
                         // 通知用户
                         RKMeetingManager.getInstance().getCallbacks().forEach {
                             it.onLoginFailed(10003, data.msg ?: "unknown error")
@@ -1153,8 +1180,7 @@ object RKSaasManager {
             .param(params ?: HashMap())
             .build()
             .enqueue(object : HttpCallback<BaseResp<T>>() {
-                // Responses go through onResponse, so this helper follows the shared code mapping,
-                // including silence toward the caller on 10001 and 10003.
+                // Responses go through onResponse, so this helper follows the shared code mapping.
                 override fun onSucceed(data: BaseResp<T>?) {
                     onResponse(callback, data)
                 }

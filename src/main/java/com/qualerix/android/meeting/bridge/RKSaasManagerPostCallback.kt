@@ -39,6 +39,10 @@ internal class RKSaasManagerPostCallback(
                 }
                 10001 -> {
                     RKLogger.error("what's wrong? 10001 调用次数过于频繁")
+                    callback.onFailed(
+                        data?.code.toString(),
+                        data?.msg ?: "unknown error"
+                    )
                     RKMeetingManager.getInstance().callbacks.forEach {
                         it.onLoginFailed(
                             10001,
@@ -48,6 +52,10 @@ internal class RKSaasManagerPostCallback(
                 }
                 10003 -> {
                     RKLogger.error("what's wrong? 10003 API未授权")
+                    callback.onFailed(
+                        data?.code.toString(),
+                        data?.msg ?: "unknown error"
+                    )
                     RKMeetingManager.getInstance().callbacks.forEach {
                         it.onLoginFailed(
                             10003,
