@@ -34,7 +34,7 @@ public class JuphoonChannel implements IChannel, JuphoonCall.MeetingMsgCallback 
 
     private final List<OnMeetingMsgListener> mMsgListeners = new CopyOnWriteArrayList<>();
 
-    private static JuphoonChannel instance;
+    private static volatile JuphoonChannel instance;
 
     private JuphoonChannel() {
         JuphoonCall.getInstance().registerMeetingMsg(this);

@@ -13,7 +13,7 @@ import com.qualerix.logger.RKLogger;
 public class DoodleActionUtils implements OnMeetingMsgListener {
 
     private IShare mShare;
-    private static DoodleActionUtils instance =null;
+    private static volatile DoodleActionUtils instance =null;
 
     /**
      * Double-checked locking, so the lock is taken only while the single instance is still being
