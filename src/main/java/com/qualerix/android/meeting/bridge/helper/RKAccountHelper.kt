@@ -156,6 +156,7 @@ object RKAccountHelper : LifecycleObserver {
                             GlobalViewModelProvider.getSharedModel(SharedDeviceConfigVM::class.java).token.set(
                                 data.data!!.accessToken
                             )
+                            data.data!!.createTime = data.timestamp
                             RKMeetingStorage.getInstance().token = RKGson.toJson(data.data!!);
                             RKMeetingStorage.getInstance()
                             val user = LoginUser();
