@@ -145,7 +145,7 @@ class ConversationActivity : RKBaseDBActivity<ActivityRkchatBinding>(), BottomIn
                 }
             }
             delay(2000)
-            if (!isFinishing) {
+            if (!isFinishing && !isDestroyed) {
                 checkCooperationStatus()
             }
         }
@@ -676,11 +676,12 @@ class ConversationActivity : RKBaseDBActivity<ActivityRkchatBinding>(), BottomIn
         }
         lastCooperationTime = System.currentTimeMillis()
         // 1.判断会议的状态，如果正在进行会议，则加入会议，否则发起会议
-        if (!meetingId.isNullOrEmpty()) {
+        val currentMeetingId = meetingId
+        if (!currentMeetingId.isNullOrEmpty()) {
             RKImEventHelper.callbacks.forEach {  callback ->
                 val conversationName = conversationViewModel.conversation.value?.name
                 if (conversationName != null) {
-                    callback?.onJoinCooperationEvent(conversationName, meetingId!!, mServerUid, this)
+                    callback?.onJoinCooperationEvent(conversationName, currentMeetingId, mServerUid, this)
                 }
             }
         } else {
