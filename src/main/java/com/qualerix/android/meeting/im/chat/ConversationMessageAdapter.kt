@@ -100,8 +100,8 @@ class ConversationMessageAdapter(
         }
 
         // Any view type without a branch here, including ITEM_TYPE_EMPTY, hits this !! and throws.
-        // getItemViewType falls back to super, which returns 0, for directions other than 0 and 1
-        // or content types other than "Text" and "Image".
+        // getItemViewType falls back to a text type for directions other than 0 and 1 or content
+        // types other than "Text" and "Image".
         return viewHolder!!
     }
 
@@ -120,9 +120,10 @@ class ConversationMessageAdapter(
 
         if (position > 0) {
             val previousMsg = messageList[position - 1]
-            // The header is hidden when the previous message's local timestamp falls in the same
-            // minute as this row's display time, which may be the server time.
-            if (ChatMsgTimeUtil.isSameMinute(previousMsg.timestamp, showTime)) {
+            // The header is hidden when the previous message's display time falls in the same
+            // minute as this row's display time.
+            val previousTime = if (previousMsg.serverTimestamp > 0) previousMsg.serverTimestamp else previousMsg.timestamp
+            if (ChatMsgTimeUtil.isSameMinute(previousTime, showTime)) {
                 holder.mSendTime.visibility = View.GONE
             } else {
                 holder.mSendTime.text = ChatMsgTimeUtil.getNewChatTime(showTime)
@@ -206,11 +207,10 @@ class ConversationMessageAdapter(
                                 ThumbnailUtils.getHttpUrl(chatMessage.fileUrl)
                             }
                             else -> {
-                                // A failed parse returns from onBindViewHolder entirely, so the
-                                // image is not loaded and the click, touch and retry handlers are
-                                // not set for this row.
-                                val msg = QualerixChatMsg.parseQualerixMsg(chatMessage.content) ?: return
-                                msg.localUrl ?: msg.localThumbUrl ?: msg.url ?: msg.thumbUrl
+                                // A failed parse leaves the URL null, so only the placeholder is
+                                // shown.
+                                val msg = QualerixChatMsg.parseQualerixMsg(chatMessage.content)
+                                msg?.localUrl ?: msg?.localThumbUrl ?: msg?.url ?: msg?.thumbUrl
                             }
                         }
                     }
@@ -252,7 +252,7 @@ class ConversationMessageAdapter(
 
             holder.content.setOnClickListener {
                 // Only messages with content type "Image" open the viewer. A sent message uses its
-                // local file if it exists, otherwise fileUrl, and the !! throws when that is null.
+                // local file if it exists, otherwise fileUrl, and nothing opens when that is null.
                 if (chatMessage.contentType == "Image") {
                     val context = holder.itemView.context
                     val url = if (chatMessage.direction == 0
@@ -262,7 +262,7 @@ class ConversationMessageAdapter(
                     } else {
                         chatMessage.fileUrl
                     }
-                    RKMediaViewerActivity.start(context, url!!)
+                    url?.let { RKMediaViewerActivity.start(context, it) }
                 }
             }
 
@@ -289,6 +289,8 @@ class ConversationMessageAdapter(
                     resendMessage(chatMessage)
                     retryView.visibility = View.GONE
                 }
+            } else {
+                holder.itemView.findViewById<ImageView>(R.id.iv_retry)?.visibility = View.GONE
             }
         }
     }
@@ -389,7 +391,7 @@ class ConversationMessageAdapter(
                 return ITEM_TYPE_IMAGE_RECEIVE
             }
         }
-        return super.getItemViewType(position)
+        return if (direction == 0) ITEM_TYPE_TEXT_SEND else ITEM_TYPE_TEXT_RECEIVE
     }
 
     fun notifyItemDeleted(message: ChatMessage) {

@@ -940,7 +940,7 @@ class RKOneStreamRoomActivity : RKBaseMeetingActivity<ActivityRkroomOnestreamBin
                 var item= normalChatAdapter!!.list.get(pos)
                 if (item.contentType == "Image") {
                     // Direction 0 opens the local filePath, and any other direction opens fileUrl.
-                    RKMediaViewerActivity.start(this@RKOneStreamRoomActivity, (if (item.direction == 0) item.filePath else item.fileUrl)!!)
+                    (if (item.direction == 0) item.filePath else item.fileUrl)?.let { RKMediaViewerActivity.start(this@RKOneStreamRoomActivity, it) }
                 }
             }
 
