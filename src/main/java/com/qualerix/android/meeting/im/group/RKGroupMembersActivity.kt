@@ -110,6 +110,8 @@ class RKGroupMembersActivity : RKBaseDBActivity<ActivityRkgroupMembersBinding>()
                         .placeholder(R.drawable.im_default_user_avatar)
                         .into(holder.binding.ivAvatar)
                 } else {
+                    Glide.with(holder.binding.ivAvatar).clear(holder.binding.ivAvatar)
+                    holder.binding.ivAvatar.setImageResource(R.drawable.im_default_user_avatar)
                     holder.binding.ivAvatar.setBackgroundResource(R.drawable.im_default_user_avatar)
                 }
                 // Null name or job shows as empty text, so a recycled row never keeps the previous
