@@ -55,7 +55,7 @@ open class InviteAdapter(_contacts: List<GroupMemberInfo>, val selectedUser : Mu
                 binding.ivSelector.isChecked = false
                 selectedUser.value?.remove(item)
                 selectedUser.postValue(selectedUser.value)
-                eventCallback.onAdapterEvent(ContactSelectedEvent(item, true, true))
+                eventCallback.onAdapterEvent(ContactSelectedEvent(item, true, false))
             }
         }
 
