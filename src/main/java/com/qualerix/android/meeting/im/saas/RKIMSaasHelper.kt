@@ -78,15 +78,15 @@ object RKIMSaasHelper{
     fun uploadFile(path:String, thumbFilePath: String? = null, callback:UploadCallback<BaseResp<MutableList<UploadFileEntity>>>) {
         var desFile = File(path)
         val files = ArrayList<File>()
+        files.add(desFile)
         thumbFilePath?.let {
             val thumbFile = File(thumbFilePath)
             if (thumbFile.isFile && thumbFile.exists()) {
                 files.add(thumbFile)
             }
         }
-        files.add(desFile)
-        // One metadata entry per file in list order, thumbnail first when it exists, e.g. thumb
-        // a.jpg and main b.mp4 give [{"fileName":"a.jpg"},{"fileName":"b.mp4"}].
+        // One metadata entry per file in list order, main file first, then the thumbnail when it
+        // exists, e.g. main b.mp4 and thumb a.jpg give [{"fileName":"b.mp4"},{"fileName":"a.jpg"}].
         val gson = JsonArray()
         for (file in files) {
             val obj = JsonObject()
@@ -106,11 +106,13 @@ object RKIMSaasHelper{
 
         // The thumbnail goes in a second "files" part after the main file part.
         thumbFilePath?.let {
-            uploadRequest?.addFormDataPart(
-                "files",
-                "application/octet-stream".toMediaTypeOrNull()!!,
-                it
-            )
+            if (files.size > 1) {
+                uploadRequest?.addFormDataPart(
+                    "files",
+                    "application/octet-stream".toMediaTypeOrNull()!!,
+                    it
+                )
+            }
         }
         uploadRequest.build().enqueue(object:UploadCallback<BaseResp<MutableList<UploadFileEntity>>>(){
             override fun onFailed(errorCode: String?, errorMsg: String?) {
@@ -476,11 +478,14 @@ object RKIMSaasHelper{
                 // return.
                 val cursor = AppGlobals.getApplication().contentResolver.query(uri, proj, null, null, null)!!
                 // An empty cursor leaves realPath null, so the method returns null for this Uri.
-                if (cursor.moveToFirst()) {
-                    val columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
-                    realPath = cursor.getString(columnIndex)
+                try {
+                    if (cursor.moveToFirst()) {
+                        val columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
+                        realPath = cursor.getString(columnIndex)
+                    }
+                } finally {
+                    cursor.close()
                 }
-                cursor.close()
                 return realPath
             } else {
                 RKLogger.error("Failed Uri Scheme:" + uri.scheme)
