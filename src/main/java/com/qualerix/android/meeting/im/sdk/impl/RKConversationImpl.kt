@@ -257,7 +257,7 @@ class RKConversationImpl : IRKConversation, IConversationCallback, IRKMessageCal
      */
     private fun notifyConversationAdd(groupId:String):Boolean{
        val user = RKIMSaasHelper.getSelfUser()
-       val content = StringBuilder(user?.realName).apply {
+       val content = StringBuilder(user?.realName ?: EMPTY).apply {
             append("创建了群聊")
         }.toString()
        val msg =  QualerixChatMsg(0, content).apply {
@@ -438,10 +438,11 @@ class RKConversationImpl : IRKConversation, IConversationCallback, IRKMessageCal
             } catch (e: Exception) {
                 0L
             }
+            val groupId = group.groupId ?: return@suspendCancellableCoroutine cont.resume(false)
             iConversation?.getOrCreateConversation(
                 1,
-                group.groupId!!,
-                group.groupName!!,
+                groupId,
+                group.groupName ?: EMPTY,
                 timestamp
             ) { result, _, _ ->
                 cont.resume(result)
