@@ -37,8 +37,8 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  */
 class RKGroupImpl : IRKGroup, IGroupCallback {
     /**
-     * When the IM service provides no group manager, every call that goes through it does nothing
-     * and its callback is never invoked.
+     * When the IM service provides no group manager, every call that goes through it does nothing;
+     * addToGroup resumes with "" and dissolve with false, and other callbacks are never invoked.
      */
     private val groupManager: IGroup? by lazy {
         RKServiceManager.getService(IMClient::class.java).get(IGroup::class.java)
@@ -207,6 +207,7 @@ class RKGroupImpl : IRKGroup, IGroupCallback {
                         }
 
                         override fun onFailed(errorCode: String?, errorMsg: String?) {
+                            RKLogger.error("notifyCooperation failed $errorCode $errorMsg")
                         }
                     }
                 )
@@ -291,7 +292,7 @@ class RKGroupImpl : IRKGroup, IGroupCallback {
                 )
             } else it.resume("")
 
-        }
+        } ?: it.resume("")
     }
 
     private fun notifyGroupMemberAdd(
@@ -308,7 +309,7 @@ class RKGroupImpl : IRKGroup, IGroupCallback {
                 }
             }.apply { deleteCharAt(length - 1) }.toString()
         }
-        val msgContent = StringBuilder(mine?.realName).append("邀请了").append(inviteds)
+        val msgContent = StringBuilder(mine?.realName ?: "").append("邀请了").append(inviteds)
             .append("加入了群聊").toString()
         val customMsg = QualerixChatMsg(0, msgContent)
         // sent as a notification rather than a plain text message
@@ -380,7 +381,7 @@ class RKGroupImpl : IRKGroup, IGroupCallback {
                 // Only resumes while the coroutine is still active, so a cancelled caller is not
                 // resumed.
                 if (it.isActive) it.resume(succ)
-            }
+            } ?: it.resume(false)
         }
     }
 }
