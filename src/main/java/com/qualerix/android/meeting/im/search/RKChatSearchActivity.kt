@@ -118,8 +118,8 @@ class RKChatSearchActivity : RKBaseDBActivity<ActivityRksearchChatBinding>(), Se
 
     /**
      * Runs a search on every text change, limited to "Text" messages in this conversation. Each
-     * reply clears and refills the list, so the last reply to arrive is what is shown. Until the
-     * conversation lookup returns, the search uses conversationId 0.
+     * reply for the current query clears and refills the list; replies for older queries are
+     * ignored. Until the conversation lookup returns, the search uses conversationId 0.
      */
     override fun onQueryTextChange(newText: String): Boolean {
         // 去除空格
@@ -135,8 +135,9 @@ class RKChatSearchActivity : RKBaseDBActivity<ActivityRksearchChatBinding>(), Se
             return false
         }
         val types = mutableListOf<String>().apply { add("Text") }
-        messageManager.searchMessage(searchKey, types, conversationId) { success, data ->
-            if (success) {
+        val key = searchKey
+        messageManager.searchMessage(key, types, conversationId) { success, data ->
+            if (success && key == searchKey) {
                 searchList.clear()
                 // 是否有搜索结果
                 if (!data.isNullOrEmpty()) {
@@ -176,6 +177,7 @@ class RKChatSearchActivity : RKBaseDBActivity<ActivityRksearchChatBinding>(), Se
                 historyHolder.icon.setBackgroundResource(R.drawable.im_default_user_avatar)
                 historyHolder.lastestDate.text =
                     DateFormatUtil.isSameWeekWithToday(it.timestamp)
+                historyHolder.content.text = ""
 
                 // Content is parsed as a QualerixChatMsg JSON. Malformed JSON or a missing text field
                 // shows as an empty string instead of throwing.

@@ -119,9 +119,10 @@ class RKSearchActivity : RKBaseDBActivity<ActivityRksearchBinding>(), SearchView
         val msgTypes = arrayListOf<String>()
         msgTypes.add("Text")
         // The message and group searches run independently, and each callback touches only its own
-        // list and header. If a search fails, its previous results stay on screen.
+        // list and header. If a search fails, its previous results stay on screen; replies for an
+        // older query are ignored.
         messageManager.searchMessageConversationInfo(trim, msgTypes) { result, data ->
-            if (result) {
+            if (result && trim == mSearchKey) {
                 mSearchList.clear()
                 // A null or empty result hides the history header and divider.
                 if (data?.isEmpty() != false) {
@@ -136,7 +137,7 @@ class RKSearchActivity : RKBaseDBActivity<ActivityRksearchBinding>(), SearchView
             }
         }
         groupManager.searchGroup(trim, true) { isSuccess, data ->
-            if (isSuccess) {
+            if (isSuccess && trim == mSearchKey) {
                 mGroupList.clear()
                 // The group header is shown only for a non-null, non-empty result.
                 if (data?.isEmpty() == false) {
