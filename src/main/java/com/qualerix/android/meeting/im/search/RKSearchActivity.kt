@@ -109,7 +109,9 @@ class RKSearchActivity : RKBaseDBActivity<ActivityRksearchBinding>(), SearchView
             mGroupAdapter.notifyDataSetChanged()
             mHistoryAdapter.notifyDataSetChanged()
             binding.tvHistory.visibility = View.GONE
+            binding.vHistoryDiver.visibility = View.GONE
             binding.tvGroup.visibility = View.GONE
+            binding.vGroupDiver.visibility = View.GONE
             binding.tvSearchTips.visibility = View.VISIBLE
             return false
         }
@@ -176,6 +178,7 @@ class RKSearchActivity : RKBaseDBActivity<ActivityRksearchBinding>(), SearchView
             if (!TextUtils.isEmpty(group?.icon)) {
                 Glide.with(viewHolder.groupIcon).load(group?.icon).placeholder(R.drawable.im_default_user_avatar).into(viewHolder.groupIcon)
             } else {
+                Glide.with(viewHolder.groupIcon).clear(viewHolder.groupIcon)
                 viewHolder.groupIcon.setBackgroundResource(R.drawable.im_default_user_avatar)
             }
             viewHolder.itemView.setOnClickListener {
@@ -211,6 +214,7 @@ class RKSearchActivity : RKBaseDBActivity<ActivityRksearchBinding>(), SearchView
                 if (!TextUtils.isEmpty(it.icon)) {
                     Glide.with(historyHolder.conversationIcon).load(it.icon).placeholder(R.drawable.im_default_user_avatar).into(historyHolder.conversationIcon)
                 } else {
+                    Glide.with(historyHolder.conversationIcon).clear(historyHolder.conversationIcon)
                     historyHolder.conversationIcon.setBackgroundResource(R.drawable.im_default_user_avatar)
                 }
             }
@@ -232,8 +236,10 @@ class RKSearchActivity : RKBaseDBActivity<ActivityRksearchBinding>(), SearchView
                 }
             }
             historyHolder.itemView.setOnClickListener {
-                ConversationActivity.start(this@RKSearchActivity, data.conversation!!.serverUid!!)
-                finish()
+                data.conversation?.serverUid?.let {
+                    ConversationActivity.start(this@RKSearchActivity, it)
+                    finish()
+                }
             }
         }
 
