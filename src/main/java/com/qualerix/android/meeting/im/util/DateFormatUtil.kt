@@ -31,10 +31,11 @@ object DateFormatUtil {
         } catch (e: ParseException) {
             e.printStackTrace()
         }
-        if (todayCalendar[Calendar.DAY_OF_YEAR] == timeCalendar[Calendar.DAY_OF_YEAR]) {
+        val sameYear = todayCalendar[Calendar.YEAR] == timeCalendar[Calendar.YEAR]
+        if (sameYear && todayCalendar[Calendar.DAY_OF_YEAR] == timeCalendar[Calendar.DAY_OF_YEAR]) {
             val timeDayOfWeek = timeCalendar[Calendar.DAY_OF_WEEK]
             formatTime = SimpleDateFormat("HH:mm", Locale.getDefault()).format(Date(date))
-        } else if (todayCalendar[Calendar.WEEK_OF_YEAR] == timeCalendar[Calendar.WEEK_OF_YEAR]) {
+        } else if (todayCalendar.weekYear == timeCalendar.weekYear && todayCalendar[Calendar.WEEK_OF_YEAR] == timeCalendar[Calendar.WEEK_OF_YEAR]) {
             val timeDayOfWeek = timeCalendar[Calendar.DAY_OF_WEEK]
             // DAY_OF_WEEK runs 1 (Sunday) to 7, so weeks needs seven entries starting with Sunday;
             // Wednesday = 4 gives weeks[3].
