@@ -14,6 +14,8 @@ import android.view.inputmethod.EditorInfo
 import android.widget.GridLayout
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.qualerix.android.meeting.im.R
@@ -203,10 +205,12 @@ class BottomInputPanelView : LinearLayout, ViewTreeObserver.OnGlobalLayoutListen
         var softKeyboardShown = false
         rootViewRef.get()?.let {
             // The keyboard counts as shown when the visible frame is shorter than the root view
+            // minus the system bars.
             it.getWindowVisibleDisplayFrame(r)
-            // Example: root height 2400 with visible frame 0–1500 gives kbHeight 900, so the
-            // keyboard counts as shown. Any positive gap counts.
-            val kbHeight: Int = it.height - (r.bottom - r.top)
+            // Example: root height 2400 with visible frame 0–1500 and no system bars gives
+            // kbHeight 900, so the keyboard counts as shown. Any positive gap counts.
+            val bars = ViewCompat.getRootWindowInsets(it)?.getInsets(WindowInsetsCompat.Type.systemBars())
+            val kbHeight: Int = it.height - (r.bottom - r.top) - (bars?.top ?: 0) - (bars?.bottom ?: 0)
             softKeyboardShown = kbHeight > 0
             if (mSoftKeyboardShown != softKeyboardShown) {
                 mSoftKeyboardShown = softKeyboardShown
