@@ -169,6 +169,7 @@ public class UserInfo extends BaseObservable implements Parcelable, Comparator<U
     public UserInfo setStatus(@ContactOnlineStatus int status) {
         this.status = status;
         notifyPropertyChanged(BR.status);
+        notifyPropertyChanged(BR.online);
         return this;
     }
 
@@ -382,9 +383,9 @@ public class UserInfo extends BaseObservable implements Parcelable, Comparator<U
 
             String s1 = userInfo.getPinyin();
             String s2 = t1.getPinyin();
-            // Returns -1 whichever argument's pinyin is null.
+            // An entry without pinyin sorts before one with pinyin; two without pinyin are equal.
             if (s1 == null || s2 == null) {
-                return -1;
+                return s1 == s2 ? 0 : (s1 == null ? -1 : 1);
             }
             int s1Length = s1.length();
             int s2Length = s2.length();
