@@ -210,6 +210,7 @@ public class JuphoonCall implements ICall {
         joinParam.customProperty = new Gson().toJson(customProperty);
 
         String bucketName = null;
+        urlBuilder.setLength(0);
         if ((params != null && params.isRecordServer())) {
             // 录制如果宿端为空，可用宿配置，做空指针处理
             RecordServerParams serverParams = params.getServerParams();
@@ -379,7 +380,7 @@ public class JuphoonCall implements ICall {
                 }
             }
         }
-        return false;
+        return joinRst;
     }
 
     @Override
