@@ -112,23 +112,35 @@ public class JuphoonChannel implements IChannel, JuphoonCall.MeetingMsgCallback 
     public void handleMessage(String meetingId, String content, boolean isOnlineMessage) {
         try {
             BaseMsg baseMsg = new Gson().fromJson(content, BaseMsg.class); // 这里有可异常
-            RKLogger.info("handleMessage: " + baseMsg.getMsgId());
             if (baseMsg == null || Strings.isNullOrEmpty(baseMsg.getMsgId())) {
                 return;
             }
+            RKLogger.info("handleMessage: " + baseMsg.getMsgId());
             // A message whose msgId matches a pending callback is treated as its reply. It is
             // parsed into the callback's type and not passed to listeners.
             MsgCallback msgCallback = mMsgMapping.remove(baseMsg.getMsgId());
             if (null != msgCallback) {
-                msgCallback.onSuccess((BaseMsg) new Gson().fromJson(content, msgCallback.getType()));
+                BaseMsg reply;
+                try {
+                    reply = (BaseMsg) new Gson().fromJson(content, msgCallback.getType());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    msgCallback.onFailed(102, UNKNOWN_ERROR);
+                    return;
+                }
+                msgCallback.onSuccess(reply);
             } else {
                 for (OnMeetingMsgListener listener : mMsgListeners) {
                     // Online messages go to onReceiveMsg and meeting messages to
                     // onReceiveMeetingMsg.
-                    if (isOnlineMessage) {
-                        listener.onReceiveMsg(meetingId, baseMsg);
-                    } else {
-                        listener.onReceiveMeetingMsg(meetingId, baseMsg);
+                    try {
+                        if (isOnlineMessage) {
+                            listener.onReceiveMsg(meetingId, baseMsg);
+                        } else {
+                            listener.onReceiveMeetingMsg(meetingId, baseMsg);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             }
