@@ -100,6 +100,7 @@ public class JuphoonDevice implements IDevice {
         @Override
         public void onParticipantLeft(JCMediaChannelParticipant participant) {
             if (null != participant) {
+                participant.stopVideo();
                 renderMapping.remove(participant.getUserId());
                 // Views are forgotten so that a rejoin with the same id starts a fresh render
                 // instead of reusing a stale canvas.
@@ -142,7 +143,9 @@ public class JuphoonDevice implements IDevice {
                     if (null != videoView) {
                         JCMediaDeviceVideoCanvas canvas = participant.startVideo(2, 3);
                         mMediaDevice.startVideo(participant.getRenderId(), 2);
-                        videoView.setVideoBaseView(new RKVideoBaseViewImpl(canvas));
+                        RKVideoBaseViewImpl videoBaseViewImpl = new RKVideoBaseViewImpl(canvas);
+                        videoViewImpls.put(participant.getUserId(), videoBaseViewImpl);
+                        videoView.setVideoBaseView(videoBaseViewImpl);
                         // The user leaves the parked map so a later toggle takes the replaceCanvas
                         // path instead of building another view.
                         mVideoViews.remove(participant.getUserId());
