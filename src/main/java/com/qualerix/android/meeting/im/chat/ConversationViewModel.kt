@@ -45,7 +45,7 @@ class ConversationViewModel : ViewModel() {
         mServerUid = serverUid
         conversationManager.queryConversationByServerUid(serverUid) { success, conversation ->
             if (success) {
-                this.conversation.postValue(conversation)
+                conversation?.let { this.conversation.postValue(it) }
                 // A successful query with a null conversation yields id 0, which is still marked
                 // read and stored.
                 val conversationId: Long = conversation?.id ?: 0L

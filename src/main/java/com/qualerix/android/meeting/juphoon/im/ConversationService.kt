@@ -52,17 +52,17 @@ class ConversationService(
     ) {
         JCCloudManager.getInstance().dispatchIm {
             val jcConversation = cloudDatabase.queryConversation(conversationId)
-            // If no conversation matches, the callback is never invoked, so the caller gets no
-            // reply for a missing id.
-            if (jcConversation == null) return@dispatchIm
+            // If no conversation matches, the callback receives a null conversation.
+            if (jcConversation == null) {
+                MainDispatcher.dispatchMain { block?.invoke(true, 0, null) }
+                return@dispatchIm
+            }
 
             val conversation = ConversationDataMapper.mapToConversationData(jcConversation)
 
             MainDispatcher.dispatchMain {
-                // A null mapping result is also dropped without invoking the callback.
-                if (conversation != null) {
-                    block?.invoke(true, 0, conversation)
-                }
+                // A null mapping result is also passed to the callback as null.
+                block?.invoke(true, 0, conversation)
             }
         }
     }
@@ -73,16 +73,17 @@ class ConversationService(
     ) {
         JCCloudManager.getInstance().dispatchIm {
             val jcConversation = cloudDatabase.queryConversationByServerUid(serverUid)
-            // As in queryConversation, an unknown serverUid or a null mapping result produces no
-            // callback at all.
-            if (jcConversation == null) return@dispatchIm
+            // As in queryConversation, an unknown serverUid or a null mapping result reaches the
+            // callback as null.
+            if (jcConversation == null) {
+                MainDispatcher.dispatchMain { block?.invoke(true, 0, null) }
+                return@dispatchIm
+            }
 
             val conversation = ConversationDataMapper.mapToConversationData(jcConversation)
 
             MainDispatcher.dispatchMain {
-                if (conversation != null) {
-                    block?.invoke(true, 0, conversation)
-                }
+                block?.invoke(true, 0, conversation)
             }
         }
     }
