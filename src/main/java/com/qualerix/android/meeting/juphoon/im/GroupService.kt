@@ -159,11 +159,8 @@ class GroupService(
                 // Shadows the raw row, so from here data is the mapped result and the mapping runs
                 // on the main thread.
                 val data = GroupDataMapper.mapToJCGroupData(data)
-                // block is only invoked when the mapped group is non-null, so a missing group
-                // leaves the caller with no callback at all.
-                if (data != null) {
-                    block?.invoke(true, 0, data)
-                }
+                // A missing group still reaches block, with success true, code 0 and null data.
+                block?.invoke(true, 0, data)
             }
         }
     }

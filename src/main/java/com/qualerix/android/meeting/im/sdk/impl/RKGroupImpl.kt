@@ -186,7 +186,7 @@ class RKGroupImpl : IRKGroup, IGroupCallback {
         RKLogger.info("notifyCooperation $serverUid, $meetingId, $status")
         // The query is used only as an existence check. Its group data is ignored.
         queryGroup(serverUid) { succ, data ->
-            if (succ) {
+            if (succ && data != null) {
                 RKIMSaasHelper.setMeetingStatus(
                     serverUid,
                     meetingId,
