@@ -417,7 +417,9 @@ class RKSlamActivity : RKBaseDBActivity<ActivityRkslamBinding>(), View.OnClickLi
             for (item in RKSlamViewModel.ICONRESOURCE) {
                 data.add(IconData(item))
             }
-            binding!!.iconLayout.setData(data)
+            withContext(Dispatchers.Main) {
+                binding!!.iconLayout.setData(data)
+            }
         }
     }
 
@@ -541,8 +543,8 @@ class RKSlamActivity : RKBaseDBActivity<ActivityRkslamBinding>(), View.OnClickLi
 
     /**
      * Doodle request. An empty body or empty content, a missing point, a wrong type or an
-     * out-of-range color is dropped without a reply. The counter is raised before the stroke is
-     * decoded.
+     * out-of-range color is dropped without a reply. The counter is raised when the decoded stroke
+     * is recorded.
      */
     private fun handleReceiveDoodle(body: String, userId: String, msg: BaseMsg) {
         runOnUiThread(object : Runnable {
@@ -578,7 +580,6 @@ class RKSlamActivity : RKBaseDBActivity<ActivityRkslamBinding>(), View.OnClickLi
                         })
                     return
                 }
-                doodleCount.incrementAndGet()
                 RKLogger.d("handleReceiveDoodle: " + doodleCount.get())
 
                 val doodleView = RKDoodleView(this@RKSlamActivity)
@@ -643,6 +644,7 @@ class RKSlamActivity : RKBaseDBActivity<ActivityRkslamBinding>(), View.OnClickLi
                             .setUserId(userId)
                             .setDrawing(drawing)
                     )
+                    doodleCount.incrementAndGet()
                 } else if (i == mActionList.size - 1) {
                     drawing!!.deleteIfEmpty()
                 } else {
@@ -947,6 +949,7 @@ class RKSlamActivity : RKBaseDBActivity<ActivityRkslamBinding>(), View.OnClickLi
             // Uses the first hit that is either inside a detected plane's polygon or on a feature
             // point. Any other hit only clears the current selection, and the loop moves on to the
             // next hit.
+            var placed = false
             for (hit: HitResult in hitResults) {
                 val trackable: Trackable? = hit.getTrackable()
                 try {
@@ -955,6 +958,7 @@ class RKSlamActivity : RKBaseDBActivity<ActivityRkslamBinding>(), View.OnClickLi
                         trackable is Point
                     ) {
                         val anchor: Anchor = hit.createAnchor()
+                        placed = true
                         var markType: Int = viewModel.markType.get()
                         // The success reply (code 0) is sent before the node is built. For remote
                         // requests the mark kind comes from the reply type, not from this device's
@@ -994,6 +998,22 @@ class RKSlamActivity : RKBaseDBActivity<ActivityRkslamBinding>(), View.OnClickLi
                 } catch (e: FatalException) {
                     RKLogger.e("createAnchor error: " + e.message)
                     e.printStackTrace()
+                }
+            }
+            if (!placed) {
+                if (resp != null) {
+                    resp.setCode(4)
+                    msg.setMsgBody(RKGson.toJson(resp))
+                    RKMeetingChannelManager.getInstance()
+                        .sendMeetingMessage(userId, msg, object : MsgCallback<Any?>() {
+                            override fun onFailed(errorCode: Int, reason: String?) {
+                            }
+
+                            override fun onSuccess(response: BaseMsg?) {
+                            }
+                        })
+                } else {
+                    showToast(getString(R.string.slam_mark_failed))
                 }
             }
         }
@@ -1043,7 +1063,7 @@ class RKSlamActivity : RKBaseDBActivity<ActivityRkslamBinding>(), View.OnClickLi
 
             val imageView = ImageView(this)
             imageView.setBackgroundResource(R.drawable.ic_slam_mark_circle)
-            val circleDrawable = imageView.background as GradientDrawable
+            val circleDrawable = imageView.background.mutate() as GradientDrawable
             circleDrawable.setStroke(
                 resources.getDimensionPixelOffset(R.dimen.size_2_dp),
                 RKSlamViewModel.COLORS[colorIndex]
