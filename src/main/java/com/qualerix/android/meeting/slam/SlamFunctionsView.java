@@ -63,6 +63,8 @@ public class SlamFunctionsView extends ConstraintLayout {
     private MtcHeadsetPlugReceiver mHeadsetPlugReceiver;
     private MtcBluetoothHelper mBluetoothHelper;
     private int mAudio;
+    private MtcHeadsetPlugReceiver.Callback mHeadsetCallback;
+    private MtcBluetoothHelper.Callback mBluetoothCallback;
 
     public UserDevice getUserDevice() {
         return userDevice;
@@ -100,7 +102,7 @@ public class SlamFunctionsView extends ConstraintLayout {
 
         mHeadsetPlugReceiver = new MtcHeadsetPlugReceiver();
         mHeadsetPlugReceiver.start(getContext());
-        mHeadsetPlugReceiver.setCallback(new MtcHeadsetPlugReceiver.Callback() {
+        mHeadsetPlugReceiver.setCallback(mHeadsetCallback = new MtcHeadsetPlugReceiver.Callback() {
             @Override
             public void mtcHeadsetStateChanged(boolean plugged) {
                 int audio;
@@ -116,7 +118,7 @@ public class SlamFunctionsView extends ConstraintLayout {
             }
         });
         mBluetoothHelper = new MtcBluetoothHelper(getContext());
-        mBluetoothHelper.setCallback(new MtcBluetoothHelper.Callback() {
+        mBluetoothHelper.setCallback(mBluetoothCallback = new MtcBluetoothHelper.Callback() {
             @Override
             public void mtcBluetoothChanged() {
                 // With no Bluetooth device left, the route falls back to the headset if plugged,
@@ -188,7 +190,10 @@ public class SlamFunctionsView extends ConstraintLayout {
                     @Override
                     public void onSuccess(BaseMsg msg) {
                         RKLogger.info("send keep silence msg success");
-                        meetingDeviceVM.getAllstaffbannedwheat().set(!meetingDeviceVM.getAllstaffbannedwheat().get());
+                        SharedDeviceConfigVM vm = meetingDeviceVM;
+                        if (vm != null) {
+                            vm.getAllstaffbannedwheat().set(!vm.getAllstaffbannedwheat().get());
+                        }
                     }
 
                     @Override
@@ -523,10 +528,23 @@ public class SlamFunctionsView extends ConstraintLayout {
 
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (meetingDeviceVM == null) {
+            meetingDeviceVM = GlobalViewModelProvider.getSharedModel(SharedDeviceConfigVM.class);
+            binding.setViewModel(meetingDeviceVM);
+            mHeadsetPlugReceiver.setCallback(mHeadsetCallback);
+            mHeadsetPlugReceiver.start(getContext());
+            mBluetoothHelper.setCallback(mBluetoothCallback);
+            mBluetoothHelper.start();
+        }
+    }
+
     /**
      * Clears the callbacks and stops both listeners so no audio events reach a detached view.
      * meetingDeviceVM is dropped, so the click handlers and audio callbacks that use it must not
-     * run after detach.
+     * run while detached; onAttachedToWindow() restores them.
      */
     @Override
     protected void onDetachedFromWindow() {

@@ -85,6 +85,8 @@ public class FunctionsView extends ConstraintLayout {
      * click.
      */
     private int mAudio;
+    private MtcHeadsetPlugReceiver.Callback mHeadsetCallback;
+    private MtcBluetoothHelper.Callback mBluetoothCallback;
     private SharedDeviceConfigVM meetingDeviceVM;
     private ShareMeetingLifeVM meetingLifeVM;
     private int status = STATUS_MAIN;
@@ -125,10 +127,9 @@ public class FunctionsView extends ConstraintLayout {
         binding = DataBindingUtil.inflate(LayoutInflater.from(context),R.layout.menu_bar_view,this, true);
         binding.setViewModel(meetingDeviceVM);
         mHeadsetPlugReceiver = new MtcHeadsetPlugReceiver();
-        // Started only from the constructor. onDetachedFromWindow stops it, and nothing here
-        // starts it again.
+        // Started here; onDetachedFromWindow stops it and onAttachedToWindow starts it again.
         mHeadsetPlugReceiver.start(getContext());
-        mHeadsetPlugReceiver.setCallback(new MtcHeadsetPlugReceiver.Callback() {
+        mHeadsetPlugReceiver.setCallback(mHeadsetCallback = new MtcHeadsetPlugReceiver.Callback() {
             @Override
             public void mtcHeadsetStateChanged(boolean mtcPlugged) {
                 // Plugging in always switches to the headset. Unplugging changes the route only if
@@ -146,7 +147,7 @@ public class FunctionsView extends ConstraintLayout {
             }
         });
         mBluetoothHelper = new MtcBluetoothHelper(getContext());
-        mBluetoothHelper.setCallback(new MtcBluetoothHelper.Callback() {
+        mBluetoothHelper.setCallback(mBluetoothCallback = new MtcBluetoothHelper.Callback() {
             @Override
             public void mtcBluetoothChanged() {
                 int audio;
@@ -581,9 +582,23 @@ public class FunctionsView extends ConstraintLayout {
         this.onFunctionClickListener = onFunctionClickListener;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (meetingDeviceVM == null) {
+            meetingDeviceVM = GlobalViewModelProvider.getSharedModel(SharedDeviceConfigVM.class);
+            binding.setViewModel(meetingDeviceVM);
+            mHeadsetPlugReceiver.setCallback(mHeadsetCallback);
+            mHeadsetPlugReceiver.start(getContext());
+            mBluetoothHelper.setCallback(mBluetoothCallback);
+            mBluetoothHelper.start();
+        }
+    }
+
     /**
      * Stops both audio watchers. The headset callback is cleared before stop and the Bluetooth one
-     * after. meetingDeviceVM is dropped, so click handlers that read it must not run after detach.
+     * after. meetingDeviceVM is dropped, so click handlers that read it must not run while
+     * detached; onAttachedToWindow() restores them.
      */
     @Override
     protected void onDetachedFromWindow() {
