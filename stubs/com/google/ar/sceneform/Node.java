@@ -104,6 +104,11 @@ public class Node extends NodeParent {
         setLocalPosition(p == null ? position : Vector3.subtract(position, p.getWorldPosition()));
     }
 
+    /** A world point in this node's space (the world point less the world position). */
+    public Vector3 worldToLocalPoint(Vector3 point) {
+        return Vector3.subtract(point, getWorldPosition());
+    }
+
     public final boolean isEnabled() {
         return enabled;
     }

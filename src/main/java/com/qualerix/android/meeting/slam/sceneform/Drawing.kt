@@ -69,8 +69,7 @@ class Drawing private constructor(
         val anchor = anchorNode ?: return
         val hit = surfaceHit(sceneView, x, y) ?: return
         val t = hit.hitPose.translation
-        val origin = anchor.worldPosition
-        val local = Vector3(t[0] - origin.x, t[1] - origin.y, t[2] - origin.z)
+        val local = anchor.worldToLocalPoint(Vector3(t[0], t[1], t[2]))
         if (points.isNotEmpty() && Vector3.subtract(local, points.last()).length() < MIN_STEP) {
             return
         }
