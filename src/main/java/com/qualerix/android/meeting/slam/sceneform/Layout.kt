@@ -25,8 +25,8 @@ open class Layout(
             .setSizer(FixedHeightViewSizer(height))
             .build()
             .thenAccept {
-                it.isShadowCaster = false
                 renderable = it
+                renderable?.isShadowCaster = false
             }
             .exceptionally {
                 RKLogger.e("$name view can't be shown: $it")
