@@ -128,7 +128,7 @@ class Settings(context: Context) {
                         child.worldPosition = positions[i]
                         child.renderable = dot
                     }
-                    for (i in positions.size until dots.size) {
+                    for (i in dots.size - 1 downTo positions.size) {
                         dots[i].setParent(null)
                     }
                 }
