@@ -58,6 +58,7 @@ class VideoRecorder(private val context: Context, private val sceneView: SceneVi
         imageReader = reader
         reader.setOnImageAvailableListener({ reader ->
             val image = reader.acquireNextImage()
+            synchronized(this) {
             byteBuffer = image.planes[0].buffer
             mImageWidth = image.width
             mImageHeight = image.height
@@ -79,8 +80,12 @@ class VideoRecorder(private val context: Context, private val sceneView: SceneVi
             } else {
                 mRgbaByte = ByteArray(size)
             }
-            // This advances byteBuffer's position, so saveImg must rewind before reading it.
-            byteBuffer!!.get(mRgbaByte)
+            // Rows are copied one at a time so that row padding is skipped.
+            for (row in 0 until mImageHeight) {
+                byteBuffer!!.position(row * rowStride)
+                byteBuffer!!.get(mRgbaByte, row * mImageWidth * 4, mImageWidth * 4)
+            }
+            }
 
             // The I420 size is a full-size Y plane plus quarter-size U and V planes: 1280x720
             // gives 1,382,400 bytes.
@@ -113,7 +118,9 @@ class VideoRecorder(private val context: Context, private val sceneView: SceneVi
 
         sceneView.stopMirroringToSurface(imageReader!!.surface)
         isRecording = false
-        mImageHandler!!.looper.quit()
+        val reader = imageReader
+        mImageHandler!!.post { reader?.close() }
+        mImageHandler!!.looper.quitSafely()
         mImageHandler = null
     }
 
@@ -157,11 +164,12 @@ class VideoRecorder(private val context: Context, private val sceneView: SceneVi
 
     fun saveImg(path: String): Boolean {
         try {
-            // Using the padded width makes copyPixelsFromBuffer match the buffer's row layout.
-            val bitmap = Bitmap.createBitmap(bitmapwidth, mImageHeight, Bitmap.Config.ARGB_8888)
-            byteBuffer!!.rewind()
+            // The copy of the latest frame is packed, so the bitmap uses the image width.
+            val bitmap = synchronized(this) {
+                Bitmap.createBitmap(mImageWidth, mImageHeight, Bitmap.Config.ARGB_8888)
+                    .also { it.copyPixelsFromBuffer(ByteBuffer.wrap(mRgbaByte)) }
+            }
             if (null != bitmap) {
-                bitmap.copyPixelsFromBuffer(byteBuffer)
                 val imageFile = File(path)
                 val fos = FileOutputStream(imageFile)
                 val bos = BufferedOutputStream(fos)
