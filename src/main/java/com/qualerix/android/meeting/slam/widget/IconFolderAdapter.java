@@ -39,8 +39,9 @@ public class IconFolderAdapter extends RecyclerView.Adapter<IconFolderAdapter.Ic
         // highlights are cleared on rebind.
         if (position==selectposition)holder.bg.setVisibility(View.VISIBLE);
         else holder.bg.setVisibility(View.INVISIBLE);
-        // Positions from 6 on get no title set here.
+        // Positions from 6 on get an empty title.
         if (title.length>position)holder.title.setText(title[position]);
+        else holder.title.setText("");
         // The adapter is the single click handler; the position is worked out from the view in
         // onClick.
         holder.itemView.setOnClickListener(this);
