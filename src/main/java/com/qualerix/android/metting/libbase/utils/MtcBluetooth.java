@@ -57,6 +57,10 @@ public abstract class MtcBluetooth {
 
             @Override
             public void onServiceConnected(int profile, BluetoothProfile proxy) {
+                if (!mIsStarted) {
+                    mBluetoothAdapter.closeProfileProxy(profile, proxy);
+                    return;
+                }
                 mBluetoothHeadset = (BluetoothHeadset) proxy;
                 Log.e(TAG, "BT-Audio-Profile: onServiceConnected mBluetoothHeadset=" + mBluetoothHeadset);
                 List<BluetoothDevice> list = mBluetoothHeadset.getConnectedDevices();
