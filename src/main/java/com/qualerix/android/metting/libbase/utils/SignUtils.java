@@ -52,6 +52,9 @@ public class SignUtils {
 
                 StringBuilder sb1 = new StringBuilder();
                 for (String key : sortMap.keySet()) {
+                    if (TextUtils.isEmpty(sortMap.get(key))) {
+                        continue;
+                    }
                     sb1.append(key).append("=").append(sortMap.get(key)).append("&");
                 }
 
