@@ -60,7 +60,10 @@ public class BitmapUtils {
         }
         File file = new File(dir, name);
         try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                RKLogger.e("saveImageToGallery: compress failed " + file);
+                return null;
+            }
         } catch (IOException e) {
             RKLogger.e("saveImageToGallery: " + e);
             return null;

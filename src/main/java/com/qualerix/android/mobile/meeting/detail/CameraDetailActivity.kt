@@ -225,11 +225,11 @@ class CameraDetailActivity : RKBaseMeetingActivity<ActivityCameraDetailBinding>(
             }
             // A flip ends sticker editing. The view is hidden, rendered to a bitmap, saved as
             // "saving.png" and uploaded with the flip point. Nothing happens when createBitmap
-            // returns null.
+            // returns null or the bitmap can't be saved.
             override fun onStickerFlipped(sticker: Sticker, x: Float, y: Float) {
                 binding.staticview.visibility=View.GONE;
                 val res = this@CameraDetailActivity.binding.staticview.createBitmap() ?: return
-                val res1=FileUtil.saveBitmap("saving.png",res,this@CameraDetailActivity)
+                val res1=FileUtil.saveBitmap("saving.png",res,this@CameraDetailActivity) ?: return
                 uploadImage(res1,x,y)
             }
             override fun onStickerDeleted(sticker: Sticker) {

@@ -23,7 +23,10 @@ public class FileUtil {
         }
         File file = new File(dir, fileName);
         try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                RKLogger.e("saveBitmap " + file + ": compress failed");
+                return null;
+            }
             return file.getAbsolutePath();
         } catch (IOException e) {
             RKLogger.e("saveBitmap " + file + ": " + e);
