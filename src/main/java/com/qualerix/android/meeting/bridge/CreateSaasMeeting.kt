@@ -23,10 +23,10 @@ internal suspend fun createSaasMeeting(
         "1080P" -> "1080"
         "720P" -> "720"
         "360P" -> "360"
-        else -> "720P"
+        else -> "720"
     }
     // id.element must be set, or this throws. The resolution loses its suffix, e.g. "1080P"
-    // becomes "1080"; any other stored value is sent as "720P".
+    // becomes "1080"; any other stored value is sent as "720".
     val req = NewMeetingReq(
         id.element!!,
         RKMeetingHelper.getInstance().self.license,

@@ -151,7 +151,7 @@ object RKCooperation {
     ) {
         var resolution = RKMeetingStorage.getInstance().resolution
         // Known labels lose their "P" suffix, e.g. "1080P" becomes "1080". Any other stored value,
-        // including null, is sent as "720P".
+        // including null, is sent as "720".
         resolution = when (resolution) {
             "1080P" -> {
                 "1080"
@@ -166,7 +166,7 @@ object RKCooperation {
             }
 
             else -> {
-                "720P"
+                "720"
             }
         }
         var newMeetingReq = NewMeetingReq(
