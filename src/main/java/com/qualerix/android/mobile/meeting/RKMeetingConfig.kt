@@ -16,7 +16,8 @@ import com.qualerix.logger.RKLogger
 object RKMeetingConfig {
 
     /**
-     * Written by RKMeeting.init (from RKSDKInfo, then forced to true) and read on the UI thread.
+     * Written by RKMeeting.init from RKSDKInfo (true unless the caller turns it off) and read on
+     * the UI thread.
      */
     @Volatile
     private var isOneStream = false

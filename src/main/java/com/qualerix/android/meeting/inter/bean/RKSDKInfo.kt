@@ -8,6 +8,6 @@ class RKSDKInfo(
     var appkey: String? = null,
     var token: String? = null,
     var saasUrl: String? = null,
-    var oneStream: Boolean = false,
+    var oneStream: Boolean = true,
     var recordParams: RecordParams? = null
 )
