@@ -64,9 +64,9 @@ abstract class RKBaseMeetingActivity<DB : ViewDataBinding> : RKBaseDBActivity<DB
 
     override fun onRestart() {
         super.onRestart()
-        // Re-seeds the cache when the activity comes back, using a default ShareInfo if no share
-        // value is set.
-        lastShareInfo = meetingLifeVM.shareDevice.value ?: ShareInfo()
+        // Seeds a default ShareInfo when the activity comes back with nothing cached and no share
+        // value set. A pending value is left for the observer to deliver.
+        if (!this::lastShareInfo.isInitialized && meetingLifeVM.shareDevice.value == null) lastShareInfo = ShareInfo()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
