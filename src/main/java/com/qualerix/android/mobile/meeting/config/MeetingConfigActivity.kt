@@ -110,7 +110,7 @@ class MeetingConfigActivity : RKBaseMeetingActivity<ActivityMeetingConfigBinding
         sharedRKMeetingLifePre.meetingName.postValue(
             meetingName
         )
-        binding.tvMeetingnameCalling.text = sharedRKMeetingLifePre.meetingName.value
+        binding.tvMeetingnameCalling.text = meetingName
         RKLogger.info("meeting name config: ${meetingName}")
     }
 
