@@ -618,13 +618,18 @@ class CameraDetailActivity : RKBaseMeetingActivity<ActivityCameraDetailBinding>(
         RKSaasManager.uploadFile(path, object : HttpCallback<BaseResp<List<UploadFileEntity>>>() {
             override fun onSucceed(data: BaseResp<List<UploadFileEntity>>?) {
                 hideLoadingDialog()
+                val url = data?.data?.firstOrNull()?.url
+                if (url.isNullOrEmpty()) {
+                    RKLogger.d("uploadFile fail")
+                    return
+                }
                 RKLogger.d("uploadFile suc")
                 // Shares the uploaded capture as shareType 2, with this user as both sharer and
                 // sponsor, and takes the URL from the first uploaded entity.
                 val shareInfo = ShareInfo().apply {
                     license = RKMeetingHelper.getInstance().self.license
                     shareType = 2
-                    shareImageUrl = data?.data?.get(0)?.url
+                    shareImageUrl = url
                     sponsorLicense = RKMeetingHelper.getInstance().self.license
                 }
                 meetingLifeVM.shareDevice.postValue(shareInfo)
@@ -656,8 +661,8 @@ class CameraDetailActivity : RKBaseMeetingActivity<ActivityCameraDetailBinding>(
                     timestamp = System.currentTimeMillis()
                     msgType = "DOCUMENT_RECEIVED"
                     this.msgBody = RKGson.toJson(DocumentData().apply {
-                        fileName = data?.data?.get(0)?.fileName
-                        url = data?.data?.get(0)?.url
+                        fileName = data?.data?.firstOrNull()?.fileName
+                        url = data?.data?.firstOrNull()?.url
                     })
                 }, DocumentMsgCallback(this@CameraDetailActivity))
             }

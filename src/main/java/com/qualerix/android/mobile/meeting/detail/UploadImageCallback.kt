@@ -14,15 +14,20 @@ class UploadImageCallback(
     private val y: Float
 ) : HttpCallback<BaseResp<List<UploadFileEntity>>>() {
     /**
-     * Only the first uploaded entry is used. An empty list throws from get(0), and a null response
-     * or url throws at !!.
+     * Only the first uploaded entry is used. A null response, an empty list, or a missing url
+     * is treated as a failed upload.
      */
     override fun onSucceed(data: BaseResp<List<UploadFileEntity>>?) {
         RKLogger.d("uploadFile suc")
         // The URL is stored on the activity before sending, so shareImageUrl holds the last
         // uploaded image.
-        activity.shareImageUrl = data?.data?.get(0)?.url
-        activity.sendImageMessage(activity.shareImageUrl!!, x, y)
+        val url = data?.data?.firstOrNull()?.url
+        if (url.isNullOrEmpty()) {
+            RKLogger.d("uploadFile fail")
+            return
+        }
+        activity.shareImageUrl = url
+        activity.sendImageMessage(url, x, y)
     }
 
     override fun onFailed(errorCode: String, errorMsg: String) {

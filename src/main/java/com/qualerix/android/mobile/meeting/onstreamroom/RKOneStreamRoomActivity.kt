@@ -821,11 +821,16 @@ class RKOneStreamRoomActivity : RKBaseMeetingActivity<ActivityRkroomOnestreamBin
         RKSaasManager.uploadFile(path, object : HttpCallback<BaseResp<List<UploadFileEntity>>>() {
             override fun onSucceed(data: BaseResp<List<UploadFileEntity>>?) {
                 hideLoadingDialog()
+                val url = data?.data?.firstOrNull()?.url
+                if (url.isNullOrEmpty()) {
+                    RKLogger.d("uploadFile fail")
+                    return
+                }
                 RKLogger.d("uploadFile suc")
                 var shareInfo = ShareInfo().apply {
                     license = RKMeetingHelper.getInstance().self.license
                     shareType = 2
-                    shareImageUrl = data?.data?.get(0)?.url
+                    shareImageUrl = url
                     sponsorLicense = RKMeetingHelper.getInstance().self.license
                 }
                 meetingLifeVM.shareDevice.postValue(shareInfo)
