@@ -471,6 +471,8 @@ public class DoodleNewView extends View implements DoodleTouchHelper.Listener {
         }
 
         cacheStroke = new Stroke();
+        cacheStroke.brush.setColor(Color.parseColor(msg.getBrushColor()));
+        cacheStroke.brush.setStrokeWidth((float) (msg.getBrushWidth() * getWidth()));
 
         Matrix transformMatrix = getTransformMatrix();
 
