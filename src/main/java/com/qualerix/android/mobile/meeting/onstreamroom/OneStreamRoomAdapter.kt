@@ -49,6 +49,9 @@ class OneStreamRoomAdapter(
                 itemCount: Int
             ) {
                 RKLogger.info("RoomAdapter:onItemRangeChanged: posistionStart:$positionStart itemCount:$itemCount")
+                ThreadPoolHelper.runOnUiThread {
+                    notifyItemRangeChanged(positionStart, itemCount)
+                }
             }
 
             override fun onItemRangeInserted(
@@ -231,6 +234,10 @@ class OneStreamRoomAdapter(
                 holder.binding.imvHead.visibility = View.GONE
                 holder.binding.tvWaiting.visibility = View.VISIBLE
                 holder.binding.tvWaiting.setText("已超时")
+            }
+            else -> {
+                holder.binding.imvHead.visibility = View.VISIBLE
+                holder.binding.tvWaiting.visibility = View.GONE
             }
         }
     }

@@ -249,6 +249,8 @@ class RoomAdapter(
                 holder.binding.tvStatus.text = "等待接入..."
             }
             else -> {
+                holder.binding.videoView.visibility = View.VISIBLE
+                holder.binding.tvStatus.visibility = View.GONE
             }
         }
         if (holder.binding.userDevice != null && holder.binding.userDevice?.videoCfg != null && holder.binding.userDevice?.videoCfg?.videoStatus == 1) {
