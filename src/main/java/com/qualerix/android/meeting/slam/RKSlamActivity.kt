@@ -1449,7 +1449,7 @@ class RKSlamActivity : RKBaseDBActivity<ActivityRkslamBinding>(), View.OnClickLi
         }
         RKLogger.d("externalFilesDir.absolutePath = " + externalFileDir.getAbsolutePath())
         val scrFile: String = externalFileDir.getAbsolutePath() + "/" + System.currentTimeMillis() + "-" +
-                meetingLifeVM.meetingLife.getValue()?.getMeetingTitle() + ".jpg"
+                meetingLifeVM.meetingLife.getValue()?.getMeetingTitle()?.replace("/", "_") + ".jpg"
 
         //保存图片到外部存储
         val save: Boolean = videoRecorder.saveImg(scrFile)

@@ -592,7 +592,7 @@ class CameraDetailActivity : RKBaseMeetingActivity<ActivityCameraDetailBinding>(
         }
         // A missing meeting title is written as "null" by the string template, for example
         // "<millis>-null.jpg".
-        val fileName = "${System.currentTimeMillis()}-${meetingLifeVM.meetingLife.value?.meetingTitle}.jpg"
+        val fileName = "${System.currentTimeMillis()}-${meetingLifeVM.meetingLife.value?.meetingTitle?.replace("/", "_")}.jpg"
         val path = storageDir.absolutePath + "/" + fileName
         return if (!binding.videoView.saveSnapshot(path)) {
             RKLogger.info("save capture failed")

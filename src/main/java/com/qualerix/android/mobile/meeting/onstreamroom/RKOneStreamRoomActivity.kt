@@ -759,7 +759,7 @@ class RKOneStreamRoomActivity : RKBaseMeetingActivity<ActivityRkroomOnestreamBin
 
         // The file name is `<currentTimeMillis>-<meetingTitle>.jpg` under Pictures/qualerix. A null
         // title is written as the text "null".
-        val path = file.absolutePath + "/" + System.currentTimeMillis() + "-" + meetingLifeVM.meetingLife.value?.meetingTitle + ".jpg"
+        val path = file.absolutePath + "/" + System.currentTimeMillis() + "-" + meetingLifeVM.meetingLife.value?.meetingTitle?.replace("/", "_") + ".jpg"
         val isSuc = currentVideoView?.saveSnapshot(path)
         if (isSuc == true) {
             if (isShowToast)
@@ -1080,7 +1080,7 @@ class RKOneStreamRoomActivity : RKBaseMeetingActivity<ActivityRkroomOnestreamBin
         messages.clear()
         messages.add(0, chatMessage)
         messageLoad1.loadMore = false
-        messageLoad1.messages = messages
+        messageLoad1.messages = ArrayList(messages)
         messageLoad.postValue(messageLoad1)
         RKLogger.d("onConversationMessageUpdate:  $chatMessage")
 
