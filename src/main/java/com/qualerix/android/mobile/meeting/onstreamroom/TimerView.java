@@ -122,6 +122,7 @@ public class TimerView extends AppCompatTextView {
      * it was.
      */
     public void startTimer(final long currentTime) {
+        cancelTimer();
         startTime=currentTime;
         mMillsTime = System.currentTimeMillis() - currentTime;
         timer = new Timer();

@@ -94,6 +94,7 @@ public class ConferenceStatusView extends ConstraintLayout {
      * already adds one second.
      */
     public void startTimer(final long currentTime) {
+        cancelTimer();
         startTime = currentTime;
         mMillsTime = System.currentTimeMillis() - currentTime;
         timer = new Timer();
