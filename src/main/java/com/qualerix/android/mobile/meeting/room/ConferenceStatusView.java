@@ -101,8 +101,11 @@ public class ConferenceStatusView extends ConstraintLayout {
         timerTask = new TimerTask() {
             @Override
             public void run() {
-                mMillsTime += 1000;
-                final String time = String.format(Locale.getDefault(), " %02d:%02d:%02d ", mMillsTime / (60 * 60 * 1000) % 24, mMillsTime / (60 * 1000) % 60, mMillsTime / 1000 % 60);
+                final String time;
+                synchronized (ConferenceStatusView.this) {
+                    mMillsTime += 1000;
+                    time = String.format(Locale.getDefault(), " %02d:%02d:%02d ", mMillsTime / (60 * 60 * 1000) % 24, mMillsTime / (60 * 1000) % 60, mMillsTime / 1000 % 60);
+                }
                 // onSecondCallback runs on the Timer's background thread, before the text update
                 // is posted.
                 if (onSecondListener != null){
@@ -125,7 +128,9 @@ public class ConferenceStatusView extends ConstraintLayout {
      * Replaces the running count, and the next tick adds 1000 to this value.
      */
     public void setStartMillsTime(final long startMillsTime) {
-        mMillsTime = startMillsTime;
+        synchronized (this) {
+            mMillsTime = startMillsTime;
+        }
     }
 
     private final Observer<MeetingLife> observer = new Observer<MeetingLife>() {
@@ -167,7 +172,7 @@ public class ConferenceStatusView extends ConstraintLayout {
      * Both setters rebuild the whole line from the title and the member count.
      */
     private void updateConferenceInfo() {
-        String value = title + " " + conferenceMemberCount;
+        String value = (title == null ? "" : title) + " " + (conferenceMemberCount == null ? "" : conferenceMemberCount);
         tv_conference_info.setText(value);
     }
 
