@@ -211,6 +211,7 @@ public class FunctionsView extends ConstraintLayout {
                 // In one-stream mode this button sends KeepSilence directly instead of opening the
                 // member dialog.
                 if (RKMeetingConfig.INSTANCE.getOneStream()) {
+                    final SharedDeviceConfigVM deviceVM = meetingDeviceVM;
                     BaseMsg msg = new BaseMsg().setMsgType("KeepSilence").setTimestamp(System.currentTimeMillis())
                             .setFromLicense(RKMeetingHelper.getInstance().getSelf().getLicense());
                     RKMeetingChannelManager.getInstance().sendMeetingMessage(msg, new MsgCallback<BaseMsg>() {
@@ -219,7 +220,7 @@ public class FunctionsView extends ConstraintLayout {
                             RKLogger.info("send keep silence msg success");
                             // Flips the all-muted flag only after the send succeeds; a failure
                             // only logs.
-                            meetingDeviceVM.getAllstaffbannedwheat().set(!meetingDeviceVM.getAllstaffbannedwheat().get());
+                            deviceVM.getAllstaffbannedwheat().set(!deviceVM.getAllstaffbannedwheat().get());
                         }
 
                         @Override
