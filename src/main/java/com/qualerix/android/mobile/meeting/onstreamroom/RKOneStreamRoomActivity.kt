@@ -362,6 +362,7 @@ class RKOneStreamRoomActivity : RKBaseMeetingActivity<ActivityRkroomOnestreamBin
     override fun onDestroy() {
         sharedViewModel.isMicEnable.set(true)
         RKMeetingCallManager.getInstance().removeMeetingCallback(meetingCallback)
+        dialog?.dismiss()
         super.onDestroy()
         messageManager.unregisterMsgCallback(this)
         binding.chat.release()

@@ -337,6 +337,7 @@ class RKRoomActivity : RKBaseMeetingActivity<ActivityRkroomBinding>(), RoomAdapt
         // Unregister before teardown so the call manager stops delivering events to this destroyed
         // activity.
         RKMeetingCallManager.getInstance().removeMeetingCallback(meetingCallback)
+        dialog?.dismiss()
         super.onDestroy()
     }
 
