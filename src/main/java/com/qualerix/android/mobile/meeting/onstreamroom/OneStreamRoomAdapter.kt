@@ -62,13 +62,14 @@ class OneStreamRoomAdapter(
                 RKLogger.info("RoomAdapter:onItemRangeInserted positionStart:$positionStart itemCount:$itemCount")
                 // ObservableArrayList fires callbacks on whatever thread changed the list, so
                 // adapter notifications are posted to the UI thread, where RecyclerView expects
-                // them.
+                // them. Every inserted device, read when the insert is reported, prunes the
+                // waiting list.
+                val addedDevices = userDeviceList.subList(positionStart, positionStart + itemCount).toList()
                 ThreadPoolHelper.runOnUiThread {
-                    // Only the first inserted item is checked. When itemCount is above 1, the
-                    // other new users keep their waiting entries.
-                    if (userDeviceList[positionStart] != null) {
-                        var userInfo = userDeviceList[positionStart].userInfo
-                        refreshWaitList(userInfo)
+                    for (userDevice in addedDevices) {
+                        if (userDevice != null) {
+                            refreshWaitList(userDevice.userInfo)
+                        }
                     }
                     // Redraws both sections, not just the inserted range.
                     notifyDataSetChanged()

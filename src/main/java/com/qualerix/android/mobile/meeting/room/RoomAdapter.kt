@@ -64,12 +64,14 @@ class RoomAdapter(
                 itemCount: Int
             ) {
                 RKLogger.info("RoomAdapter:onItemRangeInserted positionStart:$positionStart itemCount:$itemCount")
+                // Every inserted device, read when the insert is reported, is used to prune the
+                // waiting list once the posted block runs.
+                val addedDevices = userDeviceList.subList(positionStart, positionStart + itemCount).toList()
                 ThreadPoolHelper.runOnUiThread {
-                    // Only the device at positionStart, read when the block runs, is used to prune
-                    // the waiting list. Other devices from a multi-item insert are not.
-                    val userDevice = userDeviceList[positionStart]
-                    if (userDevice != null) {
-                        refreshWaitList(userDevice.userInfo)
+                    for (userDevice in addedDevices) {
+                        if (userDevice != null) {
+                            refreshWaitList(userDevice.userInfo)
+                        }
                     }
                     // An insert into the first list shifts every waiting position, so the whole
                     // list is rebound instead of a ranged notify.
