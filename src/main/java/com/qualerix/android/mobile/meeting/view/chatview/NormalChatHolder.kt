@@ -48,9 +48,13 @@ class NormalChatHolder(itemView: View?, private val mImageListenerClick: ImageLi
                     if (!TextUtils.isEmpty(imageUrl)) {
                         imageUrl = ThumbnailUtils.getHttpUrl(localThumbUrl)
                     } else {
-                        // Unparseable content returns early, leaving the text and click listener
-                        // from the previous bind.
-                        val msg = parseQualerixMsg(contentJson) ?: return
+                        // Unparseable content shows only the sender prefix, clears the click
+                        // listener and returns early.
+                        val msg = parseQualerixMsg(contentJson) ?: run {
+                            tv.text = ssb
+                            tv.setOnClickListener(null)
+                            return
+                        }
 
                         imageUrl = msg.localUrl
                         if (imageUrl == null) {
