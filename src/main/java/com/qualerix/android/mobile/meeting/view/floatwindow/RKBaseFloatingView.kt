@@ -27,7 +27,7 @@ abstract class RKBaseFloatingView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        addView(contentView)
+        if (contentView.parent == null) addView(contentView)
     }
 
     /**
