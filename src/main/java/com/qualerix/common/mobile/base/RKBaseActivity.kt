@@ -16,8 +16,6 @@ abstract class RKBaseActivity : BaseActivity() {
      */
     override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
         super.onCreate(savedInstanceState, persistentState)
-        setContentView(getLayoutResourceId())
-        initView()
     }
 
     abstract override fun initView()
