@@ -23,7 +23,7 @@ abstract class RKBaseDBFragment<DB : ViewDataBinding> : BaseFragment() {
         // Reassigned on every onCreateView, so it always holds the current view. Reading it
         // earlier throws an uninitialized property error.
         binding = DataBindingUtil.inflate(inflater, getLayoutResourceId(),container,false)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         return binding.root
     }
 
