@@ -227,12 +227,18 @@ public class ChannelManager {
    public void requestToken(boolean force, int time, ChannelManager.ITokenListener listener) {
       try {
          this.mDeviceTokenListener = listener;
-         // A cached token answers at once, with no broadcast and no timeout, and the listener
-         // stays set.
+         // A cached token answers at once, with no broadcast; any pending timeout is cancelled
+         // and the listener is cleared.
          if (!force) {
             String deviceToken = this.getToken();
             if (!TextUtils.isEmpty(deviceToken) && this.mDeviceTokenListener != null) {
-               this.mDeviceTokenListener.onTokenSuccess(deviceToken);
+               if (this.mHandler != null) {
+                  this.mHandler.removeMessages(100);
+               }
+
+               ChannelManager.ITokenListener cachedListener = this.mDeviceTokenListener;
+               this.mDeviceTokenListener = null;
+               cachedListener.onTokenSuccess(deviceToken);
                return;
             }
          }
@@ -267,7 +273,13 @@ public class ChannelManager {
          if (!force) {
             String saasToken = this.getSaasToken();
             if (!TextUtils.isEmpty(saasToken) && this.mSaasTokenListener != null) {
-               this.mSaasTokenListener.onTokenSuccess(saasToken);
+               if (this.mHandler != null) {
+                  this.mHandler.removeMessages(110);
+               }
+
+               ChannelManager.ITokenListener cachedListener = this.mSaasTokenListener;
+               this.mSaasTokenListener = null;
+               cachedListener.onTokenSuccess(saasToken);
                return;
             }
          }
