@@ -25,9 +25,9 @@ public class PropertiesUtil {
             Log.v(TAG, "---- " + config_path + " didn't exist ----");
             return null;
         }
-        try {
+        try (FileInputStream in = new FileInputStream(file)) {
             // If load throws, lookup still runs on whatever was loaded, which may be nothing.
-            config.load(new FileInputStream(file));
+            config.load(in);
         } catch (IOException ex) {
             ex.printStackTrace();
         }
