@@ -94,6 +94,8 @@ public class RKLogger {
         // is on.
         if (enableEmoji)
             printTAG = emojis[0] + TAG;
+        else
+            printTAG = TAG;
         switch (level) {
             case VERBOSE:
                 Log.v(printTAG, message);
