@@ -52,10 +52,9 @@ public class HttpRequest {
     private static List<Interceptor> interceptorList;
 
     /**
-     * Built lazily by getClient. cancel and cancelAll use it directly, so getClient must have run
-     * before them.
+     * Built lazily by getClient. cancel and cancelAll do nothing until getClient has built it.
      */
-    private OkHttpClient sslClient;
+    private volatile OkHttpClient sslClient;
 
     // 初始化Adapter
     private HttpRequest() {
@@ -176,7 +175,7 @@ public class HttpRequest {
         return result;
     }
 
-    public OkHttpClient getClient() {
+    public synchronized OkHttpClient getClient() {
         if (sslClient == null)
             buildSSLClient();
         return sslClient;
@@ -205,6 +204,7 @@ public class HttpRequest {
                         Logger.e("RequestTag[" + requestCall.getRequestTag() + "] - The request has been cancelled.");
                     }
                     sendDefaultFailureResult(requestCall, String.valueOf(response.code()), "The request has been cancelled.", callback);
+                    response.close();
                     return;
                 }
 
@@ -254,7 +254,7 @@ public class HttpRequest {
                     // ClassCastException surfaces at the caller's assignment.
                     return (T) rsp;
                 } else {
-                    return (T) httpRequestAdapterMap.get(adapterKey).sendResultSync(call, response.body());
+                    return (T) httpRequestAdapterMap.get(adapterKey).sendResultSync(call, ResponseBody.create(body.contentType(), rsp));
                 }
             } else {
                 return null;
@@ -346,11 +346,15 @@ public class HttpRequest {
             ThreadPoolHelper.runOnUiThread(() -> {
                 // Type resolution order is: the call's type String gives the raw text, any other
                 // call type goes through Gson, then callback.getType() String gives the raw text,
-                // else Gson. Only the last branch turns a parse exception into onFailed("-1").
+                // else Gson. Both Gson branches turn a parse exception into onFailed("-1").
                 if (String.class.equals(type)) {
                     ((HttpCallback<String>) callback).onSucceed(rsp);
                 } else if (type != null) {
-                    callback.onSucceed(new Gson().fromJson(rsp, type));
+                    try {
+                        callback.onSucceed(new Gson().fromJson(rsp, type));
+                    } catch (Exception e) {
+                        callback.onFailed("-1", e.getMessage());
+                    }
                 } else if (String.class.equals(callback.getType())) {
                     ((HttpCallback<String>) callback).onSucceed(rsp);
                 } else {
@@ -366,7 +370,11 @@ public class HttpRequest {
             if (String.class.equals(type)) {
                 ((HttpCallback<String>) callback).onSucceed(rsp);
             } else if (type != null) {
-                callback.onSucceed(new Gson().fromJson(rsp, type));
+                try {
+                    callback.onSucceed(new Gson().fromJson(rsp, type));
+                } catch (Exception e) {
+                    callback.onFailed("-1", e.getMessage());
+                }
             } else if (String.class.equals(callback.getType())) {
                 ((HttpCallback<String>) callback).onSucceed(rsp);
             } else {
@@ -386,7 +394,7 @@ public class HttpRequest {
      */
     public void cancel(String tag) {
         // A null or empty tag cancels nothing.
-        if (TextUtils.isEmpty(tag)) return;
+        if (TextUtils.isEmpty(tag) || sslClient == null) return;
 
         // 查询在排队的Call队列
         for (Call call : sslClient.dispatcher().queuedCalls()) {
@@ -414,6 +422,7 @@ public class HttpRequest {
     public void cancelAll() {
         Logger.d("All request are Canceled!!!");
         // Cancels both queued and running calls of this client, whatever their tags.
+        if (sslClient == null) return;
         sslClient.dispatcher().cancelAll();
     }
 
