@@ -59,8 +59,8 @@ public abstract class HttpAdapter<T> {
 
     /**
      * The body is parsed fully before the finally block closes it, so the runnable posted to the
-     * UI thread only uses the parsed result. An IOException from parsing or from
-     * onSuccessResultAsync is printed, not passed to the callback.
+     * UI thread only uses the parsed result. An IOException from parsing is passed to
+     * onFailureResultAsync; one from onSuccessResultAsync is printed, not passed to the callback.
      */
     public final <D> void sendSuccessResultAsync(RequestCall requestCall, ResponseBody responseBody, HttpCallback<D> callback){
         try {
@@ -85,6 +85,7 @@ public abstract class HttpAdapter<T> {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            onFailureResultAsync(requestCall, "-1", e.getMessage(), callback);
         }finally {
             if (responseBody != null){
                 responseBody.close();
