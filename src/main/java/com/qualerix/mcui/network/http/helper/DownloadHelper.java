@@ -55,6 +55,8 @@ public class DownloadHelper {
                     // status code and message as errorCode and errorMessage.
                     Logger.e("RequestTag[" + downloadCall.getRequestTag() + "]" + " - http code = " + response.code() + ", response msg : " + response.message());
                     sendFailed(downloadCall.isCallbackOnUiThread(),String.valueOf(response.code()),response.message(),callback);
+                }finally {
+                    response.close();
                 }
 
             }
@@ -100,11 +102,11 @@ public class DownloadHelper {
                         ThreadPoolHelper.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                callback.onProgress(finalCurrent * 1.0f / finalTotal, finalCurrent, finalTotal);
+                                callback.onProgress(finalTotal > 0 ? finalCurrent * 1.0f / finalTotal : 0f, finalCurrent, finalTotal);
                             }
                         });
                     }else {
-                        callback.onProgress(finalCurrent * 1.0f/ total, finalCurrent, total);
+                        callback.onProgress(total > 0 ? finalCurrent * 1.0f/ total : 0f, finalCurrent, total);
                     }
                 }
                 fileOutputStream.flush();
