@@ -3,6 +3,7 @@ package com.qualerix.mcui.network.http.helper;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.qualerix.mcui.network.http.callback.UploadCallback;
 import com.qualerix.mcui.network.http.request.UploadCall;
 import com.qualerix.utils.ThreadPoolHelper;
@@ -37,6 +38,7 @@ public class UploadHelper {
                 if (response.isSuccessful()){
                     uploadSuccessCall(uploadCall,response,callback);
                 }else {
+                    response.close();
                     sendFailed(uploadCall.isCallbackOnUiThread(),String.valueOf(response.code()),response.message(),callback);
                 }
             }
@@ -65,9 +67,9 @@ public class UploadHelper {
                     callback.onSucceed(result);
                 }
             }
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             e.printStackTrace();
-            callback.onFailed("-1",e.getMessage());
+            sendFailed(call.isCallbackOnUiThread(), "-1", e.getMessage(), callback);
         }
     }
 
