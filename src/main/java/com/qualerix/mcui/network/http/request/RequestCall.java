@@ -118,9 +118,18 @@ public class RequestCall {
         });
         try {
             return futureTask.get(timeout, unit);
-        } catch (InterruptedException | ExecutionException | TimeoutException e) {
+        } catch (TimeoutException e) {
+            futureTask.cancel(true);
+            mCall.cancel();
             e.printStackTrace();
             Logger.e("This request is timeout.");
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            e.printStackTrace();
+            Logger.e("This request was interrupted.");
+        } catch (ExecutionException e) {
+            e.printStackTrace();
+            Logger.e("This request failed.");
         }
         return null;
     }
