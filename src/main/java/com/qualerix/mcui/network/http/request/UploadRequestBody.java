@@ -74,7 +74,7 @@ public class UploadRequestBody extends RequestBody {
                 return;
             long mTotal = contentLength();
             // For example, 512 of 2048 bytes gives "25.00%".
-            String progress = new DecimalFormat("##.00%").format((float) (bytesWritten * 1.0 / (mTotal * 1.0)));
+            String progress = new DecimalFormat("#0.00%").format((float) (bytesWritten * 1.0 / (mTotal * 1.0)));
             // Runs on the thread writing the body, not on the UI thread.
             callback.onProgress(progress, bytesWritten, mTotal);
         }
