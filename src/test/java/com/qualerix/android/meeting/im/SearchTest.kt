@@ -32,6 +32,9 @@ class SearchTest {
     @After
     fun tearDown() = chat.close()
 
+    /** Lets the IM client's answers to searches already made arrive. */
+    private fun settle() = repeat(50) { Thread.sleep(10); LocalSaas.idleUntil { true } }
+
     private fun List<View>.show(vararg ids: Int) = map { row -> ids.joinToString(" | ") { row.requireViewById<TextView>(it).text } }
 
     @Test
@@ -50,6 +53,10 @@ class SearchTest {
         inChat.binding.searchView.setQuery("Valve", false)
         LocalSaas.idleUntil { rows(inChat.binding.recyclerViewHistory).isNotEmpty() }
         assertEquals(listOf("Mei Chen | Valve 7 leaks"), rows(inChat.binding.recyclerViewHistory).show(R.id.tv_name, R.id.tv_content))
+        inChat.binding.searchView.setQuery("Seal", false)
+        inChat.binding.searchView.setQuery("", false) // cleared before the answer to "Seal" comes
+        settle()
+        assertEquals(0, rows(inChat.binding.recyclerViewHistory).size)
 
         val list = chat.showList()
         list.requireViewById<View>(R.id.search_entry).performClick()
@@ -59,5 +66,10 @@ class SearchTest {
         assertEquals(listOf("Valve survey | Valve 9 is fine", "Pump 3 crew | Valve 7 leaks"),
             rows(everywhere.binding.recyclerViewHistory).show(R.id.tv_name, R.id.tv_content))
         assertEquals(listOf("Valve survey"), rows(everywhere.binding.recyclerViewGroup).show(R.id.tv_name))
+        everywhere.binding.searchView.setQuery("Seal", false)
+        everywhere.binding.searchView.setQuery("", false)
+        settle()
+        assertEquals(0, rows(everywhere.binding.recyclerViewHistory).size)
+        assertEquals(View.VISIBLE, everywhere.binding.tvSearchTips.visibility)
     }
 }

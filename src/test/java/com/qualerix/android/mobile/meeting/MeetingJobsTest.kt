@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import com.google.gson.Gson
 import com.qualerix.android.meeting.bridge.RKMeetingHelper
 import com.qualerix.android.meeting.inter.bean.MeetingLife
@@ -69,6 +70,16 @@ class MeetingJobsTest {
         LocalSaas.idleUntil { received.size == 2 }
         assertEquals("CallCancel", received[1].msgType)
         assertTrue(config.isFinishing)
+    }
+
+    @Test
+    fun j14_aMeetingWithoutANameIsCalledAfterTheInvitee() {
+        s.init("mchen", "Chen#2024")
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        RKCooperation.createMeeting("", null, arrayListOf(jay), caller)
+        LocalSaas.idleUntil { true }
+        val config = s.launch(MeetingConfigActivity::class.java, shadowOf(caller).nextStartedActivity)
+        assertEquals("与Jay Patel的会议", config.findViewById<TextView>(R.id.tv_meetingname_calling).text.toString())
     }
 
     @Test

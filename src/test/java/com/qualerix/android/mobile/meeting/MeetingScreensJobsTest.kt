@@ -62,12 +62,12 @@ class MeetingScreensJobsTest {
     fun tearDown() = s.close()
 
     /** Jay's device joins [room] with the camera on and answers the meeting-info request. */
-    private fun jayIn(room: String) {
+    private fun jayIn(room: String, title: String) {
         lateinit var client: JCClient
         fun answer(from: String, content: String) {
             val msg = Gson().fromJson(content, BaseMsg::class.java).also { jayMsgs += it }
             if (msg.msgType != "SyncMeetingInfoRequest") return
-            val life = MeetingLife().setMeetingId(room).setMeetingTitle("Pump check").setOneStreamUserId(jay).setUserDevices(mutableListOf(UserDevice()
+            val life = MeetingLife().setMeetingId(room).setMeetingTitle(title).setOneStreamUserId(jay).setUserDevices(mutableListOf(UserDevice()
                 .setUserInfo(UserInfo().setLicense(jay).setRealName("Jay Patel")).setVideoCfg(VideoCfg().setVideoStatus(1))))
             client.sendOnlineMessage(from, Gson().toJson(BaseMsg().setMsgType("SyncMeetingInfoResponse").setFromLicense(jay).setMsgBody(Gson().toJson(life))))
         }
@@ -104,13 +104,13 @@ class MeetingScreensJobsTest {
     /** Clicks [id] in the dialog on top. */
     private fun inDialog(id: Int = R.id.positiveButton) = ShadowDialog.getLatestDialog().findViewById<View>(id).performClick().also { LocalSaas.idleUntil { true } }
 
-    /** Mei joins Jay's meeting [room] through RKCooperation.joinMeeting and the load screen. */
-    private fun <A : Activity> enter(room: String, oneStream: Boolean, cls: Class<A>): A {
+    /** Mei joins Jay's meeting [room] ([title]) through RKCooperation.joinMeeting and the load screen. */
+    private fun <A : Activity> enter(room: String, oneStream: Boolean, cls: Class<A>, title: String = "Pump check"): A {
         assertTrue(s.init("mchen", "Chen#2024") == null)
         RKMeetingConfig.setOneStream(oneStream)
-        jayIn(room)
+        jayIn(room, title)
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
-        RKCooperation.joinMeeting("Pump check", room, null, caller)
+        RKCooperation.joinMeeting(title, room, null, caller)
         LocalSaas.idleUntil { shadowOf(caller).peekNextStartedActivity() != null }
         val load = s.launch(LoadMeetingActivity::class.java, shadowOf(caller).nextStartedActivity)
         click(load, R.id.btn_join_conference)
@@ -244,10 +244,10 @@ class MeetingScreensJobsTest {
         await { doodle.jcDoodleActions.map { it.userId } == listOf(mei, jay) }
     }
 
-    /** J22: screen share starts and stops on the device; a snapshot is saved to Pictures/qualerix. */
+    /** J22: screen share starts and stops on the device; a snapshot is saved to Pictures/qualerix, a "/" in the title kept out of the path. */
     @Test
     fun j22_screenShareStartsAndStopsAndSnapshotIsSaved() {
-        val room = enter("9220", true, RKOneStreamRoomActivity::class.java)
+        val room = enter("9220", true, RKOneStreamRoomActivity::class.java, "Line 3/Pump check")
         share(room, R.id.iv_dialog_screen_share)
         assertEquals(mei, jayChannel.screenUserId)
         assertEquals(1, s.meetingLife.shareDevice.value!!.shareType)
@@ -265,7 +265,7 @@ class MeetingScreensJobsTest {
         val dialog = room.findViewById<View>(R.id.snapshotDialog)
         await { dialog.visibility == View.VISIBLE }
         val saved = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "qualerix").listFiles()!!
-        assertTrue(saved.single().name.endsWith("-Pump check.jpg") && saved.single().length() > 0)
+        assertTrue(saved.single().name.endsWith("-Line 3_Pump check.jpg") && saved.single().length() > 0)
         click(room, R.id.btn_snapshot_cancel)
         assertEquals(View.GONE, dialog.visibility)
     }

@@ -67,6 +67,7 @@ public class HttpRequestTest {
             reply(exchange, 200, new Gson().toJson(echo).getBytes(StandardCharsets.UTF_8));
         });
         server.createContext("/file", exchange -> reply(exchange, 200, fileBytes));
+        server.createContext("/text", exchange -> reply(exchange, 200, "not json".getBytes(StandardCharsets.UTF_8)));
         server.createContext("/missing", exchange -> reply(exchange, 404, "no such task".getBytes(StandardCharsets.UTF_8)));
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
@@ -158,6 +159,47 @@ public class HttpRequestTest {
             }
         });
         assertEquals("404 no such task", await(failure));
+    }
+
+    @Test
+    public void aReplyThatIsNotJsonReachesOnFailed() throws Exception {
+        AtomicReference<String> get = new AtomicReference<>();
+        HttpRequest.get().url(base + "/text").build().enqueue(Echo.class, new HttpCallback<Echo>() {
+            @Override
+            public void onSucceed(Echo data) {
+                get.set("succeeded");
+            }
+
+            @Override
+            public void onFailed(String errorCode, String errorMessage) {
+                get.set(errorCode);
+            }
+        });
+        assertEquals("-1", await(get));
+
+        File file = tmp.newFile("doc.txt");
+        AtomicReference<String> upload = new AtomicReference<>();
+        HttpRequest.upload().url(base + "/text").addFormDataPart("file", MediaType.parse("text/plain"), file.getPath()).build()
+                .enqueue(new UploadCallback<Echo>() {
+                    @Override
+                    public void onStart() {
+                    }
+
+                    @Override
+                    public void onProgress(String progress, long current, long all) {
+                    }
+
+                    @Override
+                    public void onSucceed(Echo data) {
+                        upload.set("succeeded");
+                    }
+
+                    @Override
+                    public void onFailed(String errorCode, String errorMessage) {
+                        upload.set(errorCode);
+                    }
+                });
+        assertEquals("-1", await(upload));
     }
 
     @Test
