@@ -71,8 +71,8 @@ public class RKMeetingChannelManager implements OnMeetingMsgListener {
         mChannel.sendMeetingMessage(baseMsg, callback);
     }
 
-    public <T> void sendMeetingMessage(String roomId, BaseMsg baseMsg, MsgCallback<T> callback) {
-        mChannel.sendMeetingMessage(roomId, baseMsg, callback);
+    public <T> void sendMeetingMessage(String toUserId, BaseMsg baseMsg, MsgCallback<T> callback) {
+        mChannel.sendMeetingMessage(toUserId, baseMsg, callback);
     }
 
     public void addListener(OnMeetingMsgListener listener) {

@@ -564,8 +564,8 @@ public class JuphoonCall implements ICall {
         }
 
         @Override // 会议中收到消息
-        public void onMessageReceive(String s, String s1, String s2) {
-            if (mMsgCallback != null) mMsgCallback.onMeetingMsgReceive(s, s1, s2);
+        public void onMessageReceive(String type, String content, String fromUserId) {
+            if (mMsgCallback != null) mMsgCallback.onMeetingMsgReceive(type, content, fromUserId);
         }
 
         @Override
@@ -592,7 +592,7 @@ public class JuphoonCall implements ICall {
     }
 
     public interface MeetingMsgCallback {
-        void onMeetingMsgReceive(String fromUserId, String message, String meetingId);
+        void onMeetingMsgReceive(String type, String content, String fromUserId);
     }
 
     public interface ShareCallback {

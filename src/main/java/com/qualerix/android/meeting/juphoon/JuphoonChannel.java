@@ -73,16 +73,16 @@ public class JuphoonChannel implements IChannel, JuphoonCall.MeetingMsgCallback 
     }
 
     @Override
-    public <T> void sendMeetingMessage(String meetingId, BaseMsg msg, MsgCallback<T> callback) {
-        doSendMeeting(meetingId, msg, callback);
+    public <T> void sendMeetingMessage(String toUserId, BaseMsg msg, MsgCallback<T> callback) {
+        doSendMeeting(toUserId, msg, callback);
     }
 
-    private <T> void doSendMeeting(String meetingId, BaseMsg msg, MsgCallback<T> callback) {
+    private <T> void doSendMeeting(String toUserId, BaseMsg msg, MsgCallback<T> callback) {
         boolean result;
         RKLogger.info("sendMeetingMessage:  " + new Gson().toJson(msg));
-        // A null meetingId comes from the overload without an id. The result is known
+        // A null toUserId comes from the overload without an id. The result is known
         // synchronously, so the callback fires right away.
-        result = JuphoonCall.getInstance().getMediaChannel().sendMessage("text", new Gson().toJson(msg), meetingId);
+        result = JuphoonCall.getInstance().getMediaChannel().sendMessage("text", new Gson().toJson(msg), toUserId);
         if (!result) {
             RKLogger.error("sendMeetingMessage failed : " + msg.getMsgId());
             callback.onFailed(102, UNKNOWN_ERROR);
@@ -105,11 +105,11 @@ public class JuphoonChannel implements IChannel, JuphoonCall.MeetingMsgCallback 
         mMsgListeners.remove(msgListener);
     }
 
-    public void onOnlineMessageReceive(String meetingId, String content) {
-        handleMessage(meetingId, content, true);
+    public void onOnlineMessageReceive(String fromUserId, String content) {
+        handleMessage(fromUserId, content, true);
     }
 
-    public void handleMessage(String meetingId, String content, boolean isOnlineMessage) {
+    public void handleMessage(String fromUserId, String content, boolean isOnlineMessage) {
         try {
             BaseMsg baseMsg = new Gson().fromJson(content, BaseMsg.class); // 这里有可异常
             if (baseMsg == null || Strings.isNullOrEmpty(baseMsg.getMsgId())) {
@@ -135,9 +135,9 @@ public class JuphoonChannel implements IChannel, JuphoonCall.MeetingMsgCallback 
                     // onReceiveMeetingMsg.
                     try {
                         if (isOnlineMessage) {
-                            listener.onReceiveMsg(meetingId, baseMsg);
+                            listener.onReceiveMsg(fromUserId, baseMsg);
                         } else {
-                            listener.onReceiveMeetingMsg(meetingId, baseMsg);
+                            listener.onReceiveMeetingMsg(fromUserId, baseMsg);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -167,8 +167,8 @@ public class JuphoonChannel implements IChannel, JuphoonCall.MeetingMsgCallback 
     }
 
     @Override
-    public void onMeetingMsgReceive(String fromUserId, String message, String meetingId) {
-        handleMessage(meetingId, message, false);
+    public void onMeetingMsgReceive(String type, String content, String fromUserId) {
+        handleMessage(fromUserId, content, false);
     }
 
     public void deinit() {

@@ -128,7 +128,7 @@ class JuphoonServicesTest {
         val channel = RKServiceManager.getService(IChannel::class.java)
         val received = mutableListOf<String>()
         channel.addMeetingMsgListener(object : OnMeetingMsgListener {
-            override fun onReceiveMeetingMsg(code: String, msg: BaseMsg) { received += msg.msgId }
+            override fun onReceiveMeetingMsg(fromUserId: String, msg: BaseMsg) { received += msg.msgId }
             override fun onReceiveMsg(from: String, msg: BaseMsg) {}
         })
         channel.sendMeetingMessage(BaseMsg().setMsgId("m-1"), object : MsgCallback<Any?>() {

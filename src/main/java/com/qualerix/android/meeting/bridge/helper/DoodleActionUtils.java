@@ -53,12 +53,12 @@ public class DoodleActionUtils implements OnMeetingMsgListener {
     }
 
     @Override
-    public void onReceiveMsg(String s, BaseMsg baseMsg) {
+    public void onReceiveMsg(String fromUserId, BaseMsg baseMsg) {
         RKLogger.d("DoodleUtils onReceiveMsg ");
     }
 
     @Override
-    public void onReceiveMeetingMsg(String s, BaseMsg msg) {
+    public void onReceiveMeetingMsg(String fromUserId, BaseMsg msg) {
         RKLogger.d("DoodleUtils onReceiveMeetingMsg");
         // Only messages of type "Doodle" reach the share service; every other meeting message is
         // only logged.

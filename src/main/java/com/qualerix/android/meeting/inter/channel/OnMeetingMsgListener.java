@@ -3,8 +3,7 @@ package com.qualerix.android.meeting.inter.channel;
 import com.qualerix.android.meeting.inter.message.BaseMsg;
 
 /**
- * Two sources: meeting-wide messages tagged with a code, and messages from one member named by
- * from.
+ * Two sources: messages sent in the meeting and online messages, each named by its sender.
  */
 public interface  OnMeetingMsgListener {
 
@@ -14,7 +13,7 @@ public interface  OnMeetingMsgListener {
      *
      * @param msg
      */
-    void onReceiveMeetingMsg(String code,BaseMsg msg);
+    void onReceiveMeetingMsg(String fromUserId,BaseMsg msg);
 
     /**
      * 来当前会议人员 某个人的类型
