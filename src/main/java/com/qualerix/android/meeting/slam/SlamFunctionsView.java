@@ -192,7 +192,7 @@ public class SlamFunctionsView extends ConstraintLayout {
                         RKLogger.info("send keep silence msg success");
                         SharedDeviceConfigVM vm = meetingDeviceVM;
                         if (vm != null) {
-                            vm.getAllstaffbannedwheat().set(!vm.getAllstaffbannedwheat().get());
+                            vm.getMuteAll().set(!vm.getMuteAll().get());
                         }
                     }
 

@@ -20,6 +20,6 @@ class SharedDeviceConfigVM : ViewModel() {
      * Pairs a String with a MeetingLife; stays null until set, so observers must handle null.
      */
     val receiveCall = ObservableField<Pair<String, MeetingLife>>()
-    val allstaffbannedwheat = ObservableBoolean(true)
+    val muteAll = ObservableBoolean(true)
 
 }

@@ -144,7 +144,7 @@ class RKOneStreamRoomActivity : RKBaseMeetingActivity<ActivityRkroomOnestreamBin
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         messageManager.registerMsgCallback(this)
-        meetingDeviceVM.allstaffbannedwheat.set(true)
+        meetingDeviceVM.muteAll.set(true)
     }
 
     override fun loadData() {

@@ -220,7 +220,7 @@ public class FunctionsView extends ConstraintLayout {
                             RKLogger.info("send keep silence msg success");
                             // Flips the all-muted flag only after the send succeeds; a failure
                             // only logs.
-                            deviceVM.getAllstaffbannedwheat().set(!deviceVM.getAllstaffbannedwheat().get());
+                            deviceVM.getMuteAll().set(!deviceVM.getMuteAll().get());
                         }
 
                         @Override

@@ -53,7 +53,7 @@ public class SettingDialogView extends ConstraintLayout {
         binding.ivLensSwitching.setOnClickListener(v -> sharedDeviceConfigVM.isFrontCamera().set(!sharedDeviceConfigVM.isFrontCamera().get()));
         binding.ivMemberInviteMenu.setOnClickListener(v -> {
             // keepSilence is called on every click, whichever value the flag has just taken.
-            sharedDeviceConfigVM.getAllstaffbannedwheat().set(!sharedDeviceConfigVM.getAllstaffbannedwheat().get());
+            sharedDeviceConfigVM.getMuteAll().set(!sharedDeviceConfigVM.getMuteAll().get());
             RKMeetingDeviceManager.getInstance().keepSilence();
         });
     }
