@@ -27,23 +27,23 @@ public class ChatMsgTimeUtil {
     Calendar temp = Calendar.getInstance();
     temp.setTimeInMillis(timesamp);
     boolean isSameYear = false;
-    String nongli = "";
+    String dayPeriod = "";
     int hour = temp.get(Calendar.HOUR_OF_DAY);
     if (hour >= 0 && hour < 6) {
-      nongli = "凌晨";
+      dayPeriod = "凌晨";
     } else if (hour >= 6 && hour < 12) {
-      nongli = "早上";
+      dayPeriod = "早上";
     } else if (hour == 12) {
-      nongli = "中午";
+      dayPeriod = "中午";
     } else if (hour > 12 && hour < 18) {
-      nongli = "下午";
+      dayPeriod = "下午";
     } else if (hour >= 18) {
-      nongli = "晚上";
+      dayPeriod = "晚上";
     }
     // The period word is inserted into the pattern as literal text because it contains no ASCII
     // letters. HH stays 24-hour, e.g. 下午14:05.
-    String timeformat = "M月d日 " + nongli + "HH:mm";
-    String yearTimeFormat = "yyyy年M月d日 " + nongli + "HH:mm";
+    String timeformat = "M月d日 " + dayPeriod + "HH:mm";
+    String yearTimeFormat = "yyyy年M月d日 " + dayPeriod + "HH:mm";
     if (now.get(Calendar.YEAR) == (temp.get(Calendar.YEAR))) {
       isSameYear = true;
     }
