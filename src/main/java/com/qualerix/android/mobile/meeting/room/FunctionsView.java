@@ -535,8 +535,8 @@ public class FunctionsView extends ConstraintLayout {
             case 2:
                 // A non-empty share image URL selects the meeting_sharingtoast_shortboard message;
                 // empty or null selects the whiteboard one.
-                boolean isLongboard = !TextUtils.isEmpty(currentShareInfo.getShareImageUrl());
-                ToastUtil.INSTANCE.showToast(isLongboard ? getContext().getString(R.string.meeting_sharingtoast_shortboard) : getContext().getString(R.string.meeting_sharingtoast_whiteboard));
+                boolean isScreenshotBoard = !TextUtils.isEmpty(currentShareInfo.getShareImageUrl());
+                ToastUtil.INSTANCE.showToast(isScreenshotBoard ? getContext().getString(R.string.meeting_sharingtoast_shortboard) : getContext().getString(R.string.meeting_sharingtoast_whiteboard));
                 break;
             case 3:
                 ToastUtil.INSTANCE.showToast(getContext().getString(R.string.meeting_sharingtoast_slam));
