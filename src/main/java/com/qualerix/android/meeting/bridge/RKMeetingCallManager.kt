@@ -267,7 +267,7 @@ class RKMeetingCallManager private constructor() {
             return true
         }
         //回复对方
-        val cancelMsg = BaseMsg()
+        val replyMsg = BaseMsg()
             .setFromLicense(RKMeetingHelper.getInstance().self.license)
             .setMsgId(UUIDUtils.generateUUID())
             .setMsgType(msgType)
@@ -277,18 +277,18 @@ class RKMeetingCallManager private constructor() {
         // or interrupt the method returns whatever the flag holds, so it is false unless the
         // callback set it in time.
         val latch = CountDownLatch(1)
-        val ab = AtomicBoolean(false)
+        val delivered = AtomicBoolean(false)
         mChannel.sendMessage(
-            cancelMsg,
+            replyMsg,
             toUserId,
-            ResponseCallCallback(toUserId, msgType, ab, latch)
+            ResponseCallCallback(toUserId, msgType, delivered, latch)
         )
         try {
             latch.await(10, TimeUnit.SECONDS)
         } catch (e: InterruptedException) {
             e.printStackTrace()
         }
-        return ab.get()
+        return delivered.get()
     }
 
     fun timeoutCall(meetingId: String, toUserId: String): Boolean {
