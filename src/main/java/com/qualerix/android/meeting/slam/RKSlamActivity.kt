@@ -169,7 +169,7 @@ class RKSlamActivity : RKBaseDBActivity<ActivityRkslamBinding>(), View.OnClickLi
             // sticker bitmap. Other modes carry the selected color index.
             override fun onArTap(motionEvent: MotionEvent?) {
                 // 图标类型时取图标下标，否则取颜色下标
-                val get: Int = when (viewModel.markType.get()) {
+                val markIndex: Int = when (viewModel.markType.get()) {
                     4 -> {
                         if (viewModel.iconphotoType.get() > 0) {
                             viewModel.iconLayoutType.get()
@@ -182,7 +182,7 @@ class RKSlamActivity : RKBaseDBActivity<ActivityRkslamBinding>(), View.OnClickLi
                 this@RKSlamActivity.onArTap(
                     motionEvent!!,
                     RKMeetingHelper.getInstance().getSelf().getLicense(),
-                    null, get, BaseMsg()
+                    null, markIndex, BaseMsg()
                 )
 
                 // The session is reconfigured once, after the first tap. isReconfig keeps later
@@ -773,28 +773,28 @@ class RKSlamActivity : RKBaseDBActivity<ActivityRkslamBinding>(), View.OnClickLi
                         val markInfo = list.removeAt(list.size - 1)
                         if (markInfo.markType == 0) {
                             arrowCount.decrementAndGet()
-                            val slamSlamNode = markInfo.nodes as Node?
-                            binding!!.arSceneView.scene.removeChild(slamSlamNode!!)
+                            val markNode = markInfo.nodes as Node?
+                            binding!!.arSceneView.scene.removeChild(markNode!!)
                             markInfo.anchor.detach()
-                            slamSlamNode.setParent(null)
-                            slamSlamNode.renderable = null
+                            markNode.setParent(null)
+                            markNode.renderable = null
                         } else if (markInfo.markType == 1) {
                             doodleCount.decrementAndGet()
                             markInfo.drawing.detach()
                         } else if (markInfo.markType == 2) {
                             circleCount.decrementAndGet()
-                            val slamSlamNode = markInfo.nodes as Node?
-                            binding!!.arSceneView.scene.removeChild(slamSlamNode!!)
+                            val markNode = markInfo.nodes as Node?
+                            binding!!.arSceneView.scene.removeChild(markNode!!)
                             markInfo.anchor.detach()
-                            slamSlamNode.setParent(null)
-                            slamSlamNode.renderable = null
+                            markNode.setParent(null)
+                            markNode.renderable = null
                         } else if (markInfo.markType == 4) {
                             imageCount.decrementAndGet()
-                            val slamSlamNode = markInfo.nodes as Node?
-                            binding!!.arSceneView.scene.removeChild(slamSlamNode!!)
+                            val markNode = markInfo.nodes as Node?
+                            binding!!.arSceneView.scene.removeChild(markNode!!)
                             markInfo.anchor.detach()
-                            slamSlamNode.setParent(null)
-                            slamSlamNode.renderable = null
+                            markNode.setParent(null)
+                            markNode.renderable = null
                         }
                         return
                     }
@@ -834,25 +834,25 @@ class RKSlamActivity : RKBaseDBActivity<ActivityRkslamBinding>(), View.OnClickLi
                     while (markIterator.hasNext()) {
                         val markInfo = markIterator.next() as MarkInfo
                         if (markInfo.markType == 0) {
-                            val slamSlamNode = markInfo.nodes as Node?
-                            binding!!.arSceneView.scene.removeChild(slamSlamNode!!)
+                            val markNode = markInfo.nodes as Node?
+                            binding!!.arSceneView.scene.removeChild(markNode!!)
                             markInfo.anchor.detach()
-                            slamSlamNode.setParent(null)
-                            slamSlamNode.renderable = null
+                            markNode.setParent(null)
+                            markNode.renderable = null
                         } else if (markInfo.markType == 1) {
                             markInfo.drawing.detach()
                         } else if (markInfo.markType == 2) {
-                            val slamSlamNode = markInfo.nodes as Node?
-                            binding!!.arSceneView.scene.removeChild(slamSlamNode!!)
+                            val markNode = markInfo.nodes as Node?
+                            binding!!.arSceneView.scene.removeChild(markNode!!)
                             markInfo.anchor.detach()
-                            slamSlamNode.setParent(null)
-                            slamSlamNode.renderable = null
+                            markNode.setParent(null)
+                            markNode.renderable = null
                         }else if (markInfo.markType == 4){
-                            val slamSlamNode = markInfo.nodes as Node?
-                            binding!!.arSceneView.scene.removeChild(slamSlamNode!!)
+                            val markNode = markInfo.nodes as Node?
+                            binding!!.arSceneView.scene.removeChild(markNode!!)
                             markInfo.anchor.detach()
-                            slamSlamNode.setParent(null)
-                            slamSlamNode.renderable = null
+                            markNode.setParent(null)
+                            markNode.renderable = null
                         }
                     }
                 }
