@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
  * bitmap loader for every later load.
  */
 object GroupAvatarLoader {
-    private var hasConfided = false
+    private var isConfigured = false
     private fun config(context: Context) {
         WeChatGroupAvatarHelper.getInstance().config(context, WeChatBitmapLoader { url ->
             var bitmap: Bitmap? = null
@@ -36,11 +36,11 @@ object GroupAvatarLoader {
             }
             bitmap
         }, BitmapFactory.decodeResource(context.resources, R.drawable.im_default_user_avatar))
-        hasConfided = true
+        isConfigured = true
     }
 
     fun load(context: Context, urls: List<String?>, callback: OnWeChatGroupLoaded) {
-        if (!hasConfided) {
+        if (!isConfigured) {
             config(context)
         }
         CoroutineScope(Dispatchers.IO).launch {
