@@ -228,9 +228,9 @@ class CameraDetailActivity : RKBaseMeetingActivity<ActivityCameraDetailBinding>(
             // returns null or the bitmap can't be saved.
             override fun onStickerFlipped(sticker: Sticker, x: Float, y: Float) {
                 binding.staticview.visibility=View.GONE;
-                val res = this@CameraDetailActivity.binding.staticview.createBitmap() ?: return
-                val res1=FileUtil.saveBitmap("saving.png",res,this@CameraDetailActivity) ?: return
-                uploadImage(res1,x,y)
+                val stickerBitmap = this@CameraDetailActivity.binding.staticview.createBitmap() ?: return
+                val savedPath=FileUtil.saveBitmap("saving.png",stickerBitmap,this@CameraDetailActivity) ?: return
+                uploadImage(savedPath,x,y)
             }
             override fun onStickerDeleted(sticker: Sticker) {
                 binding.staticview.removeCurrentSticker()
@@ -790,7 +790,7 @@ class CameraDetailActivity : RKBaseMeetingActivity<ActivityCameraDetailBinding>(
     //======================franslate传文件给眼镜文档共享====================
     fun checkFile() {
         showToast(getString(R.string.tips_translate_file))
-        val ks = arrayOf(
+        val mimeTypes = arrayOf(
             "application/pdf",
             "image/*",
             "video/*"
@@ -800,10 +800,10 @@ class CameraDetailActivity : RKBaseMeetingActivity<ActivityCameraDetailBinding>(
         intent.addCategory(Intent.CATEGORY_OPENABLE)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             intent.type = "*/*" //无类型限制
-            intent.putExtra(Intent.EXTRA_MIME_TYPES, ks)
+            intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes)
         } else {
             var s = ""
-            for (k in ks) s += "$k|"
+            for (k in mimeTypes) s += "$k|"
             // Drops the trailing "|" left by the loop.
             s = s.substring(0, s.length - 1)
             intent.type = s
