@@ -470,7 +470,7 @@ public class JuphoonCall implements ICall {
 
     private final com.juphoon.cloud.JCMediaChannelCallback mChannelCallback = new com.juphoon.cloud.JCMediaChannelCallback() {
         @Override
-        public void onInviteSipUserResult(int i, boolean b, int i1) {
+        public void onInviteSipUserResult(int operationId, boolean result, int reason) {
 
         }
 

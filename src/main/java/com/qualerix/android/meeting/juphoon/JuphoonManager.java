@@ -252,8 +252,8 @@ public class JuphoonManager implements IMeeting, IJCClientCallback {
     }
 
     @Override
-    public void onClientStateChange(int i, int i1) {
-        Logger.d("onClientStateChange", "state: " + i + " oldState: " + i1);
+    public void onClientStateChange(int state, int oldState) {
+        Logger.d("onClientStateChange", "state: " + state + " oldState: " + oldState);
     }
 
     /*

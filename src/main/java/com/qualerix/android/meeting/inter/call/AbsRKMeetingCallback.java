@@ -94,7 +94,7 @@ public abstract class AbsRKMeetingCallback implements RKMeetingCallback {
     }
 
     @Override
-    public void onMeetingRecordEvent(String status, String message, String meetingId) {
+    public void onMeetingRecordEvent(String meetingId, String fileName, String bucketName) {
 
     }
 

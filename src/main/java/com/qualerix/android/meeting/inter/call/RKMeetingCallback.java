@@ -121,7 +121,7 @@ public interface RKMeetingCallback {
     /**
      * 会议录制状态
      */
-    void onMeetingRecordEvent(String msg, String msg2, String mend);
+    void onMeetingRecordEvent(String meetingId, String fileName, String bucketName);
 
     /**
      * 请求邀请成员
