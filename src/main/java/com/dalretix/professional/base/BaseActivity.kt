@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewTreeLifecycleOwner
+import com.dalretix.professional.BR
 import com.dalretix.professional.R
 import com.qualerix.android.metting.libbase.widget.LoadingDialog
 import com.gyf.immersionbar.ImmersionBar
@@ -28,7 +29,7 @@ abstract class BaseActivity<VB : ViewDataBinding, VM : BaseViewModel> : AppCompa
     /**
      * Desc: 布局中ViewModel变量的绑定id
      */
-    open var variableID = 48
+    open var variableID = BR.viewModel
 
 
     /**

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
+import com.dalretix.professional.BR
 import com.qualerix.android.metting.libbase.widget.LoadingDialog
 import android.app.Dialog
 
@@ -21,7 +22,7 @@ abstract class BaseFragment<VB : ViewDataBinding, VM : BaseViewModel> : Fragment
     /**
      * Desc: 布局中ViewModel变量的绑定id
      */
-    open var variableID = 48
+    open var variableID = BR.viewModel
     /**
      * Desc: 弹窗
      */
