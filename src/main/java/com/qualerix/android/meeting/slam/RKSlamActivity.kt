@@ -283,7 +283,7 @@ class RKSlamActivity : RKBaseDBActivity<ActivityRkslamBinding>(), View.OnClickLi
             binding!!.colorDot.getResources()
                 .getDimensionPixelOffset(R.dimen.slam_color_selector_radius)
         )
-        binding!!.functionsView.setStatus(103)
+        binding!!.functionsView.setStatus(SlamFunctionsView.STATUS_SHARE_SLAM)
         binding!!.functionsView.setOnFunctionClickListener(object : SlamFunctionsView.OnFunctionClickListener {
             override fun onInvite() {
                 RKMeetingCallManager.getInstance().reqInviteUser(

@@ -126,7 +126,7 @@ class CameraDetailActivity : RKBaseMeetingActivity<ActivityCameraDetailBinding>(
 
 
         // Default status; the share checks below may replace it with 101 or 103.
-        binding.viewFunction.setStatus(102)
+        binding.viewFunction.setStatus(FunctionsView.STATUS_SHARE_JOIN)
         binding.viewFunction.setOnFunctionClickListener(object : FunctionsView.OnFunctionClickListener {
             override fun onInvite() {
                 // Requires the shared meeting life to already hold a meetingId; a null value
@@ -168,7 +168,7 @@ class CameraDetailActivity : RKBaseMeetingActivity<ActivityCameraDetailBinding>(
                 if (shareType == 1) {
                     binding.selfShareStatus.visibility = View.VISIBLE
                     binding.selfShareStatus.text = sharingToast(this)
-                    binding.viewFunction.setStatus(101)
+                    binding.viewFunction.setStatus(FunctionsView.STATUS_SHARE_CREATE)
                     binding.videoView.visibility = View.GONE
                     // This return leaves initView, not just run, so the colour, icon, channel
                     // listener, slam callback, capture and sticker setup below is skipped for
@@ -178,7 +178,7 @@ class CameraDetailActivity : RKBaseMeetingActivity<ActivityCameraDetailBinding>(
                 if (shareType == 2) {
                     binding.selfShareStatus.visibility = View.VISIBLE
                     binding.selfShareStatus.text = sharingToast(this)
-                    binding.viewFunction.setStatus(101)
+                    binding.viewFunction.setStatus(FunctionsView.STATUS_SHARE_CREATE)
                     return
                 }
             }
@@ -188,7 +188,7 @@ class CameraDetailActivity : RKBaseMeetingActivity<ActivityCameraDetailBinding>(
                 this.sponsorLicense == RKMeetingHelper.getInstance().self.license
                 && shareType == 3
             ) {
-                binding.viewFunction.setStatus(103)
+                binding.viewFunction.setStatus(FunctionsView.STATUS_SHARE_SLAM)
             }
         }
         binding.colorView.run {
@@ -539,7 +539,7 @@ class CameraDetailActivity : RKBaseMeetingActivity<ActivityCameraDetailBinding>(
             shareType = 3
             sponsorLicense = RKMeetingHelper.getInstance().self.license
         }
-        binding.viewFunction.setStatus(103)
+        binding.viewFunction.setStatus(FunctionsView.STATUS_SHARE_SLAM)
         meetingLifeVM.shareDevice.postValue(shareInfo)
         meetingLifeVM.shareAction.postValue(shareInfo)
         // When the watched device is this user's own, the slam screen replaces this one.

@@ -105,7 +105,7 @@ class RKDoodleShareActivity : RKBaseMeetingActivity<ActivityRkdoodleShareBinding
         // "DoodleResponse" reply could arrive with nobody listening.
         RKMeetingChannelManager.getInstance().addListener(this)
         setListener()
-        binding.viewFunction.setStatus(101)
+        binding.viewFunction.setStatus(FunctionsView.STATUS_SHARE_CREATE)
         binding.viewFunction.setOnFunctionClickListener(object :FunctionsView.OnFunctionClickListener {
             override fun onInvite() {
                 RKMeetingCallManager.getInstance().reqInviteUser(meetingLifeVM.meetingLife.value?.meetingId!!, this@RKDoodleShareActivity)
@@ -133,9 +133,9 @@ class RKDoodleShareActivity : RKBaseMeetingActivity<ActivityRkdoodleShareBinding
         // This overrides the status set above: 101 only when this user is the sharer, 102
         // otherwise.
         if (RKMeetingHelper.getInstance().self.license == meetingLifeVM.shareAction.value?.license) {
-            binding.viewFunction.setStatus(101)
+            binding.viewFunction.setStatus(FunctionsView.STATUS_SHARE_CREATE)
         } else {
-            binding.viewFunction.setStatus(102)
+            binding.viewFunction.setStatus(FunctionsView.STATUS_SHARE_JOIN)
         }
 
         // Captured once here. deviceCallback closes the screen when the user with this license
