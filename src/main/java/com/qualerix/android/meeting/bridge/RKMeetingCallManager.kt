@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.util.ArraySet
 import com.qualerix.android.meeting.inter.RKServiceManager
+import com.qualerix.android.meeting.inter.annotation.RKErrorCode
 import com.qualerix.android.meeting.inter.bean.AudioCfg
 import com.qualerix.android.meeting.inter.bean.RecordParams
 import com.qualerix.android.meeting.inter.bean.ShareInfo
@@ -154,7 +155,7 @@ class RKMeetingCallManager private constructor() {
                 for (meetingCallback in meetingCallbacks) {
                     meetingCallback?.onMeetingError(
                         meetingLifeVM.meetingLife.value?.meetingId ?: "",
-                        11001
+                        RKErrorCode.RKMeetingCreateFailed
                     )
                 }
             }

@@ -14,6 +14,7 @@ import com.juphoon.cloud.JCMediaChannelCallback;
 import com.juphoon.cloud.JCMediaChannelParticipant;
 import com.juphoon.cloud.JCMediaChannelQueryInfo;
 import com.qualerix.android.meeting.inter.RKServiceManager;
+import com.qualerix.android.meeting.inter.annotation.RKErrorCode;
 import com.qualerix.android.meeting.inter.bean.AudioCfg;
 import com.qualerix.android.meeting.inter.bean.RecordParams;
 import com.qualerix.android.meeting.inter.bean.RecordServerParams;
@@ -92,7 +93,7 @@ public class JuphoonCall implements ICall {
             RKLogger.info("Juphoon", "call but JCClient is not login");
             for (RKMeetingCallback meetingCallback : meetingCallbacks) {
                 if (meetingCallback != null) {
-                    meetingCallback.onMeetingError(callName, 11002);
+                    meetingCallback.onMeetingError(callName, RKErrorCode.RKMeetingJoinFailed);
                 }
             }
             return;
@@ -105,7 +106,7 @@ public class JuphoonCall implements ICall {
             RKLogger.info("Juphoon", " call and  join failed");
             for (RKMeetingCallback meetingCallback : meetingCallbacks) {
                 if (meetingCallback != null) {
-                    meetingCallback.onMeetingError(callName, 11002);
+                    meetingCallback.onMeetingError(callName, RKErrorCode.RKMeetingJoinFailed);
                 }
             }
         } else {
