@@ -126,9 +126,9 @@ public class RKMeetingChannelManager implements OnMeetingMsgListener {
     public void onReceiveMsg(String fromUserId, BaseMsg msg) {
         RKLogger.d("onReceiveMsg fromUserId = " + fromUserId + " msg = " + msg.toString());
         MeetingLife meetingLife;
-        MeetingLife currentMeeting = (MeetingLife) shareMeetingLifeVM.getMeetingLife().getValue();
+        MeetingLife currentMeeting = shareMeetingLifeVM.getMeetingLife().getValue();
         try {
-            meetingLife = (MeetingLife) RKGson.fromJson(msg.getMsgBody(), MeetingLife.class);
+            meetingLife = RKGson.fromJson(msg.getMsgBody(), MeetingLife.class);
         } catch (Exception e) {
             e.printStackTrace();
             RKLogger.info("receive error msg:" + msg.getMsgBody());
@@ -138,7 +138,7 @@ public class RKMeetingChannelManager implements OnMeetingMsgListener {
         if (msgType != null) {
             switch (msgType) {
                 case "Call":
-                    if (shareMeetingLifeVM.getMeetingLife().getValue() != null && checkStatusBusy((MeetingLife) shareMeetingLifeVM.getMeetingLife().getValue())) {
+                    if (shareMeetingLifeVM.getMeetingLife().getValue() != null && checkStatusBusy(shareMeetingLifeVM.getMeetingLife().getValue())) {
                         BaseMsg baseMsg = msg;
                         baseMsg.setFromLicense(RKMeetingHelper.getInstance().getSelf().getLicense());
                         baseMsg.setMsgType("CallBusy");
@@ -225,7 +225,7 @@ public class RKMeetingChannelManager implements OnMeetingMsgListener {
                         if (shareInfo.getShareType() == 0) {
                             mShare.cleanDoodleList();
                         }
-                        if (shareInfo.getShareType() != 0 && shareMeetingLifeVM.getShareDevice().getValue() != null && ((ShareInfo) shareMeetingLifeVM.getShareDevice().getValue()).getShareType() != 0) {
+                        if (shareInfo.getShareType() != 0 && shareMeetingLifeVM.getShareDevice().getValue() != null && shareMeetingLifeVM.getShareDevice().getValue().getShareType() != 0) {
                             RKLogger.error("is already in sharing " + RKGson.toJson(shareMeetingLifeVM.getShareDevice().getValue()));
                             return;
                         }
@@ -322,7 +322,7 @@ public class RKMeetingChannelManager implements OnMeetingMsgListener {
                     if (shareInfo.getShareType() == 0) {
                         mShare.cleanDoodleList();
                     }
-                    if (shareInfo.getShareType() != 0 && shareMeetingLifeVM.getShareDevice().getValue() != null && ((ShareInfo) shareMeetingLifeVM.getShareDevice().getValue()).getShareType() != 0) {
+                    if (shareInfo.getShareType() != 0 && shareMeetingLifeVM.getShareDevice().getValue() != null && shareMeetingLifeVM.getShareDevice().getValue().getShareType() != 0) {
                         RKLogger.error("is already in sharing " + RKGson.toJson(shareMeetingLifeVM.getShareDevice().getValue()));
                         return;
                     }
@@ -371,7 +371,7 @@ public class RKMeetingChannelManager implements OnMeetingMsgListener {
                     if (Objects.equals(fromUserId, RKMeetingHelper.getInstance().getSelf().getLicense())) {
                         return;
                     }
-                    RKMeetingHelper.getInstance().getMeetingLife().postValue(((MeetingLife) RKMeetingHelper.getInstance().getMeetingLife().getValue()).setOneStreamUserId(msg.getMsgBody()));
+                    RKMeetingHelper.getInstance().getMeetingLife().postValue(RKMeetingHelper.getInstance().getMeetingLife().getValue().setOneStreamUserId(msg.getMsgBody()));
                     shareMeetingLifeVM.getOneStreamUserId().postValue(msg.getMsgBody());
                     for (RKMeetingCallback meetingCallback : RKMeetingCallManager.getInstance().getMeetingCallbacks()) {
                         if (meetingCallback != null) {
@@ -391,7 +391,7 @@ public class RKMeetingChannelManager implements OnMeetingMsgListener {
         }
         MeetingLife meetingLife = null;
         try {
-            meetingLife = (MeetingLife) RKGson.fromJson(msg.getMsgBody(), MeetingLife.class);
+            meetingLife = RKGson.fromJson(msg.getMsgBody(), MeetingLife.class);
         } catch (Exception e) {
             e.printStackTrace();
             RKLogger.info("receive error msg:" + msg.getMsgBody());
@@ -439,7 +439,7 @@ public class RKMeetingChannelManager implements OnMeetingMsgListener {
         }
         HashMap<String, String> msgInfo = new HashMap<>();
         msgInfo.put("title", RKMeetingHelper.getInstance().getSelf().getRealName() + "邀请加入");
-        msgInfo.put("message", ((MeetingLife) RKMeetingHelper.getInstance().getMeetingLife().getValue()).getMeetingTitle());
+        msgInfo.put("message", RKMeetingHelper.getInstance().getMeetingLife().getValue().getMeetingTitle());
         msgInfo.put("NOTIFICATION_INTENT", "com.dalretix.professional/com.dalretix.professional.jpush.OpenClickActivity");
         RKSaasManager.reqPush(new PushReq(userIds, msgInfo, extra), new HttpCallback<BaseResp<Object>>() {
 
