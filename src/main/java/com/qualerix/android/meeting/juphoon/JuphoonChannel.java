@@ -122,7 +122,7 @@ public class JuphoonChannel implements IChannel, JuphoonCall.MeetingMsgCallback 
             if (null != msgCallback) {
                 BaseMsg reply;
                 try {
-                    reply = (BaseMsg) new Gson().fromJson(content, msgCallback.getType());
+                    reply = new Gson().fromJson(content, msgCallback.getType());
                 } catch (Exception e) {
                     e.printStackTrace();
                     msgCallback.onFailed(102, UNKNOWN_ERROR);

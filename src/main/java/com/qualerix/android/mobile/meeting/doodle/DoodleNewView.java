@@ -422,8 +422,7 @@ public class DoodleNewView extends View implements DoodleTouchHelper.Listener {
     public RKDoodleMsg parseDoodleMsg(String doodleMsgStr) {
         // The input is Base64 of JSON. Any exception while decoding or parsing yields null.
         try {
-            RKDoodleMsg doodleMsg = (RKDoodleMsg) RKGson.fromJson(Base64Utils.decode(doodleMsgStr), RKDoodleMsg.class);
-            return doodleMsg;
+            return RKGson.fromJson(Base64Utils.decode(doodleMsgStr), RKDoodleMsg.class);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -472,7 +471,7 @@ public class DoodleNewView extends View implements DoodleTouchHelper.Listener {
 
         cacheStroke = new Stroke();
         cacheStroke.brush.setColor(Color.parseColor(msg.getBrushColor()));
-        cacheStroke.brush.setStrokeWidth((float) (msg.getBrushWidth() * getWidth()));
+        cacheStroke.brush.setStrokeWidth(msg.getBrushWidth() * getWidth());
 
         Matrix transformMatrix = getTransformMatrix();
 
