@@ -51,7 +51,7 @@ class ConversationMessageAdapter(
         // A null or empty list, or an index outside 0..size, is ignored. The index equal to size
         // appends.
         if (!list.isNullOrEmpty() && i in 0..messageList.size) {
-            (messageList as MutableList<ChatMessage>).addAll(i, list)
+            messageList.addAll(i, list)
             this.notifyItemRangeInserted(i, list.size)
         }
     }
@@ -417,7 +417,7 @@ class ConversationMessageAdapter(
         targetMsg?.let { msg ->
             val msgIndex = messageList.indexOf(msg)
             if (msgIndex != -1) {
-                (messageList as MutableList<ChatMessage>)[msgIndex] = message
+                messageList[msgIndex] = message
                 notifyItemChanged(msgIndex)
             }
         }

@@ -229,8 +229,8 @@ class RKConversationImpl : IRKConversation, IConversationCallback, IRKMessageCal
                         groupMembers,
                         object : HttpCallback<Number>() {
                             override fun onSucceed(data: Number) {
-                               if(notifyConversationAdd(id as String)){
-                                   cont.resume(id as String)
+                               if(notifyConversationAdd(id)){
+                                   cont.resume(id)
                                }else{
                                    cont.resume(EMPTY)
                                }
