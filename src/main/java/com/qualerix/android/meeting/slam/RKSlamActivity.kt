@@ -45,7 +45,6 @@ import com.google.ar.core.exceptions.FatalException
 import com.google.ar.core.exceptions.UnavailableException
 import com.google.ar.sceneform.FrameTime
 import com.google.ar.sceneform.HitTestResult
-import com.google.ar.sceneform.Node
 import com.google.ar.sceneform.math.Vector3
 import com.google.gson.Gson
 import com.qualerix.android.meeting.bridge.RKMeetingCallManager
@@ -773,7 +772,7 @@ class RKSlamActivity : RKBaseDBActivity<ActivityRkslamBinding>(), View.OnClickLi
                         val markInfo = list.removeAt(list.size - 1)
                         if (markInfo.markType == 0) {
                             arrowCount.decrementAndGet()
-                            val markNode = markInfo.nodes as Node?
+                            val markNode = markInfo.nodes
                             binding!!.arSceneView.scene.removeChild(markNode!!)
                             markInfo.anchor.detach()
                             markNode.setParent(null)
@@ -783,14 +782,14 @@ class RKSlamActivity : RKBaseDBActivity<ActivityRkslamBinding>(), View.OnClickLi
                             markInfo.drawing.detach()
                         } else if (markInfo.markType == 2) {
                             circleCount.decrementAndGet()
-                            val markNode = markInfo.nodes as Node?
+                            val markNode = markInfo.nodes
                             binding!!.arSceneView.scene.removeChild(markNode!!)
                             markInfo.anchor.detach()
                             markNode.setParent(null)
                             markNode.renderable = null
                         } else if (markInfo.markType == 4) {
                             imageCount.decrementAndGet()
-                            val markNode = markInfo.nodes as Node?
+                            val markNode = markInfo.nodes
                             binding!!.arSceneView.scene.removeChild(markNode!!)
                             markInfo.anchor.detach()
                             markNode.setParent(null)
@@ -834,7 +833,7 @@ class RKSlamActivity : RKBaseDBActivity<ActivityRkslamBinding>(), View.OnClickLi
                     while (markIterator.hasNext()) {
                         val markInfo = markIterator.next() as MarkInfo
                         if (markInfo.markType == 0) {
-                            val markNode = markInfo.nodes as Node?
+                            val markNode = markInfo.nodes
                             binding!!.arSceneView.scene.removeChild(markNode!!)
                             markInfo.anchor.detach()
                             markNode.setParent(null)
@@ -842,13 +841,13 @@ class RKSlamActivity : RKBaseDBActivity<ActivityRkslamBinding>(), View.OnClickLi
                         } else if (markInfo.markType == 1) {
                             markInfo.drawing.detach()
                         } else if (markInfo.markType == 2) {
-                            val markNode = markInfo.nodes as Node?
+                            val markNode = markInfo.nodes
                             binding!!.arSceneView.scene.removeChild(markNode!!)
                             markInfo.anchor.detach()
                             markNode.setParent(null)
                             markNode.renderable = null
                         }else if (markInfo.markType == 4){
-                            val markNode = markInfo.nodes as Node?
+                            val markNode = markInfo.nodes
                             binding!!.arSceneView.scene.removeChild(markNode!!)
                             markInfo.anchor.detach()
                             markNode.setParent(null)
@@ -954,7 +953,7 @@ class RKSlamActivity : RKBaseDBActivity<ActivityRkslamBinding>(), View.OnClickLi
                 val trackable: Trackable? = hit.getTrackable()
                 try {
                     if ((trackable is Plane &&
-                                (trackable as Plane?)!!.isPoseInPolygon(hit.getHitPose())) ||
+                                trackable.isPoseInPolygon(hit.getHitPose())) ||
                         trackable is Point
                     ) {
                         val anchor: Anchor = hit.createAnchor()
@@ -1195,8 +1194,7 @@ class RKSlamActivity : RKBaseDBActivity<ActivityRkslamBinding>(), View.OnClickLi
 
                     when (motionEvent.getAction()) {
                         MotionEvent.ACTION_MOVE -> {
-                            val mSelfDrawing: Drawing? = selfDrawing
-                            mSelfDrawing?.extend(x, y)
+                            selfDrawing?.extend(x, y)
                         }
                         MotionEvent.ACTION_DOWN -> {
                             // The cap is checked when a stroke starts, so a started one is drawn whole.
@@ -1231,8 +1229,7 @@ class RKSlamActivity : RKBaseDBActivity<ActivityRkslamBinding>(), View.OnClickLi
                             )
                         }
                         MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_UP -> {
-                            val mSelfDrawing: Drawing? = selfDrawing
-                            mSelfDrawing?.deleteIfEmpty()
+                            selfDrawing?.deleteIfEmpty()
                             selfDrawing = null
                         }
                     }

@@ -16,13 +16,12 @@ fun sendImageToIm(activity: RKSlamActivity, path: String?) {
     activity.apply {
         val file = File(path)
         val mImageData = ThumbnailUtils.getOrCreateThumbnailOfImage(file)
-        val imessage = messageManager
         val map = LinkedHashMap<String, Any>()
         map["width"] = DoodleUtils.getSuitWidth(this)
         map["height"] = DoodleUtils.getSuitHeight(this)//将值放入即时通讯
         // meetingLife must already hold a value or !! throws; a missing thumbnail is sent as an
         // empty string.
-        imessage?.sendFile(
+        messageManager.sendFile(
             1,
             meetingLifeVM.meetingLife.value!!.serverId,
             "Image",
