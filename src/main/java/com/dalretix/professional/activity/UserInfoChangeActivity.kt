@@ -19,9 +19,8 @@ class UserInfoChangeActivity : BaseActivity<ActivityChangeInfoBinding, UserInfoC
     override val viewModel: UserInfoChangeViewModel by viewModels()
 
     override fun init() {
-        val action = intent
         // Reads the "target" and "data" extras sent by UserInfoActivity.
-        viewModel.init(action)
+        viewModel.init(intent)
         // The saved text goes back as the "content" extra with RESULT_OK, which UserInfoActivity
         // reads.
         viewModel.result.observe(this) {

@@ -55,15 +55,13 @@ class TaskListFragment(var state: Int) :
                         )
                     }
                     R.id.tv_detail -> {
-                        val taskDetail = taskItem
                         startActivity(
                             Intent(activity, TaskDetailActivity::class.java)
-                                .putExtra("taskItem", taskDetail)
+                                .putExtra("taskItem", taskItem)
                         )
                     }
                     R.id.btn_call -> {
-                        val taskDetail = taskItem
-                        MeetingManager.INSTANCE.gotoMeeting(taskDetail, requireActivity(), {
+                        MeetingManager.INSTANCE.gotoMeeting(taskItem, requireActivity(), {
                             showDialog()
                         }, {
                             cancelDialog()

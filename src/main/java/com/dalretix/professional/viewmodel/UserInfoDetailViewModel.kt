@@ -106,10 +106,9 @@ class UserInfoDetailViewModel : BaseViewModel() {
                 return
             }
             userInfo.value?.brandList?.let {
-                val list = it
                 val bundle = Bundle()
                 // Entries are numbered from 1, for example "1.A", "2.B".
-                val brandStrings = list.mapIndexed { index, brand ->
+                val brandStrings = it.mapIndexed { index, brand ->
                     "${index + 1}.${brand.brandName}"
                 } as ArrayList<String>
                 bundle.run {
@@ -127,11 +126,9 @@ class UserInfoDetailViewModel : BaseViewModel() {
             if (!jumpModule) {
                 return
             }
-            currentModify.value
             userInfo.value?.carModuleList?.let {
-                val list = it
                 val bundle = Bundle()
-                val statusStrings = list.mapIndexed { index, module ->
+                val statusStrings = it.mapIndexed { index, module ->
                     "${index + 1}." + module.carModule
                 } as ArrayList<String>
                 bundle.run {

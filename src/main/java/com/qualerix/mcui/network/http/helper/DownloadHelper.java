@@ -98,11 +98,10 @@ public class DownloadHelper {
                     current = current + len;
                     Logger.d("RequestTag[current: " + current +  " total:" + total);
                     if (call.isCallbackOnUiThread()){
-                        final long finalTotal = total;
                         ThreadPoolHelper.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                callback.onProgress(finalTotal > 0 ? finalCurrent * 1.0f / finalTotal : 0f, finalCurrent, finalTotal);
+                                callback.onProgress(total > 0 ? finalCurrent * 1.0f / total : 0f, finalCurrent, total);
                             }
                         });
                     }else {
