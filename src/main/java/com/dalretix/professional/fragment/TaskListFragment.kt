@@ -19,6 +19,11 @@ import com.dalretix.professional.util.dp
 import com.dalretix.professional.viewmodel.HomeViewModel
 import com.jeremyliao.liveeventbus.LiveEventBus
 
+/**
+ * Rows per page; a page returning fewer rows ends paging.
+ */
+const val PAGE_SIZE = 10
+
 class TaskListFragment(var state: Int) :
     BaseFragment<FragmentTaskListBinding, HomeViewModel>() {
     private var filterText: String? = null

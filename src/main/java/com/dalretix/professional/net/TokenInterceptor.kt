@@ -15,6 +15,16 @@ import com.squareup.moshi.Types
 import okhttp3.Interceptor
 import okhttp3.Response
 
+//token过期，重新访问
+const val TOKEN_INVALID = 10002
+
+//token已失效，需重新登录
+const val TOKEN_NEED_LOGIN = 10000
+/**
+ * A second code that also forces a new login, checked alongside TOKEN_NEED_LOGIN.
+ */
+const val TOKEN_NEED_LOGIN_ = 20003
+
 /**
  * Checks each successful response body for token codes: on TOKEN_INVALID it refreshes and retries,
  * and on a need-login code it sends the user to login.
