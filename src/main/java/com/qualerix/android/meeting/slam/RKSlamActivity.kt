@@ -872,43 +872,9 @@ class RKSlamActivity : RKBaseDBActivity<ActivityRkslamBinding>(), View.OnClickLi
         colorIndex: Int,
         msg: BaseMsg,
     ) {
-        // Local doodles never come through here: they are drawn by the peek touch listener in
-        // initAr, so a local tap in doodle mode is ignored.
-        if (viewModel.markType.get() == 1 && resp == null) {
-            return
-        }
-        // The per-type limit is checked here only for local taps. Remote handlers check their own
-        // counter before calling, so they can reply with code 1.
-        if (resp == null) {
-            if (!checkMarkStatus(viewModel.markType.get())) return
-        }
-        val frame: Frame? = binding!!.arSceneView.arFrame
-        if (frame == null) {
-            Log.e(TAG, "onArTap frame is null")
-            if (resp != null) {
-                resp.setCode(4)
-                msg.setMsgBody(RKGson.toJson(resp))
-                RKMeetingChannelManager.getInstance().sendMeetingMessage(
-                    userId, msg,
-                    object : MsgCallback<Any?>() {
-                        override fun onFailed(errorCode: Int, reason: String?) {
-                        }
-
-                        override fun onSuccess(response: BaseMsg?) {
-                        }
-                    }
-                )
-            } else {
-                showToast(getString(R.string.slam_mark_failed))
-            }
-            return
-        }
-        if (frame.getCamera()
-                .getTrackingState() != TrackingState.TRACKING
-        ) { //未跟踪到有效位置
-            RKLogger.e("onArTap trackState != TRACKING")
-            coordinator.selectNode(null)
-
+        // Nothing was placed: a request from another device gets reply code 4, a local tap the
+        // failure toast.
+        fun refuse() {
             if (resp != null) {
                 resp.setCode(4)
                 msg.setMsgBody(RKGson.toJson(resp))
@@ -924,26 +890,37 @@ class RKSlamActivity : RKBaseDBActivity<ActivityRkslamBinding>(), View.OnClickLi
             } else {
                 showToast(getString(R.string.slam_mark_failed))
             }
+        }
+        // Local doodles never come through here: they are drawn by the peek touch listener in
+        // initAr, so a local tap in doodle mode is ignored.
+        if (viewModel.markType.get() == 1 && resp == null) {
+            return
+        }
+        // The per-type limit is checked here only for local taps. Remote handlers check their own
+        // counter before calling, so they can reply with code 1.
+        if (resp == null) {
+            if (!checkMarkStatus(viewModel.markType.get())) return
+        }
+        val frame: Frame? = binding!!.arSceneView.arFrame
+        if (frame == null) {
+            Log.e(TAG, "onArTap frame is null")
+            refuse()
+            return
+        }
+        if (frame.getCamera()
+                .getTrackingState() != TrackingState.TRACKING
+        ) { //未跟踪到有效位置
+            RKLogger.e("onArTap trackState != TRACKING")
+            coordinator.selectNode(null)
+
+            refuse()
             return
         }
         val hitResults: List<HitResult>? = frame.hitTest(motionEvent)
 
         if (hitResults == null || hitResults.isEmpty()) {
             RKLogger.e("onArTap hitResults is empty!!")
-            if (resp != null) {
-                resp.setCode(4)
-                msg.setMsgBody(RKGson.toJson(resp))
-                RKMeetingChannelManager.getInstance()
-                    .sendMeetingMessage(userId, msg, object : MsgCallback<Any?>() {
-                        override fun onFailed(errorCode: Int, reason: String?) {
-                        }
-
-                        override fun onSuccess(response: BaseMsg?) {
-                        }
-                    })
-            } else {
-                showToast(getString(R.string.slam_mark_failed))
-            }
+            refuse()
         } else {
             // Uses the first hit that is either inside a detected plane's polygon or on a feature
             // point. Any other hit only clears the current selection, and the loop moves on to the
@@ -1000,20 +977,7 @@ class RKSlamActivity : RKBaseDBActivity<ActivityRkslamBinding>(), View.OnClickLi
                 }
             }
             if (!placed) {
-                if (resp != null) {
-                    resp.setCode(4)
-                    msg.setMsgBody(RKGson.toJson(resp))
-                    RKMeetingChannelManager.getInstance()
-                        .sendMeetingMessage(userId, msg, object : MsgCallback<Any?>() {
-                            override fun onFailed(errorCode: Int, reason: String?) {
-                            }
-
-                            override fun onSuccess(response: BaseMsg?) {
-                            }
-                        })
-                } else {
-                    showToast(getString(R.string.slam_mark_failed))
-                }
+                refuse()
             }
         }
     }
