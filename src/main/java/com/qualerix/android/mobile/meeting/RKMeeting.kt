@@ -194,9 +194,6 @@ class RKMeeting {
                 SaasEnv.setBaseUrl(this)
             }
 
-            // This call comes after the first setOneStream and applies the same value from
-            // rksdkInfo again before the manager starts.
-            RKMeetingConfig.setOneStream(rksdkInfo.oneStream)
             RKMeetingManager.getInstance().init(initParam)
 
             RKIMClientManager.init()

@@ -33,7 +33,6 @@ class VideoRecorder(private val context: Context, private val sceneView: SceneVi
 
     private var byteBuffer: ByteBuffer? = null
     private var mImageWidth: Int = 0
-    private var bitmapwidth = 0
     private var mImageHeight: Int = 0
 
     private var mRgbaByte: ByteArray? = null
@@ -63,11 +62,7 @@ class VideoRecorder(private val context: Context, private val sceneView: SceneVi
             mImageWidth = image.width
             mImageHeight = image.height
 
-            val pixelStride = image.planes[0].pixelStride
             val rowStride = image.planes[0].rowStride
-            // This is the row width including padding, in pixels. For example, width 720,
-            // pixelStride 4 and rowStride 3072 give 720 + (3072 - 2880) / 4 = 768.
-            bitmapwidth = mImageWidth + (rowStride - pixelStride * mImageWidth) / pixelStride
 
             val size = mImageWidth * mImageHeight * 4 //rgb的size
 
