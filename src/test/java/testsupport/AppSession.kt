@@ -57,6 +57,11 @@ class AppSession {
     fun <A : Activity> launch(cls: Class<A>, intent: Intent? = null): A =
         Robolectric.buildActivity(cls, intent).also { screens += it }.setup().get().also { LocalSaas.idleUntil { true } }
 
+    /** [screen] made again, as on a turn of the device: the new one. */
+    @Suppress("UNCHECKED_CAST")
+    fun <A : Activity> recreate(screen: A): A =
+        (screens.first { it.get() === screen } as ActivityController<A>).recreate().get().also { LocalSaas.idleUntil { true } }
+
     /** The next screen [from] started, opened. */
     fun follow(from: Activity): Activity {
         val next = shadowOf(from).nextStartedActivity!!

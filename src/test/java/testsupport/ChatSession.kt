@@ -140,6 +140,9 @@ class ChatSession {
         return launch(Robolectric.buildActivity(A::class.java, intent))
     }
 
+    /** [screen] closed (paused, stopped, destroyed), as the back key closes it. */
+    fun close(screen: Activity) = screens.first { it.get() === screen }.also { screen.finish() }.pause().stop().destroy()
+
     /** [controller]'s activity created and resumed (and closed by [close]). */
     fun <A : Activity> launch(controller: ActivityController<A>): A {
         screens += controller

@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.widget.Button
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import com.dalretix.professional.activity.LoginActivity
@@ -12,6 +13,7 @@ import com.dalretix.professional.activity.MainActivity
 import com.dalretix.professional.activity.TaskDetailActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -87,5 +89,17 @@ class LoginJobsTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         LocalSaas.idleUntil { true }
         assertEquals(LoginActivity::class.java.name, shadowOf(detail).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun theReloginMessageStaysWhenTheScreenIsMadeAgain() {
+        val detail = detailAfter(session.server::revokeTokensOf) { it.supportFragmentManager.findFragmentByTag("TokenDialog") != null }
+        val turned = session.recreate(detail)
+        val dialogs = turned.supportFragmentManager.fragments.filter { it.tag == "TokenDialog" }.map { it as DialogFragment }
+        assertTrue(dialogs.isNotEmpty())
+        for (dialog in dialogs) {
+            assertEquals(turned.getString(R.string.token_need_relogin), dialog.dialog!!.findViewById<TextView>(android.R.id.message).text.toString())
+            assertFalse(dialog.isCancelable)
+        }
     }
 }

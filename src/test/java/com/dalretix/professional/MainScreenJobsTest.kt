@@ -119,6 +119,14 @@ class MainScreenJobsTest {
         row.requireViewById<View>(R.id.tv_expand).performClick()
         LocalSaas.idleUntil { true }
         assertEquals(View.VISIBLE, show(list(0), 0).requireViewById<View>(R.id.cl_collapse).visibility)
+
+        // Turned, the screen is made again: each page lists its own tab's tasks, and a search filters the one shown.
+        main = s.recreate(main)
+        LocalSaas.idleUntil { tasks(1).size == 4 }
+        assertEquals(listOf("T2503-0014", "T2503-0010", "T2503-0006", "T2503-0003"), tasks(1))
+        fragment<HomeFragment>().requireView().requireViewById<EditText>(R.id.edit_text).setText("ford")
+        LocalSaas.idleUntil { tasks(0).size == 4 }
+        assertEquals(listOf("T2503-0012", "T2503-0011", "T2503-0007", "T2503-0002"), tasks(0))
     }
 
     /** Jay's device in meeting [room] on the RTC stand-in: the meeting is live. */

@@ -3,23 +3,31 @@ package com.dalretix.professional.dialog
 import android.app.Dialog
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import com.dalretix.professional.R
 
 /**
  * A message with one confirm button: by default the forgotten-password hint; with arguments, the
- * given message, whether it may be dismissed, and what confirm does.
+ * given message, whether it may be dismissed, and what confirm does. The message and whether it
+ * may be dismissed are kept in the fragment's arguments, so a re-created dialog keeps them; the
+ * confirm action is a function and is not kept.
  */
 class PasswordDialog(
-    private val message: String? = null,
-    private val cancelable: Boolean = true,
+    message: String? = null,
+    cancelable: Boolean = true,
     private val onConfirm: (() -> Unit)? = null
 ) : DialogFragment() {
 
+    init {
+        // A re-created dialog gets the saved arguments back after this.
+        arguments = bundleOf("message" to message, "cancelable" to cancelable)
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        isCancelable = cancelable
+        isCancelable = requireArguments().getBoolean("cancelable")
         return AlertDialog.Builder(requireContext())
-            .setMessage(message ?: getString(R.string.forget_password_hint))
+            .setMessage(requireArguments().getString("message") ?: getString(R.string.forget_password_hint))
             .setPositiveButton(R.string.confirm) { _, _ -> onConfirm?.invoke() }
             .create()
     }

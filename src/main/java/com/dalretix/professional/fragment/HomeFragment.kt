@@ -38,6 +38,9 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>() {
 
 
     override fun init() {
+        // After a re-creation the pager shows the pages that the child manager restored (tagged
+        // "f" + position), so those take the place of the new ones.
+        fragments.indices.forEach { i -> (childFragmentManager.findFragmentByTag("f$i") as? TaskListFragment)?.let { fragments[i] = it } }
         binding.editText.setHintTextAndSize(getString(R.string.task_search_hint), 14)
 
         binding.editText.addTextChangedListener(object : TextWatcher {

@@ -3,6 +3,7 @@ package com.dalretix.professional.fragment
 import android.content.Intent
 import android.graphics.Rect
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -24,8 +25,15 @@ import com.jeremyliao.liveeventbus.LiveEventBus
  */
 const val PAGE_SIZE = 10
 
-class TaskListFragment(var state: Int) :
+class TaskListFragment() :
     BaseFragment<FragmentTaskListBinding, HomeViewModel>() {
+    // Kept in the arguments, so a page that the system re-creates lists the same state.
+    var state: Int
+        get() = requireArguments().getInt("state")
+        set(value) { arguments = bundleOf("state" to value) }
+
+    constructor(state: Int) : this() { this.state = state }
+
     private var filterText: String? = null
     private lateinit var homeListAdapter: HomeListAdapter
     private var dataList: MutableList<TaskListResponse.TaskDetail> = mutableListOf()

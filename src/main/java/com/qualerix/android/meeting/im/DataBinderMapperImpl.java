@@ -251,9 +251,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static class InnerBrLookup {
     /**
-     * Capacity 45 covers keys 0 through 44 put below, with 0 mapped to "_all".
+     * Capacity 50 covers keys 0 through 49 put below, with 0 mapped to "_all".
      */
-    static final SparseArray<String> sKeys = new SparseArray<String>(45);
+    static final SparseArray<String> sKeys = new SparseArray<String>(50);
 
     static {
       sKeys.put(0, "_all");
@@ -271,36 +271,41 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put(12, "expiration");
       sKeys.put(13, "groupId");
       sKeys.put(14, "groupName");
-      sKeys.put(15, "item");
-      sKeys.put(16, "license");
-      sKeys.put(17, "loginUser");
-      sKeys.put(18, "meetingServerId");
-      sKeys.put(19, "meetingTitle");
-      sKeys.put(20, "moderator");
-      sKeys.put(21, "online");
-      sKeys.put(22, "onlineAccountNum");
-      sKeys.put(23, "password");
-      sKeys.put(24, "phone");
-      sKeys.put(25, "phoneNum");
-      sKeys.put(26, "post");
-      sKeys.put(27, "postName");
-      sKeys.put(28, "realName");
-      sKeys.put(29, "selected");
-      sKeys.put(30, "shareImageUrl");
-      sKeys.put(31, "shareInfo");
-      sKeys.put(32, "shareType");
-      sKeys.put(33, "showName");
-      sKeys.put(34, "status");
-      sKeys.put(35, "supportSlam");
-      sKeys.put(36, "totalAccountNum");
-      sKeys.put(37, "unitName");
-      sKeys.put(38, "userDevices");
-      sKeys.put(39, "userInfo");
-      sKeys.put(40, "userName");
-      sKeys.put(41, "videoCfg");
-      sKeys.put(42, "videoStatus");
-      sKeys.put(43, "videoView");
-      sKeys.put(44, "zoomLevel");
+      sKeys.put(15, "haveVideo");
+      sKeys.put(16, "isCalling");
+      sKeys.put(17, "item");
+      sKeys.put(18, "license");
+      sKeys.put(19, "loginUser");
+      sKeys.put(20, "meetingLife");
+      sKeys.put(21, "meetingServerId");
+      sKeys.put(22, "meetingTitle");
+      sKeys.put(23, "moderator");
+      sKeys.put(24, "online");
+      sKeys.put(25, "onlineAccountNum");
+      sKeys.put(26, "password");
+      sKeys.put(27, "phone");
+      sKeys.put(28, "phoneNum");
+      sKeys.put(29, "post");
+      sKeys.put(30, "postName");
+      sKeys.put(31, "realName");
+      sKeys.put(32, "selected");
+      sKeys.put(33, "shareImageUrl");
+      sKeys.put(34, "shareInfo");
+      sKeys.put(35, "shareType");
+      sKeys.put(36, "showName");
+      sKeys.put(37, "status");
+      sKeys.put(38, "supportSlam");
+      sKeys.put(39, "totalAccountNum");
+      sKeys.put(40, "unitName");
+      sKeys.put(41, "userDevice");
+      sKeys.put(42, "userDevices");
+      sKeys.put(43, "userInfo");
+      sKeys.put(44, "userName");
+      sKeys.put(45, "videoCfg");
+      sKeys.put(46, "videoStatus");
+      sKeys.put(47, "videoView");
+      sKeys.put(48, "viewModel");
+      sKeys.put(49, "zoomLevel");
     }
   }
 

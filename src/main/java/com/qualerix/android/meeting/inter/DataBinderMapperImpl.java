@@ -62,7 +62,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public String convertBrIdToString(int localId) {
-    // Returns null for ids absent from the table, for example 44 or above.
+    // Returns null for ids absent from the table, for example 50 or above.
     return InnerBrLookup.sKeys.get(localId);
   }
 
@@ -77,11 +77,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Nested holder class, so the table is built only when first accessed. Capacity 44 covers ids 0
-   * to 43.
+   * Nested holder class, so the table is built only when first accessed. Capacity 50 covers ids 0
+   * to 49.
    */
   private static class InnerBrLookup {
-    static final SparseArray<String> sKeys = new SparseArray<String>(44);
+    static final SparseArray<String> sKeys = new SparseArray<String>(50);
 
     static {
       sKeys.put(0, "_all");
@@ -99,35 +99,41 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put(12, "expiration");
       sKeys.put(13, "groupId");
       sKeys.put(14, "groupName");
-      sKeys.put(15, "license");
-      sKeys.put(16, "loginUser");
-      sKeys.put(17, "meetingServerId");
-      sKeys.put(18, "meetingTitle");
-      sKeys.put(19, "moderator");
-      sKeys.put(20, "online");
-      sKeys.put(21, "onlineAccountNum");
-      sKeys.put(22, "password");
-      sKeys.put(23, "phone");
-      sKeys.put(24, "phoneNum");
-      sKeys.put(25, "post");
-      sKeys.put(26, "postName");
-      sKeys.put(27, "realName");
-      sKeys.put(28, "selected");
-      sKeys.put(29, "shareImageUrl");
-      sKeys.put(30, "shareInfo");
-      sKeys.put(31, "shareType");
-      sKeys.put(32, "showName");
-      sKeys.put(33, "status");
-      sKeys.put(34, "supportSlam");
-      sKeys.put(35, "totalAccountNum");
-      sKeys.put(36, "unitName");
-      sKeys.put(37, "userDevices");
-      sKeys.put(38, "userInfo");
-      sKeys.put(39, "userName");
-      sKeys.put(40, "videoCfg");
-      sKeys.put(41, "videoStatus");
-      sKeys.put(42, "videoView");
-      sKeys.put(43, "zoomLevel");
+      sKeys.put(15, "haveVideo");
+      sKeys.put(16, "isCalling");
+      sKeys.put(17, "item");
+      sKeys.put(18, "license");
+      sKeys.put(19, "loginUser");
+      sKeys.put(20, "meetingLife");
+      sKeys.put(21, "meetingServerId");
+      sKeys.put(22, "meetingTitle");
+      sKeys.put(23, "moderator");
+      sKeys.put(24, "online");
+      sKeys.put(25, "onlineAccountNum");
+      sKeys.put(26, "password");
+      sKeys.put(27, "phone");
+      sKeys.put(28, "phoneNum");
+      sKeys.put(29, "post");
+      sKeys.put(30, "postName");
+      sKeys.put(31, "realName");
+      sKeys.put(32, "selected");
+      sKeys.put(33, "shareImageUrl");
+      sKeys.put(34, "shareInfo");
+      sKeys.put(35, "shareType");
+      sKeys.put(36, "showName");
+      sKeys.put(37, "status");
+      sKeys.put(38, "supportSlam");
+      sKeys.put(39, "totalAccountNum");
+      sKeys.put(40, "unitName");
+      sKeys.put(41, "userDevice");
+      sKeys.put(42, "userDevices");
+      sKeys.put(43, "userInfo");
+      sKeys.put(44, "userName");
+      sKeys.put(45, "videoCfg");
+      sKeys.put(46, "videoStatus");
+      sKeys.put(47, "videoView");
+      sKeys.put(48, "viewModel");
+      sKeys.put(49, "zoomLevel");
     }
   }
 

@@ -238,11 +238,14 @@ public class HttpRequest {
 
     // 同步
     public <T> T execute(RequestCall call) {
-        // Synchronous. Returns null for an empty body or an IOException.
+        // Synchronous. Returns null for a non-2xx status, an empty body or an IOException.
         ResponseBody body = null;
         try {
             Response response = call.getCall().execute();
             body = response.body();
+            if (!response.isSuccessful()) {
+                return null;
+            }
             String rsp = body.string();
             if (!TextUtils.isEmpty(rsp)) {
                 String adapterKey = call.getAdapterKey();

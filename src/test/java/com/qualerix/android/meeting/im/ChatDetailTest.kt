@@ -3,6 +3,12 @@ package com.qualerix.android.meeting.im
 import android.widget.TextView
 import com.qualerix.android.meeting.im.detail.RKChatDetailActivity
 import com.qualerix.android.meeting.im.group.RKGroupMembersActivity
+import com.qualerix.android.meeting.im.saas.RKIMSaasHelper
+import com.qualerix.android.meeting.inter.RKServiceManager
+import com.qualerix.android.meeting.inter.im.IGroup
+import com.qualerix.android.meeting.inter.im.IMClient
+import com.qualerix.android.meeting.inter.im.model.GroupMember
+import com.qualerix.mcui.network.http.callback.HttpCallback
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -47,5 +53,23 @@ class ChatDetailTest {
             rows(members.binding.recyclerView).map {
                 "${it.requireViewById<TextView>(R.id.tv_member_name).text} ${it.requireViewById<TextView>(R.id.tv_member_title).text}"
             })
+
+        // Ana joins (the server lists her, then the IM group tells the app): an open detail page shows her,
+        // and a closed one no longer follows the group.
+        chat.close(detail)
+        screen.binding.chatAppBar.ivMore.performClick()
+        val open = chat.next<RKChatDetailActivity>(screen)
+        LocalSaas.idleUntil { open.binding.tvPeopleCounts.text == "3名成员" }
+        var listed = false
+        RKIMSaasHelper.addImGroupMembers(uid, listOf("u1004"), object : HttpCallback<Number>() {
+            override fun onSucceed(data: Number?) { listed = true }
+            override fun onFailed(errorCode: String?, errorMsg: String?) {}
+        })
+        LocalSaas.idleUntil { listed }
+        RKServiceManager.getService(IMClient::class.java).get(IGroup::class.java)!!
+            .addMembers(uid, listOf(GroupMember(uid, "u1004", "LIC-QX1001-0004", displayName = "Ana Duarte"))) { _, _, _ -> }
+        LocalSaas.idleUntil { open.binding.tvPeopleCounts.text == "4名成员" }
+        assertEquals("4名成员", open.binding.tvPeopleCounts.text)
+        assertEquals("3名成员", detail.binding.tvPeopleCounts.text)
     }
 }

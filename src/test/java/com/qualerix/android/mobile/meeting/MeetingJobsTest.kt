@@ -3,6 +3,7 @@ package com.qualerix.android.mobile.meeting
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.os.Parcel
 import android.view.View
 import android.widget.TextView
 import com.google.gson.Gson
@@ -98,6 +99,9 @@ class MeetingJobsTest {
         }
         try {
             val declined = ring("9001")
+            // The call's meeting keeps who called when it is parcelled for another component.
+            val parcel = Parcel.obtain().apply { s.meetingLife.meetingLife.value!!.writeToParcel(this, 0); setDataPosition(0) }
+            assertEquals(jay.license, MeetingLife.CREATOR.createFromParcel(parcel).inviteId)
             declined.findViewById<View>(R.id.cbutton_reject).performClick()
             LocalSaas.idleUntil { received.isNotEmpty() && declined.isFinishing }
             assertEquals("CallReject", received.single().msgType)

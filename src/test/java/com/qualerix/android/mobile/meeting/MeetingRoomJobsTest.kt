@@ -19,6 +19,7 @@ import com.qualerix.android.mobile.meeting.loadmeeting.LoadMeetingActivity
 import com.qualerix.android.mobile.meeting.onstreamroom.RKOneStreamRoomActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +34,12 @@ import android.widget.EditText
 import android.widget.TextView
 import com.qualerix.android.meeting.im.bean.QualerixChatMsg
 import com.qualerix.android.mobile.meeting.view.chatview.ChatView
+import com.qualerix.android.mobile.meeting.view.chatview.NormalChatAdapter
+import com.qualerix.android.meeting.im.mediaviewer.RKMediaViewerActivity
+import androidx.lifecycle.Lifecycle
+import com.qualerix.android.metting.libbase.AppGlobals
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import testsupport.ChatSession
 import java.time.Duration
 
@@ -119,6 +126,26 @@ class MeetingRoomJobsTest {
     }
 
     @Test
+    fun j16_aRoomStartedInTheBackgroundOpensOnceWhenTheAppReturns() {
+        assertTrue(s.init("mchen", "Chen#2024") == null)
+        RKMeetingConfig.setOneStream(true)
+        AppGlobals.init() // as the app's start (RKMeeting.init) does
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        fun foreground(yes: Boolean) {
+            (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).currentState = if (yes) Lifecycle.State.RESUMED else Lifecycle.State.CREATED
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        foreground(false)
+        RKMeetingConfig.startRoomActivity(caller)
+        assertNull(shadowOf(caller).peekNextStartedActivity())
+        foreground(true)
+        foreground(false)
+        foreground(true)
+        assertEquals(RKOneStreamRoomActivity::class.java.name, shadowOf(caller).nextStartedActivity.component!!.className)
+        assertNull(shadowOf(caller).nextStartedActivity)
+    }
+
+    @Test
     fun j17_oneStreamRoomMembersMicMuteAllAndHangUp() {
         val room = joinRoom("9170") { null }
         val members = room.findViewById<RecyclerView>(R.id.recyclerview_member)
@@ -169,5 +196,13 @@ class MeetingRoomJobsTest {
         LocalSaas.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); image()?.state == 2 && ana.received.size == 2 }
         assertTrue(image()!!.fileUrl!!.startsWith(s.server.baseUrl))
         assertEquals(listOf("Text", "Image"), ana.received.map { it.contentType })
+
+        // Tapping the picture opens it, also after an earlier row has left the list.
+        val rows = chat.getChildAt(0) as RecyclerView
+        ChatSession.tap(rows, 2, R.id.tv_normal_text_msg)
+        assertEquals(RKMediaViewerActivity::class.java.name, shadowOf(room).nextStartedActivity.component!!.className)
+        (rows.adapter as NormalChatAdapter).removeItems(0, 1)
+        ChatSession.tap(rows, 1, R.id.tv_normal_text_msg)
+        assertEquals(RKMediaViewerActivity::class.java.name, shadowOf(room).nextStartedActivity.component!!.className)
     }
 }

@@ -2,6 +2,7 @@ package com.qualerix.mcui.network.http;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -159,6 +160,8 @@ public class HttpRequestTest {
             }
         });
         assertEquals("404 no such task", await(failure));
+        // A synchronous request gives no result for it.
+        assertNull(HttpRequest.get().url(base + "/missing").build().execute());
     }
 
     @Test

@@ -152,6 +152,11 @@ class RKChatDetailActivity : RKBaseDBActivity<ActivityRkchatDetailBinding>() {
         groupManager.registerGroupCallback(groupCallback)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        groupManager.unregisterGroupCallback(groupCallback)
+    }
+
     private fun getGroupMembers(group: RKGroupData?) {
         if (group != null) {
             group.serverUid?.let {

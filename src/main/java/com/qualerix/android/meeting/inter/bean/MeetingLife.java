@@ -301,6 +301,8 @@ public class MeetingLife extends BaseObservable implements Parcelable {
         resolution = in.readString();
         serverId = in.readString();
         oneStreamUserId = in.readString();
+        inviteId = in.readString();
+        shareInfo = in.readParcelable(ShareInfo.class.getClassLoader());
         // Wrapped in a new ObservableArrayList because createTypedArrayList returns a plain
         // ArrayList.
         ArrayList<UserDevice> devices = in.createTypedArrayList(UserDevice.CREATOR);
@@ -342,6 +344,8 @@ public class MeetingLife extends BaseObservable implements Parcelable {
         dest.writeString(resolution);
         dest.writeString(serverId);
         dest.writeString(oneStreamUserId);
+        dest.writeString(inviteId);
+        dest.writeParcelable(shareInfo, flags);
         dest.writeTypedList(userDevices);
         dest.writeTypedList(selectedUser);
     }
@@ -360,6 +364,8 @@ public class MeetingLife extends BaseObservable implements Parcelable {
         resolution = dest.readString();
         serverId = dest.readString();
         oneStreamUserId = dest.readString();
+        inviteId = dest.readString();
+        shareInfo = dest.readParcelable(ShareInfo.class.getClassLoader());
         ArrayList<UserDevice> devices = dest.createTypedArrayList(UserDevice.CREATOR);
         userDevices = new ObservableArrayList<>();
         userDevices.addAll(devices);

@@ -3,6 +3,7 @@ package com.qualerix.android.meeting.inter.saas
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
 
+import com.qualerix.android.meeting.inter.BR
 import com.qualerix.android.meeting.inter.bean.UserInfo
 
 /**
@@ -19,24 +20,28 @@ class RKContacts(
     var onlineAccountNum: Int = _onlineAccountNum
         set(value) {
             field = value
+            notifyPropertyChanged(BR.onlineAccountNum)
         }
 
     @get:Bindable
     var totalAccountNum: Int = _totalAccountNum
         set(value) {
             field = value
+            notifyPropertyChanged(BR.totalAccountNum)
         }
 
     @get:Bindable
     var groupId: String = _groupId
         set(value) {
             field = value
+            notifyPropertyChanged(BR.groupId)
         }
 
     @get:Bindable
     var groupName: String = _groupName
         set(value) {
             field = value
+            notifyPropertyChanged(BR.groupName)
         }
 
     /**
@@ -46,5 +51,6 @@ class RKContacts(
     var contactsList: List<UserInfo>? = _contactsList
         set(value) {
             field = value
+            notifyPropertyChanged(BR.contactsList)
         }
 }

@@ -13,5 +13,5 @@ public abstract class IMeetingShare implements IShare {
 
     public abstract ShareInfo getShareInfo();
 
-    public abstract ShareType isShareStarted(String url);
+    public abstract @ShareType int isShareStarted(String url);
 }

@@ -121,8 +121,8 @@ class RKOneStreamRoomActivity : RKBaseMeetingActivity<ActivityRkroomOnestreamBin
     private val lookUpPicture = StartActivityLauncher(this)
 
     companion object {
-        // If the app is in the background, the launch waits for a foreground listener, which calls
-        // start again once the app returns to the foreground.
+        // If the app is in the background, the launch waits for a foreground listener, which removes
+        // itself and calls start again once the app returns to the foreground.
         fun start(activity: Context) {
             RKLogger.info("start RKRoomActivity")
             var intent = Intent(activity.applicationContext, RKOneStreamRoomActivity::class.java)
@@ -131,6 +131,7 @@ class RKOneStreamRoomActivity : RKBaseMeetingActivity<ActivityRkroomOnestreamBin
                 AppGlobals.addAppObserver(object : AppGlobals.OnAppStatesChangeListener {
                     override fun onAppStatesChange(isBackground: Boolean) {
                         if (!isBackground) {
+                            AppGlobals.removeAppObserver(this)
                             start(activity)
                         }
                     }

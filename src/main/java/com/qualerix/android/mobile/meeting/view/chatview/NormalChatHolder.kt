@@ -122,8 +122,8 @@ class NormalChatHolder(itemView: View?, private val mImageListenerClick: ImageLi
 
         tv.text = ssb
 
-        // Reports the position captured at bind time.
-        tv.setOnClickListener { mImageListenerClick?.ItemOnClick(position) }
+        // Reports the row's position at click time, which moves when rows before it are removed.
+        tv.setOnClickListener { mImageListenerClick?.ItemOnClick(bindingAdapterPosition) }
 
     }
 
