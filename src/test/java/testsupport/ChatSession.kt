@@ -77,7 +77,7 @@ class ChatSession {
 
     /** Closes the screens, logs the IM client out (its store emptied), stops the server. */
     fun close() {
-        screens.asReversed().filter { !it.get().isDestroyed }.forEach { it.get().finish(); it.pause().stop().destroy() }
+        screens.asReversed().filter { !it.get().isDestroyed }.forEach { close(it.get()) }
         detachCallManagerUntilNextLogin()
         RKServiceManager.getService(IMeeting::class.java).deinit()
         LocalSaas.idleUntil { true }
